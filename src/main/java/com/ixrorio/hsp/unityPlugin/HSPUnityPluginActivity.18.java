@@ -1,0 +1,746 @@
+package com.ixrorio.hsp.unityPlugin;
+
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPRanking;
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPScore;
+import com.ixrorio.hsp.HSPServiceProperties;
+import com.ixrorio.hsp.HSPSocial;
+import com.ixrorio.hsp.social.SocialFriendProfile;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+//******************************************************************************
+public class HSPUnityPluginActivity extends UnityPlayerActivity {
+
+    //**************************************************************************
+    // data
+
+    static Map<Integer, Object> objectMap = new HashMap<Integer, Object>();
+
+    /**
+     * All callbacks are sent with UnitySendMessage to the Unity object named here. The second
+     * argument is the method name, so the Unity side needs a method with exactly that name. The
+     * ints in each message are keys into objectMap. A score, result or other SDK object stored
+     * there stays reachable by that number for the hsp_*_get* calls, and nothing in this class
+     * removes an entry.
+     */
+    static String _cbGameObject = "";
+
+
+    //**************************************************************************
+    // method - HSP :: Ranking
+
+    public static void hsp_ranking_queryScores(final long gameNo, final int scoreSetNumber, final int[] keys, final int[] periods, final int fHandlerNum) {
+        // Builds one ranking key per entry of keys, pairing keys[i] with periods[i]. periods must
+        // be at least as long as keys, or the loop throws ArrayIndexOutOfBoundsException. An empty
+        // keys array sends an empty key list.
+        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScores");
+
+        List<HSPRanking.HSPRankingKey> rankingKeys = new ArrayList<HSPRanking.HSPRankingKey>();
+        int keyCount = keys.length;
+        for(int idx = 0; idx < keyCount; idx++)
+        {
+            rankingKeys.add(HSPRanking.HSPRankingKey.getRankingKey(keys[idx], getRankingPeriod(periods[idx])));
+        }
+
+        HSPRanking.queryScores(gameNo, scoreSetNumber, rankingKeys, new HSPRanking.HSPQueryScoresCB() {
+                @Override
+                public void onScoresReceive(List<HSPScore> scoreList,
+                    HSPResult result) {
+                    String ret = "";
+
+                    // Fields are appended in a fixed order that the Unity side reads back: handler
+                    // number, score count, one handle per score in list order, then the result
+                    // handle. For example, fHandlerNum 7 with two scores gives 7, 2, two score
+                    // handles, then the result handle.
+                    ret += addIntValue(fHandlerNum);
+
+                    // scoreList
+                    if ( scoreList != null )
+                    {
+                        ret += addIntValue(scoreList.size());
+                        for ( HSPScore score : scoreList )
+                        {
+                            // Each score gets its own handle and stays in objectMap, so
+                            // hsp_score_* can still read it after this callback returns.
+                            int objectNum = getObjectNum();
+                            objectMap.put(objectNum, score);
+                            ret += addIntValue(objectNum);
+                        }
+                    }
+                    else
+                    {
+                        // A null list is sent as count 0, the same as an empty list.
+                        ret += addIntValue(0);
+                    }
+                    // result
+                    int resultNum = getObjectNum();
+                    // The result is stored and sent last even on failure, so the caller can check
+                    // hsp_result_isSuccess with this handle.
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScores_onScoresReceive : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_ranking_queryScores_onScoresReceive", ret);
+                }
+            });
+    }
+
+    /**
+     * Queries scores around the member on the HSPRanking stored under index. The reply layout
+     * matches hsp_ranking_queryScores.
+     */
+    public static void hsp_ranking_queryScoresAroundMemberNo(final int index, final long gameNo, final int period, final int board, final int size, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScoresAroundMemberNo");
+
+        // If index does not name an HSPRanking in objectMap, nothing is queried and no callback is
+        // sent, so a caller waiting on fHandlerNum never hears back.
+        Object target = objectMap.get(index);
+        if ( target != null && target instanceof HSPRanking )
+        {
+            ((HSPRanking) target).queryScoresAroundMemberNo(gameNo, getRankingPeriod(period), board, size, new HSPRanking.HSPQueryScoresAroundMemberNoCB() {
+                    @Override
+                    public void onScoresReceive(List<HSPScore> scoreList,
+                        HSPResult result) {
+                        String ret = "";
+
+                        ret += addIntValue(fHandlerNum);
+
+                        // scoreList
+                        if ( scoreList != null )
+                        {
+                            ret += addIntValue(scoreList.size());
+                            for ( HSPScore score : scoreList )
+                            {
+                                int objectNum = getObjectNum();
+                                objectMap.put(objectNum, score);
+                                ret += addIntValue(objectNum);
+                            }
+                        }
+                        else
+                        {
+                            ret += addIntValue(0);
+
+                        }
+                        // result
+                        int resultNum = getObjectNum();
+                        objectMap.put(resultNum, result);
+                        ret += addIntValue(resultNum);
+
+                        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScoresAroundMemberNo_onScoresReceive : " + ret);
+                        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_ranking_queryScoresAroundMemberNo_onScoresReceive", ret);
+                    }
+                });
+        }
+
+    }
+
+    /**
+     * Like hsp_ranking_queryScoresAroundMemberNo, but the reply carries the caller's own score
+     * handle before the count and list.
+     */
+    public static void hsp_ranking_queryScoresByScope(final int index, final int scope, final int period, final int board, final int size, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScoresByScope");
+
+        // A missing or non-HSPRanking handle means no query and no callback.
+        Object target = objectMap.get(index);
+        if ( target != null && target instanceof HSPRanking )
+        {
+            ((HSPRanking) target).queryScoresByScope(getRankingScope(scope), getRankingPeriod(period), board, size, new HSPRanking.HSPQueryScoresByScopeCB() {
+                    @Override
+                    public void onScoresReceive(
+                        HSPScore myScore, List<HSPScore> scoreList,
+                        HSPResult result) {
+                        String ret = "";
+
+                        ret += addIntValue(fHandlerNum);
+
+                        // myScore
+                        if ( myScore != null )
+                        {
+                            int objectNum = getObjectNum();
+                            objectMap.put(objectNum, myScore);
+                            ret += addIntValue(objectNum);
+                        }
+                        else
+                        {
+                            // -1 in the myScore slot stands for a null myScore.
+                            ret += addIntValue(-1);
+
+                        }
+                        // scoreList
+                        if ( scoreList != null )
+                        {
+                            ret += addIntValue(scoreList.size());
+                            for ( HSPScore score : scoreList )
+                            {
+                                int objectNum = getObjectNum();
+                                objectMap.put(objectNum, score);
+                                ret += addIntValue(objectNum);
+                            }
+                        }
+                        else
+                        {
+                            // A null list is sent as count 0, just like an empty one.
+                            ret += addIntValue(0);
+
+                        }
+                        // result
+                        int resultNum = getObjectNum();
+                        objectMap.put(resultNum, result);
+                        ret += addIntValue(resultNum);
+
+                        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScoresByScope_onScoresReceive : " + ret);
+                        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_ranking_queryScoresByScope_onScoresReceive", ret);
+                    }
+                });
+        }
+
+    }
+
+    /**
+     * Copies memberNoArray into a List<Long> for the SDK call. A null array throws
+     * NullPointerException before the handle is looked up. The reply layout matches
+     * hsp_ranking_queryScoresByScope.
+     */
+    public static void hsp_ranking_queryScoresByScopeInMembers(final int index, final long[] memberNoArray, final int scope, final int period, final int board, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScoresByScopeInMembers");
+
+        List<Long> memberNumList = new ArrayList<Long>();
+        int memberNo = memberNoArray.length;
+        for(int idx = 0; idx < memberNo; idx++)
+        {
+            memberNumList.add(memberNoArray[idx]);
+        }
+
+        Object target = objectMap.get(index);
+        // No query and no callback unless index names an HSPRanking.
+        if ( target != null && target instanceof HSPRanking )
+        {
+            ((HSPRanking) target).queryScoresByScopeInMembers(memberNumList, getRankingPeriod(scope), period, board, new HSPRanking.HSPQueryScoresByScopeCB() {
+                    @Override
+                    public void onScoresReceive(
+                        HSPScore myScore, List<HSPScore> scoreList,
+                        HSPResult result) {
+                        String ret = "";
+
+                        ret += addIntValue(fHandlerNum);
+
+                        // myScore
+                        if ( myScore != null )
+                        {
+                            int objectNum = getObjectNum();
+                            objectMap.put(objectNum, myScore);
+                            ret += addIntValue(objectNum);
+                        }
+                        else
+                        {
+                            ret += addIntValue(-1);
+
+                        }
+                        // scoreList
+                        if ( scoreList != null )
+                        {
+                            ret += addIntValue(scoreList.size());
+                            for ( HSPScore score : scoreList )
+                            {
+                                int objectNum = getObjectNum();
+                                objectMap.put(objectNum, score);
+                                ret += addIntValue(objectNum);
+                            }
+                        }
+                        else
+                        {
+                            ret += addIntValue(0);
+
+                        }
+                        // result
+                        int resultNum = getObjectNum();
+                        objectMap.put(resultNum, result);
+                        ret += addIntValue(resultNum);
+
+                        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_queryScoresByScopeInMembers_onScoresReceive : " + ret);
+                        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_ranking_queryScoresByScopeInMembers_onScoresReceive", ret);
+                    }
+                });
+
+        }
+    }
+
+    /**
+     * Reports a score only when gameNo is 5337. Any other value returns without reporting or
+     * calling back. The Unity method receiving the reply is named after reportRankingScore, not
+     * hsp_rr.
+     */
+    public static void hsp_rr(final int gameNo, final double _score, final int grade, final String _info, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_reportRankingScore");
+
+        if ( gameNo == 5337 )
+        {
+            String info = _info;
+            // A null info is replaced with an empty string before the report is sent.
+            if ( info == null )
+            {
+                info = "";
+            }
+            HSPRanking.reportRankingScore(_score, grade, info, new HSPRanking.HSPReportRankingCB() {
+                    @Override
+                    public void onRankingReport(HSPResult result) {
+                        String ret = "";
+
+                        ret += addIntValue(fHandlerNum);
+
+                        // result
+                        int resultNum = getObjectNum();
+                        objectMap.put(resultNum, result);
+                        ret += addIntValue(resultNum);
+
+                        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_reportRankingScore_onRankingReport : " + ret);
+                        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_ranking_reportRankingScore_onRankingReport", ret);
+                    }
+                });
+        }
+    }
+
+    /**
+     * Returns null when the handle is missing or not an HSPRanking.
+     */
+    public static  String hsp_ranking_toString(int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_ranking_getName");
+
+        String name = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPRanking )
+        {
+            name = ((HSPRanking)target).toString();
+        }
+
+        return name;
+    }
+
+    //**************************************************************************
+    // method - HSP :: Result
+
+    public static  int hsp_result_getCode(int rankingIndex)
+    {
+        // Each hsp_result_* accessor falls back to a default (0, null or false) when the handle is
+        // missing or is not an HSPResult. A code of 0 can therefore come from either a real result
+        // or a bad handle.
+        int code = 0;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            code = ((HSPResult)target).getCode();
+        }
+
+        return code;
+    }
+
+    public static  String hsp_result_getDetail(int rankingIndex)
+    {
+        String detail = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            detail = ((HSPResult)target).getDetail();
+        }
+
+        return detail;
+    }
+
+    public static  String hsp_result_getDomain(int rankingIndex)
+    {
+        String domain = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            domain = ((HSPResult)target).getDomain();
+        }
+
+        return domain;
+    }
+
+    /**
+     * false is returned for a bad handle as well as for an unsuccessful result.
+     */
+    public static boolean hsp_result_isSuccess(int rankingIndex)
+    {
+        boolean ret = false;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            ret = ((HSPResult)target).isSuccess();
+        }
+
+        return ret;
+    }
+
+    /**
+     * Asks a stored result for its page URL. The reply carries the handler number, the URL, and
+     * then a handle to the callback's own result, which is stored the same way as in the ranking
+     * callbacks. No request and no callback are made unless the handle is an HSPResult.
+     */
+    public static void hsp_result_requestResultPageURL(final int rankingIndex, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_result_requestResultPageURL");
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            ((HSPResult)target).requestResultPageURL(new HSPResult.HSPRequestResultPageURLCB() {
+                    @Override
+                    public void onResultPageURLReceive(String url,
+                        HSPResult result) {
+                        String ret = "";
+
+                        ret += addIntValue(fHandlerNum);
+
+                        // url
+                        ret += addStringValue(url);
+                        // result
+                        int resultNum = getObjectNum();
+                        objectMap.put(resultNum, result);
+                        ret += addIntValue(resultNum);
+
+                        unity_android_log("HSP UnityPlugin Android", "hsp_result_requestResultPageURL_onResultPageURLReceive : " + ret);
+                        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_result_requestResultPageURL_onResultPageURLReceive", ret);
+                    }
+                });
+        }
+    }
+
+    public static  String hsp_result_toString(int rankingIndex)
+    {
+        String name = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            name = ((HSPResult)target).toString();
+        }
+
+        return name;
+    }
+
+    //**************************************************************************
+    // method - HSP :: Score
+
+    public static  int hsp_score_getChangeGrade(int rankingIndex)
+    {
+        // The score accessors return 0, or null for strings, when the handle is missing or not an
+        // HSPScore. These defaults look the same as a real zero grade, member number or score.
+        int grade = 0;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPScore )
+        {
+            grade = ((HSPScore)target).getChangeGrade();
+        }
+
+        return grade;
+    }
+
+    public static  String hsp_score_getExtraData(int rankingIndex)
+    {
+        String extra = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPScore )
+        {
+            extra = ((HSPScore)target).getExtraData();
+        }
+
+        return extra;
+    }
+
+    public static  int hsp_score_getGrade(int rankingIndex)
+    {
+        int grade = 0;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPScore )
+        {
+            grade = ((HSPScore)target).getGrade();
+        }
+
+        return grade;
+    }
+
+    public static  long hsp_score_getMemberNo(int rankingIndex)
+    {
+        long memberNo = 0;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPScore )
+        {
+            memberNo = ((HSPScore)target).getMemberNo();
+        }
+
+        return memberNo;
+    }
+
+    public static  double hsp_score_getScore(int rankingIndex)
+    {
+        double score = 0;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPScore )
+        {
+            score = ((HSPScore)target).getScore();
+        }
+
+        return score;
+    }
+
+    public static  String hsp_score_toString(int rankingIndex)
+    {
+        String name = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPScore )
+        {
+            name = ((HSPScore)target).toString();
+        }
+
+        return name;
+    }
+
+    //**************************************************************************
+    // method - HSP :: ServiceProperties
+
+    public static  int hsp_serviceProperties_getLaunchingState()
+    {
+        // Returns 0 when the service properties are unavailable. Otherwise the SDK launching state
+        // is turned into an int for the Unity side.
+        int launchingState = 0;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            launchingState = getLaunchingStateValue(property.getLaunchingState());
+        }
+
+        return launchingState;
+    }
+
+    public static  int hsp_serviceProperties_getMaxRankingSize()
+    {
+        // -1 here means the service properties were unavailable.
+        int size = -1;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            size = property.getMaxRankingSize();
+        }
+
+        return size;
+    }
+
+    public static  String hsp_serviceProperties_getServerAddress(String serverName)
+    {
+        // serverName is converted before the lookup. null is returned when the service properties
+        // are unavailable.
+        String address = null;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            address = property.getServerAddress(getServerName(serverName));
+        }
+
+        return address;
+    }
+
+    public static  String hsp_serviceProperties_getWebURL(String webName)
+    {
+        // webName is converted before the lookup. null is returned when the service properties are
+        // unavailable.
+        String url = null;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            url = property.getWebURL(getWebName(webName));
+        }
+
+        return url;
+    }
+
+    public static void hsp_serviceProperties_loadServiceProperties(final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_serviceProperties_loadServiceProperties");
+        // Requires getServiceProperties() to be non-null here. Otherwise this throws
+        // NullPointerException and no callback is sent.
+        HSPCore.getInstance().getServiceProperties().loadServiceProperties(new HSPServiceProperties.HSPLoadServicePropertiesCB() {
+                @Override
+                public void onServicePropertiesLoad(HSPResult result) {
+                    String ret = "";
+
+                    ret += addIntValue(fHandlerNum);
+
+                    // result
+                    int resultNum = getObjectNum();
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad", ret);
+                }
+            });
+    }
+
+    //**************************************************************************
+    // method - HSP :: Social
+
+    public static void hsp_social_blockMembers(final long[] toBlockIdArray, final int fHandlerNum)
+    {
+        // Blocks the given member IDs. Blocked IDs come back inline as long values, not as
+        // objectMap handles. A null array throws NullPointerException before the request.
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_blockMembers");
+
+        List<Long> toBlockIdList = new ArrayList<Long>();
+        int size = toBlockIdArray.length;
+        for(int idx = 0; idx < size; idx++)
+        {
+            toBlockIdList.add(toBlockIdArray[idx]);
+        }
+
+        HSPSocial.blockMembers(toBlockIdList, new HSPSocial.HSPBlockMembersCB() {
+                @Override
+                public void onMembersBlock(List<Long> blockedIds,
+                                            HSPResult result) {
+                    String ret = "";
+
+                    // Layout: handler number, count of blocked IDs, each ID, then the result
+                    // handle. A null ID list is sent as count 0.
+                    ret += addIntValue(fHandlerNum);
+                    // blockedIds
+                    if ( blockedIds != null )
+                    {
+                        ret += addIntValue(blockedIds.size());
+                        for ( Long blockedId : blockedIds )
+                        {
+                            ret += addLongValue(blockedId);
+                        }
+                    }
+                    else
+                    {
+                        ret += addIntValue(0);
+                    }
+                    // result
+                    int resultNum = getObjectNum();
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_social_blockMembers_onMembersBlock : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_blockMembers_onMembersBlock", ret);
+                }
+            });
+    }
+
+    /**
+     * Follows the given member IDs. The reply uses the same layout as hsp_social_blockMembers:
+     * handler number, count, each ID as a long, then the result handle.
+     */
+    public static void hsp_social_followMembers(final long[] memberIdArray, final int fHandlerNum)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_followMembers");
+
+
+
+        List<Long> memberIdList = new ArrayList<Long>();
+        int memberNo = memberIdArray.length;
+        for(int idx = 0; idx < memberNo; idx++)
+        {
+            memberIdList.add(memberIdArray[idx]);
+        }
+
+
+        HSPSocial.followMembers(memberIdList, new HSPSocial.HSPFollowMembersCB() {
+                @Override
+                public void onMembersFollow(List<Long> followerIds,
+                                            HSPResult result) {
+                    String ret = "";
+
+                    ret += addIntValue(fHandlerNum);
+
+                    // followerIds
+                    if ( followerIds != null )
+                    {
+                        ret += addIntValue(followerIds.size());
+                        for ( Long follwer : followerIds )
+                        {
+                            ret += addLongValue(follwer);
+                        }
+                    }
+                    else
+                    {
+                        // A null follower list is sent as count 0, just like an empty one.
+                        ret += addIntValue(0);
+                    }
+                    // result
+                    int resultNum = getObjectNum();
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_social_followMembers_onMembersFollow : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_followMembers_onMembersFollow", ret);
+                }
+            });
+    }
+
+    /**
+     * Each profile accessor returns null when the handle is missing or not a SocialFriendProfile.
+     */
+    public static String hsp_social_getSocialId(final int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_getSocialId");
+        String ret = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof SocialFriendProfile )
+        {
+            ret = ((SocialFriendProfile) target).getSocialId();
+        }
+
+        return ret;
+    }
+
+    public static String hsp_social_getSocialNickname(final int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_getSocialNickname");
+        String ret = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof SocialFriendProfile )
+        {
+            ret = ((SocialFriendProfile) target).getSocialNickname();
+        }
+
+        return ret;
+    }
+
+    public static String hsp_social_getSocialPhotoUrl(final int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_getSocialPhotoUrl");
+        String ret = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof SocialFriendProfile )
+        {
+            ret = ((SocialFriendProfile) target).getSocialPhotoUrl();
+        }
+
+        return ret;
+    }
+
+}
