@@ -49,22 +49,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		return ((HSPGame)result).toString();
 	}
 	
-	public static void hsp_global_releaseObject(int object)
-	{		
-		unity_android_log("HSP UnityPlugin Android", "hsp_global_releaseObject : " + object);
-		
-		// A key that maps to a stored null value is still removed, but it is logged as "no object
-		// exist".
-		if (objectMap.remove(object) != null)
-		{
-			unity_android_log("HSP UnityPlugin Android", "object released."); 
-		}
-		else
-		{
-			unity_android_log("HSP UnityPlugin Android", "no object exist.");
-		}
-	}
-	
 	public static void hsp_google_incrementAchievement(String achievementId, int numSteps)
 	{
 		// EXEC METHOD

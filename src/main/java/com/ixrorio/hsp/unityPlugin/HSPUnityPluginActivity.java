@@ -1,21 +1,27 @@
 package com.ixrorio.hsp.unityPlugin;
 import android.os.Handler;
 
-import com.ixrorio.hsp.HSPAchievement;
-import com.ixrorio.hsp.HSPBip;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPDetailedProfile;
-import com.ixrorio.hsp.HSPRanking;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPServiceProperties;
 import com.ixrorio.hsp.HSPState;
-import com.ixrorio.hsp.cgp.constant.CGPType;
-import com.ixrorio.hsp.cgp.model.PromotionState;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import com.ixrorio.hsp.HSPConfiguration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import com.ixrorio.hsp.HSPMessage;
+import com.ixrorio.hsp.HSPMyProfile;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -48,107 +54,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
     }
 
     /**
-     * 0 is NORMAL, 1 is ENDING and 2 is FREECHARGE. Any other value falls back to NORMAL. Keep
-     * this in step with getShapeTypeValue so values round-trip.
-     */
-    private static CGPType.ShapeType getShapeTypeFromInt(int shapeType) {
-        if (shapeType == 0)
-            return CGPType.ShapeType.NORMAL;
-        if (shapeType == 1)
-            return CGPType.ShapeType.ENDING;
-        if (shapeType == 2)
-            return CGPType.ShapeType.FREECHARGE;
-        return CGPType.ShapeType.NORMAL;
-    }
-
-    /**
-     * 0 is daily, 1 weekly, 2 monthly and 3 total. Anything else is treated as daily. Keep this in
-     * step with getRankingPeriodValue.
-     */
-    private static HSPRanking.HSPRankingPeriod getRankingPeriod (int inValue) {
-        if (inValue == 0)
-            return HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_DAILY;
-        if (inValue == 1)
-            return HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_WEEKLY;
-        if (inValue == 2)
-            return HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_MONTHLY;
-        if (inValue == 3)
-            return HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_TOTAL;
-        return HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_DAILY;
-    }
-
-    /**
-     * This is the inverse of getRankingPeriod. A null or unlisted period gives 0, which reads back
-     * as daily.
-     */
-    private static int getRankingPeriodValue (HSPRanking.HSPRankingPeriod inPeriod) {
-        if (inPeriod == HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_DAILY)
-            return 0;
-        if (inPeriod == HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_WEEKLY)
-            return 1;
-        if (inPeriod == HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_MONTHLY)
-            return 2;
-        if (inPeriod == HSPRanking.HSPRankingPeriod.HSP_RANKINGPERIOD_TOTAL)
-            return 3;
-        return 0;
-    }
-
-    /**
-     * 0 is all, 1 friend and 2 gamemate. Other values fall back to ALL.
-     */
-    private static HSPRanking.HSPRankingScope getRankingScope (int inValue) {
-        if (inValue == 0)
-            return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_ALL;
-        if (inValue == 1)
-            return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_FRIEND;
-        if (inValue == 2)
-            return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_GAMEMATE;
-        return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_ALL;
-    }
-
-    /**
-     * A null or unknown shape gives 0, the same as NORMAL.
-     */
-    private static int getShapeTypeValue (CGPType.ShapeType inShapeType) {
-        int ret = 0;
-        if (inShapeType == CGPType.ShapeType.NORMAL) {
-            ret = 0;
-        } else if (inShapeType == CGPType.ShapeType.ENDING) {
-            ret = 1;
-        } else if (inShapeType == CGPType.ShapeType.FREECHARGE) {
-            ret = 2;
-        }
-
-        return ret;
-    }
-
-    /**
-     * A null or unknown state gives 0, which cannot be told apart from CGP_NONE.
-     */
-    private static int getPromotionStateValue (PromotionState inPromotionState) {
-        int ret = 0;
-        if (inPromotionState == PromotionState.CGP_NONE) {
-            ret = 0;
-        } else if (inPromotionState == PromotionState.CGP_PROMOTION_EXISTS) {
-            ret = 1;
-        } else if (inPromotionState == PromotionState.CGP_REWARD_REQUIRED) {
-            ret = 2;
-        }
-        return ret;
-    }
-
-    /**
-     * Only 1 selects TWITTER. Every other value, including negatives, maps to ME2DAY.
-     */
-    private static HSPDetailedProfile.HSPIDPCode getIDPCode (int inIDPCode) {
-        if (inIDPCode == 0)
-            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
-        if (inIDPCode == 1)
-            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
-        return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
-    }
-
-    /**
      * Gender codes start at 1. A result of 0 means neither male nor female, and also covers null.
      */
     private static int getGenderValue (HSPDetailedProfile.HSPGender inGender) {
@@ -159,29 +64,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
             return 2;
 
         return 0;
-    }
-
-    /**
-     * Unknown levels fall back to ERROR, not to DEBUG, which is the level for 0.
-     */
-    private static HSPBip.HSPNeloLogLevel getNeloLogLevel(int logLevel) {
-        if (logLevel == 0)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_DEBUG;
-
-        if (logLevel == 1)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO;
-
-        if (logLevel == 2)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_WARN;
-
-        if (logLevel == 3)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR;
-
-        if (logLevel == 4)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_FATAL;
-
-        return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR;
-
     }
 
     /**
@@ -442,215 +324,1170 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
         return tmpSb.toString();
     }
 
-    /**
-     * Reply layout: handler number, unachieved count, notification count, result key. The handler
-     * number is echoed first so the reply can be matched to its request.
-     */
-    public static void hsp_achievement_loadAchievedInfo(int accountNo, long gameID, final int fHandlerNum) {
-        unity_android_log(TAG, "hsp_achievement_loadAchievedInfo");
+	/**
+	 * Each hsp_configuration_* getter prefers the configuration held by the running HSPCore. When
+	 * no core instance exists, it builds one from the current Unity activity, so the getters also
+	 * work before the core is created.
+	 */
+	public static String hsp_configuration_getAddressLaunching() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
 
-        HSPAchievement.loadAchievedInfo(accountNo, gameID, new HSPAchievement.HSPLoadAchievedInfoCB() {
-            public void onAchievedInfoLoad(int unachievedCount, int notificationCount, HSPResult result) {
+		return config.getAddressLaunching();
+	}
 
-                StringBuilder methodReturnSb = new StringBuilder();
+	/**
+	 * key is passed through unchanged. Its lookup behavior is whatever
+	 * HSPConfiguration.getConfigurationItem provides.
+	 */
+	public static String hsp_configuration_getConfigurationItem(String key) {
+		HSPConfiguration config = null;
 
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(fHandlerNum));
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
 
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(unachievedCount));
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(notificationCount));
+		return config.getConfigurationItem(key);
+	}
 
-                {
-                    // The result is stored, not serialized, and Unity reads its fields later
-                    // through this key. The map keeps the object reachable for as long as the
-                    // entry stays.
-                    int resultKey = getObjectNum();
-                    objectMap.put(resultKey, result);
-                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(resultKey));
-                }
+	public static String hsp_configuration_getDebugLevel() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
 
-                unity_android_log(TAG, "hsp_achievement_loadAchievedInfo_onAchievedInfoLoad : " + methodReturnSb.toString());
+		return config.getDebugLevel();
+	}
 
-                // The second argument must match the name of the receiving method on the callback
-                // object. Renaming either side stops delivery.
-                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_achievement_loadAchievedInfo_onAchievedInfoLoad", methodReturnSb.toString());
-            }
-        });
+	public static String hsp_configuration_getLaunchingZone() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
+
+		return config.getLaunchingZone();
+	}
+
+	/**
+	 * Returned as a long straight from the configuration, with no unit conversion.
+	 */
+	public static long hsp_configuration_getLncRefreshTimeInterval() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
+
+		return config.getLncRefreshTimeInterval();
+	}
+
+	public static String hsp_configuration_getLocale() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
+
+		return config.getLocale();
+	}
+
+	public static String hsp_configuration_getMarketCode() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
+
+		return config.getMarketCode();
+	}
+
+	/**
+	 * Like getTimeoutTCP, this returns the configured value unchanged as a long.
+	 */
+	public static long hsp_configuration_getTimeoutHTTP() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
+
+		return config.getTimeoutHTTP();
+	}
+
+	public static long hsp_configuration_getTimeoutTCP() {
+		HSPConfiguration config = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			config = core.getConfiguration();
+		} else {
+			config = HSPConfiguration
+					.getInstance(UnityPlayer.currentActivity);
+		}
+
+		return config.getTimeoutTCP();
+	}
+
+	public static void hsp_configuration_setAddressLaunching(String address) {
+		HSPCore core = HSPCore.getInstance();
+		// Once HSPCore exists, its own configuration is used. Before that, the lookup falls back
+		// to HSPConfiguration.getInstance with the current Unity activity, so these calls can run
+		// before the core is created. Every method below repeats this exact lookup, so a change
+		// here must be copied to all of them.
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		// config is used without a null check. If neither branch yields an instance, this throws
+		// NullPointerException back to the Unity caller.
+		config.setAddressLaunching(address);
+	}
+
+	/**
+	 * The item name and value are forwarded unchanged. An unknown item, an empty string or a null
+	 * value is left entirely to HSPConfiguration.
+	 */
+	public static void hsp_configuration_setConfigurationItem(String item, String value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setConfigurationItem(item, value);
+	}
+
+	/**
+	 * The level arrives as a string and is passed on as-is, with no parsing or validation here.
+	 */
+	public static void hsp_configuration_setDebugLevel(String debugLevel) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setDebugLevel(debugLevel);
+	}
+
+	public static void hsp_configuration_setEnforcedDeviceLogin(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setEnforcedDeviceLogin(value);
+	}
+
+	/**
+	 * The long is forwarded unchanged. Zero and negative values are neither converted nor rejected
+	 * here, and the same holds for the other interval and timeout setters.
+	 */
+	public static void hsp_configuration_setHeartBeatTimeInterval(long value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setHeartBeatTimeInterval(value);
+	}
+
+	/**
+	 * The zone string is passed through unchecked. hsp_configuration_isRealLaunchingZone reads
+	 * from the same resolved configuration.
+	 */
+	public static void hsp_configuration_setLaunchingZone(String zone) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setLaunchingZone(zone);
+	}
+
+	public static void hsp_configuration_setLncRefreshTimeInterval(long value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setLncRefreshTimeInterval(value);
+	}
+
+	public static void hsp_configuration_setLocale(String locale) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setLocale(locale);
+	}
+
+	public static void hsp_configuration_setMarketCode(String marketCode) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setMarketCode(marketCode);
+	}
+
+	public static void hsp_configuration_setTimeoutHTTP(long value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setTimeoutHTTP(value);
+	}
+
+	public static void hsp_configuration_setTimeoutTCP(long value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setTimeoutTCP(value);
+	}
+
+	/**
+	 * The Unity-facing name setUsePush maps onto setIsUsePush, and hsp_configuration_isUsePush
+	 * reads the setting back.
+	 */
+	public static void hsp_configuration_setUsePush(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setIsUsePush(value);
+	}
+
+	public static void hsp_configuration_setShowUiMaintenance(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setShowUiMaintenance(value);
+	}
+
+	public static void hsp_configuration_setShowUiVersionCheck(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setShowUiVersionCheck(value);
+	}
+
+	/**
+	 * This setter's name differs from its reader, hsp_configuration_isShowUiWelcomeMessage. Keep
+	 * the two in step when renaming either.
+	 */
+	public static void hsp_configuration_setUiWelcomeMessage(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setUiWelcomeMessage(value);
+	}
+
+	public static void hsp_configuration_setWebviewHardwareAccelerate(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setWebviewHardwareAccelerate(value);
+	}
+
+	public static void hsp_configuration_setResendFailedData(boolean value) {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		config.setResendFailedData(value);
+	}
+
+	/**
+	 * The getters use the same core-or-fallback lookup as the setters. A value read before the
+	 * core exists therefore comes from the fallback configuration, not the core's.
+	 */
+	public static boolean hsp_configuration_isEnforcedDeviceLogin() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isEnforcedDeviceLogin();
+	}
+
+	public static boolean hsp_configuration_isRealLaunchingZone() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isRealLaunchingZone();
+	}
+
+	public static boolean hsp_configuration_isShowUiMaintenance() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isShowUiMaintenance();
+	}
+
+	public static boolean hsp_configuration_isShowUiVersionCheck() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isShowUiVersionCheck();
+	}
+
+	public static boolean hsp_configuration_isShowUiWelcomeMessage() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isShowUiWelcomeMessage();
+	}
+
+	public static boolean hsp_configuration_isUsePush() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isUsePush();
+	}
+
+	public static boolean hsp_configuration_isWebviewHardwareAccelerate() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isWebviewHardwareAccelerate();
+	}
+
+	public static boolean hsp_configuration_isResendFailedData() {
+		HSPCore core = HSPCore.getInstance();
+		HSPConfiguration config = (core!=null) ? core.getConfiguration() : HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+		return config.isResendFailedData();
+	}
+
+	// Config
+    public long hsp_configuration_getHeartBeatTimeInterval(){        
+        // Same fallback as unity_android_log: the core's configuration when the core exists, else
+        // the one for the current activity. Unlike the other entry points, this is an instance
+        // method.
+        HSPCore			hspcore = HSPCore.getInstance();
+        HSPConfiguration hspconfiguration = null;
+        if (hspcore != null)
+        {
+        	hspconfiguration = hspcore.getConfiguration();
+        }
+        else
+        {
+        	hspconfiguration = HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+        }
+        
+        long time = hspconfiguration.getHeartBeatTimeInterval();
+        return time;
     }
 
-    public static void hsp_achievement_loadAchievements(int accountNo, long gameID, final int fHandlerNum) {
-        unity_android_log(TAG, "hsp_achievement_loadAchievements");
+	/**
+	 * Creates the HSPCore instance on the current Unity activity and returns its result. On
+	 * success it also routes every SDK event to a method of the same name on cbObject.
+	 */
+	public static boolean hsp_core_createInstance(final int gameNo, final String serverID, final String serverKey, final String cbObject){
+		unity_android_log("HSP UnityPlugin Android", "hsp_core_createInstance");
+		// Set before the instance is created and before any listener is registered, so no callback
+		// can fire with the old target.
+		_cbGameObject = cbObject;
+		boolean hspReturn = HSPCore.createInstance(UnityPlayer.currentActivity, gameNo, serverID, serverKey);
+		// Listeners are added only when the instance was created. Each successful call adds a
+		// further set.
+		if(hspReturn){
+			HSPCore.getInstance().addAfterLoginListener(new HSPCore.HSPAfterLoginListener() {
+				@Override
+				public void onAfterLogin() {
+					// This event carries no data, so an empty message string is sent.
+					final String secretKey = "";
 
-        HSPAchievement.loadAchievements(accountNo, gameID, new HSPAchievement.HSPLoadAchievementsCB() {
-            // Reply layout: handler number, list size, one key per achievement, the four totals,
-            // result key. The size comes before the keys so the reader knows how many keys follow.
-            public void onAchievementsLoad(List<HSPAchievement> list, int totalCount, int totalScore, int achievedCount, int achievedScore, HSPResult result) {
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addAfterLoginListener_onAfterLogin : " + returnParam);
+					// The second argument names the method invoked on the Unity object, so each
+					// string must match the Unity side exactly.
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addAfterLoginListener_onAfterLogin", returnParam);
+				}
+			});
+			HSPCore.getInstance().addAfterLogoutListener(new HSPCore.HSPAfterLogoutListener() {
+				@Override
+				public void onAfterLogout() {
+					final String secretKey = "";
+					
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addAfterLogoutListener_onAfterLogout : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addAfterLogoutListener_onAfterLogout", returnParam);
+				}
+			});
+			HSPCore.getInstance().addAfterResetAccountListener(new HSPCore.HSPAfterResetAccountListener() {
+				@Override
+				public void onAfterResetAccount() {
+					final String secretKey = "";
+					
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addAfterResetAccountListener_onAfterResetAccount : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addAfterResetAccountListener_onAfterResetAccount", returnParam);
+				}
+			});
+			HSPCore.getInstance().addAfterMappingToAccountListener(new HSPCore.HSPAfterMappingToAccountListener() {
+				@Override
+				public void onAfterMappingToAccount() {
+					final String secretKey = "";
+					
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addAfterMappingToAccountListener_onAfterMappingToAccount : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addAfterMappingToAccountListener_onAfterMappingToAccount", returnParam);
+				}
+			});
+			HSPCore.getInstance().addBeforeLoginListener(new HSPCore.HSPBeforeLoginListener() {
+				@Override
+				public void onBeforeLogin() {
+					final String secretKey = "";
 
-                StringBuilder methodReturnSb = new StringBuilder();
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addBeforeLoginListener_onBeforeLogin : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addBeforeLoginListener_onBeforeLogin", returnParam);
+				}
+			});
+			HSPCore.getInstance().addBeforeLogoutListener(new HSPCore.HSPBeforeLogoutListener() {
+				@Override
+				public void onBeforeLogout() {
+					final String secretKey = "";
 
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(fHandlerNum));
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addBeforeLogoutListener_onBeforeLogout : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addBeforeLogoutListener_onBeforeLogout", returnParam);
+				}
+			});
+			HSPCore.getInstance().addBeforeResetAccountListener(new HSPCore.HSPBeforeResetAccountListener() {
+				@Override
+				public void onBeforeResetAccount() {
+					final String secretKey = "";
 
-                if (list != null) {
-                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(list.size()));
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addBeforeResetAccountListener_onBeforeResetAccount : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addBeforeResetAccountListener_onBeforeResetAccount", returnParam);
+				}
+			});
+			HSPCore.getInstance().addBeforeMappingToAccountListener(new HSPCore.HSPBeforeMappingToAccountListener() {
+				@Override
+				public void onBeforeMappingToAccount() {
+					final String secretKey = "";
 
-                    for (HSPAchievement item: list) {
-                        int itemKey = getObjectNum();
-                        objectMap.put(itemKey, item);
-                        methodReturnSb.append(HSPUnityPluginActivity.addIntValue(itemKey));
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_addBeforeMappingToAccountListener_onBeforeMappingToAccount : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_addBeforeMappingToAccountListener_onBeforeMappingToAccount", returnParam);
+				}
+			});
+			HSPMessage.addMessageReceiveListener(new HSPMessage.HSPReceiveMessageListener() {
+				@Override
+				public void onMessageReceive(HSPMessage message) {
+					String returnParam = "";
+					// The message object stays in objectMap. Unity receives only its integer key.
+					int messageIndex = getObjectNum();
+					objectMap.put(messageIndex, message);
+					returnParam += addIntValue(messageIndex);
+
+					unity_android_log("HSP UnityPlugin Android", "hsp_message_addMessageReceiveListener_onMessageReceive : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_message_addMessageReceiveListener_onMessageReceive", returnParam);
+				}
+			});
+			HSPMessage.addPacketReceiveListener(new HSPMessage.HSPReceivePacketListener() {
+				@Override
+				public void onPacketReceive(int pmSeq, int command, long senderMemberNo, byte[] data) {
+					String returnParam = "";
+					// Fields are appended in a fixed order: pmSeq, command, senderMemberNo, then
+					// the payload.
+					returnParam += addIntValue(pmSeq);
+					returnParam += addIntValue(command);
+					returnParam += addLongValue(senderMemberNo);
+					// Flag 0 is Base64.DEFAULT, which wraps long output with newlines and ends
+					// with one. For example, 3 bytes become 4 characters plus a trailing newline.
+					returnParam += addStringValue(Base64.encodeToString(data, 0));
+
+					unity_android_log("HSP UnityPlugin Android", "hsp_message_addPacketReceiveListener_onPacketReceive : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_message_addPacketReceiveListener_onPacketReceive", returnParam);
+				}
+			});
+			HSPMessage.addPushNotificationReceiveListener(new HSPMessage.HSPReceivePushNotificationListener() {
+				@Override
+				public void onPushNotificationReceive(Map<String, Object> message) {
+					int pushSize = 0;
+					String pushMsg = "";
+					for(Map.Entry<String, Object> entry : message.entrySet()){
+						String key = entry.getKey();
+						Object val = entry.getValue();
+						// Only String values are forwarded. Nulls and other types are dropped and
+						// are not counted.
+						if(val != null && val instanceof String){
+							pushSize ++;
+							pushMsg += addStringValue(key);
+							pushMsg += addStringValue((String) val);
+						}
+					}
+					String returnParam = "";
+					// The count goes first but is known only after the loop, which is why the
+					// pairs were collected separately in pushMsg. For example,
+					// {"title":"Hi","badge":3} sends 1, then "title" and "Hi".
+					returnParam += addIntValue(pushSize);
+					returnParam += pushMsg;
+					unity_android_log("HSP UnityPlugin Android", "hsp_message_addPushNotificationReceiveListener_onPushNotificationReceive : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_message_addPushNotificationReceiveListener_onPushNotificationReceive", returnParam);
+				}
+			});
+			HSPMyProfile.addMyProfileChangeListener(new HSPMyProfile.HSPChangeMyProfileListener() {
+				@Override
+				public void onMyProfileAllPropertiesChange() {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_addMyProfileChangeListener_onMyProfileAllPropertiesChange : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileAllPropertiesChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileBirthDateChange(int birthDate) {
+					String returnParam = "";
+					returnParam += addIntValue(birthDate);
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_addMyProfileChangeListener_onMyProfileBirthDateChange : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileBirthDateChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileExposeAgeChange(boolean exposeAge) {
+					String returnParam = "";
+					returnParam += addBooleanValue(exposeAge);
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_addMyProfileChangeListener_onMyProfileExposeAgeChange : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileExposeAgeChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileExposeGenderChange(boolean exposeGender) {
+					String returnParam = "";
+					returnParam += addBooleanValue(exposeGender);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileExposeGenderChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileExposeIdpIDChange() {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileExposeIdpIDChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileExposeOnlineChange(boolean exposeOnline) {
+					String returnParam = "";
+					returnParam += addBooleanValue(exposeOnline);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileExposeOnlineChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileGameUserDataChange(String userData) {
+					String returnParam = "";
+					returnParam += addStringValue(userData);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileGameUserDataChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileGenderChange(HSPDetailedProfile.HSPGender gender) {
+					String returnParam = "";
+					// The gender enum crosses to Unity as the int from getGenderValue.
+					returnParam += addIntValue(getGenderValue(gender));
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileGenderChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileIdpIDChange() {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileIdpIDChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileImageChange(Bitmap profileImage) {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					// The Bitmap is not forwarded. Unity is only told that the image changed.
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileImageChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileNicknameChange(String nickname) {
+					String returnParam = "";
+					returnParam += addStringValue(nickname);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileNicknameChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfilePhoneNoChange(String phoneNo) {
+					String returnParam = "";
+					returnParam += addStringValue(phoneNo);
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_addMyProfileChangeListener_onMyProfilePhoneNoChange : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfilePhoneNoChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileTodayWordsChange(String todayWords) {
+					String returnParam = "";
+					returnParam += addStringValue(todayWords);
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_addMyProfileChangeListener_onMyProfileTodayWordsChange : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileTodayWordsChange", returnParam);
+				}
+				
+				@Override
+				public void onMyProfileUseAddressBookChange(boolean useAddressBook) {
+					String returnParam = "";
+					returnParam += addBooleanValue(useAddressBook);
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_addMyProfileChangeListener_onMyProfileUseAddressBookChange : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_addMyProfileChangeListener_onMyProfileUseAddressBookChange", returnParam);
+				}
+			});
+			HSPUiLauncher.getInstance().addUiEventListener(new HSPUiLauncher.HSPUiEventListener() {
+				@Override
+				public void onClose() {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_uiEventListener_onClose : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_uiLauncher_uiEventListener_onClose", returnParam);
+				}
+				
+				@Override
+				public void onHide() {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_uiEventListener_onHide : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_uiLauncher_uiEventListener_onHide", returnParam);
+				}
+				
+				@Override
+				public void onRotate(int deviceOrientation) {
+					// Rotation is not forwarded to Unity. It is only logged.
+					unity_android_log("HSP UnityPlugin Android", "Not support hsp_uiLauncher_uiEventListener_onRotate.");
+				}
+				
+				@Override
+				public void onShow() {
+					final String secretKey = "";
+
+					String returnParam = secretKey;
+					unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_uiEventListener_onShow : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_uiLauncher_uiEventListener_onShow", returnParam);
+				}
+				
+				@Override
+				public void onUserInteraction() {
+					// Not forwarded to Unity. It is only logged.
+					unity_android_log("HSP UnityPlugin Android", "Not support hsp_uiLauncher_uiEventListener_onUserInteraction");
+				}
+			});
+		}
+		
+		return hspReturn;
+	}
+
+	/**
+	 * These getters return null or 0 when no HSPCore instance exists. A 0 result therefore does
+	 * not tell "no instance" apart from a real 0.
+	 */
+	public static String hsp_core_getGameID(){
+		String strReturn = null;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			strReturn = hspCore.getGameID();
+		}
+		return strReturn;
+	}
+
+	public static int hsp_core_getGameNo(){
+		int intReturn = 0;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			intReturn = hspCore.getGameNo();
+		}
+		return intReturn;
+	}
+
+	public static String hsp_core_getGameVersion(){
+		String strReturn = null;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			strReturn = hspCore.getGameVersion();
+		}
+		return strReturn;
+	}
+
+	public static int hsp_core_getLoginType(){
+		int intReturn = 0;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			// The login type enum crosses to Unity as the int from getLoginType.
+			intReturn = getLoginType(hspCore.loginType());
+		}
+		return intReturn;
+	}
+
+	public static long hsp_core_getMemberNo(){
+		long longReturn = 0;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			longReturn = hspCore.getMemberNo();
+		}
+		return longReturn;
+	}
+
+	public static String hsp_core_getOAuthAccessToken(){
+		String strReturn = null;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			strReturn = hspCore.getOAuthAccessToken();
+		}
+		return strReturn;
+	}
+
+	public static int hsp_core_getServiceProperties(){
+		unity_android_log("HSP UnityPlugin Android", "hsp_core_getServiceProperties");
+		int intReturn = -1;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			// Reports only whether properties exist: -1 with no instance or no properties, 0
+			// otherwise. The properties themselves are not returned.
+			if (hspCore.getServiceProperties() != null)
+				intReturn = 0;	
+		}
+		return intReturn;
+	}
+
+	public static int hsp_core_getState(){
+		int intReturn = 0;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			// The state crosses to Unity as the int from getStateValue.
+			intReturn = getStateValue(hspCore.getState());
+		}
+		return intReturn;
+	}
+
+	public static String hsp_core_getTicket(){
+		unity_android_log("HSP UnityPlugin Android", "hsp_core_getTicket");
+
+		String strReturn = null;
+		HSPCore hspCore = HSPCore.getInstance();
+		if(hspCore != null){
+			strReturn = hspCore.getTicket();
+		}
+		return strReturn;
+	}
+
+	public static void hsp_global_releaseObject(int object)
+	{		
+		unity_android_log("HSP UnityPlugin Android", "hsp_global_releaseObject : " + object);
+		
+		// A key that maps to a stored null value is still removed, but it is logged as "no object
+		// exist".
+		if (objectMap.remove(object) != null)
+		{
+			unity_android_log("HSP UnityPlugin Android", "object released."); 
+		}
+		else
+		{
+			unity_android_log("HSP UnityPlugin Android", "no object exist.");
+		}
+	}
+
+    public static  int hsp_result_getCode(int rankingIndex)
+    {
+        // Each hsp_result_* accessor falls back to a default (0, null or false) when the handle is
+        // missing or is not an HSPResult. A code of 0 can therefore come from either a real result
+        // or a bad handle.
+        int code = 0;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            code = ((HSPResult)target).getCode();
+        }
+
+        return code;
+    }
+
+    public static  String hsp_result_getDetail(int rankingIndex)
+    {
+        String detail = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            detail = ((HSPResult)target).getDetail();
+        }
+
+        return detail;
+    }
+
+    public static  String hsp_result_getDomain(int rankingIndex)
+    {
+        String domain = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            domain = ((HSPResult)target).getDomain();
+        }
+
+        return domain;
+    }
+
+    /**
+     * false is returned for a bad handle as well as for an unsuccessful result.
+     */
+    public static boolean hsp_result_isSuccess(int rankingIndex)
+    {
+        boolean ret = false;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            ret = ((HSPResult)target).isSuccess();
+        }
+
+        return ret;
+    }
+
+    /**
+     * Asks a stored result for its page URL. The reply carries the handler number, the URL, and
+     * then a handle to the callback's own result, which is stored the same way as in the ranking
+     * callbacks. No request and no callback are made unless the handle is an HSPResult.
+     */
+    public static void hsp_result_requestResultPageURL(final int rankingIndex, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_result_requestResultPageURL");
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            ((HSPResult)target).requestResultPageURL(new HSPResult.HSPRequestResultPageURLCB() {
+                    @Override
+                    public void onResultPageURLReceive(String url,
+                        HSPResult result) {
+                        String ret = "";
+
+                        ret += addIntValue(fHandlerNum);
+
+                        // url
+                        ret += addStringValue(url);
+                        // result
+                        int resultNum = getObjectNum();
+                        objectMap.put(resultNum, result);
+                        ret += addIntValue(resultNum);
+
+                        unity_android_log("HSP UnityPlugin Android", "hsp_result_requestResultPageURL_onResultPageURLReceive : " + ret);
+                        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_result_requestResultPageURL_onResultPageURLReceive", ret);
                     }
+                });
+        }
+    }
+
+    public static  String hsp_result_toString(int rankingIndex)
+    {
+        String name = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof HSPResult )
+        {
+            name = ((HSPResult)target).toString();
+        }
+
+        return name;
+    }
+
+    public static  int hsp_serviceProperties_getLaunchingState()
+    {
+        // Returns 0 when the service properties are unavailable. Otherwise the SDK launching state
+        // is turned into an int for the Unity side.
+        int launchingState = 0;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            launchingState = getLaunchingStateValue(property.getLaunchingState());
+        }
+
+        return launchingState;
+    }
+
+    public static  int hsp_serviceProperties_getMaxRankingSize()
+    {
+        // -1 here means the service properties were unavailable.
+        int size = -1;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            size = property.getMaxRankingSize();
+        }
+
+        return size;
+    }
+
+    public static  String hsp_serviceProperties_getServerAddress(String serverName)
+    {
+        // serverName is converted before the lookup. null is returned when the service properties
+        // are unavailable.
+        String address = null;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            address = property.getServerAddress(getServerName(serverName));
+        }
+
+        return address;
+    }
+
+    public static  String hsp_serviceProperties_getWebURL(String webName)
+    {
+        // webName is converted before the lookup. null is returned when the service properties are
+        // unavailable.
+        String url = null;
+
+        HSPServiceProperties property = HSPCore.getInstance().getServiceProperties();
+        if ( property != null )
+        {
+            url = property.getWebURL(getWebName(webName));
+        }
+
+        return url;
+    }
+
+    public static void hsp_serviceProperties_loadServiceProperties(final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_serviceProperties_loadServiceProperties");
+        // Requires getServiceProperties() to be non-null here. Otherwise this throws
+        // NullPointerException and no callback is sent.
+        HSPCore.getInstance().getServiceProperties().loadServiceProperties(new HSPServiceProperties.HSPLoadServicePropertiesCB() {
+                @Override
+                public void onServicePropertiesLoad(HSPResult result) {
+                    String ret = "";
+
+                    ret += addIntValue(fHandlerNum);
+
+                    // result
+                    int resultNum = getObjectNum();
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad", ret);
                 }
-                else
+            });
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		getWindow().setBackgroundDrawable(null);
+
+		
+		// The handler is static, so it is created once, on the thread of the first onCreate, and
+		// survives activity re-creation.
+		if(shandler == null) 
+		{				
+			shandler = new Handler();	
+		}
+	}
+
+    public static void unity_android_log(String tag, String msg){
+        
+        // Uses the core's configuration when the core exists. Otherwise it reads the configuration
+        // for the current Unity activity, so logging works before the core is created.
+        HSPCore hspcore = HSPCore.getInstance();
+        HSPConfiguration hspconfiguration = null;
+        if (hspcore != null)
+        {
+        	hspconfiguration = hspcore.getConfiguration();
+        }
+        else
+        {
+        	hspconfiguration = HSPConfiguration.getInstance(UnityPlayer.currentActivity);
+        }
+        
+        // Messages are written only at debug level "HIGH". The comparison is case-sensitive.
+        if(hspconfiguration.getDebugLevel().equals("HIGH"))
+        {
+            Log.i(tag, msg);
+        }
+    }
+
+	static Object proxyHandler(String sClassName, String sReturnClassName, InvocationHandler sHandler)
+	{
+        try
+        {
+        	Object mProxyInstance = null;
+        	
+            Class<?> cls = Class.forName(sClassName);
+            // getDeclaredClasses includes non-public nested types but not types inherited from
+            // superclasses.
+            Class<?>[] innerClasses = cls.getDeclaredClasses();
+            
+
+            // The nested type is matched by its binary name, Outer$Inner, so sReturnClassName must
+            // be the simple name of a type declared directly inside sClassName. It must also be an
+            // interface, because Proxy.newProxyInstance throws IllegalArgumentException otherwise,
+            // and only ClassNotFoundException is caught here.
+            String sClassPathName = sClassName + "$"+sReturnClassName;
+            for(Class<?> innerClass : innerClasses)
+            {
+                if (innerClass.getName().equals(sClassPathName))
                 {
-                    // A null list is sent as a count of 0 with no keys, the same as an empty list.
-                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(0));
+                    ClassLoader classLoader = innerClass.getClassLoader();
+                    Class<?>[] interfaces = new Class[] {innerClass};
+                    InvocationHandler handler = sHandler;
+                    mProxyInstance = Proxy.newProxyInstance(classLoader, interfaces, handler);
+                    return mProxyInstance;
                 }
-
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(totalCount));
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(totalScore));
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(achievedCount));
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(achievedScore));
-
-                {
-                    int resultKey = getObjectNum();
-                    objectMap.put(resultKey, result);
-                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(resultKey));
-                }
-
-                unity_android_log(TAG, "hsp_achievement_loadAchievements_onAchievementsLoad : " + methodReturnSb.toString());
-
-                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_achievement_loadAchievements_onAchievementsLoad", methodReturnSb.toString());
             }
-        });
-    }
-
-    /**
-     * Reply layout: handler number, then result key.
-     */
-    public static void hsp_achievement_reportAchievement(String achievementID, final int fHandlerNum) {
-        unity_android_log(TAG, "hsp_achievement_reportAchievement");
-
-        HSPAchievement.reportAchievement(achievementID, new HSPAchievement.HSPReportAchievementCB() {
-            public void onAchievementReport(HSPResult result) {
-
-                StringBuilder methodReturnSb = new StringBuilder();
-
-                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(fHandlerNum));
-
-                {
-                    int resultKey = getObjectNum();
-                    objectMap.put(resultKey, result);
-                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(resultKey));
-                }
-
-                unity_android_log(TAG, "hsp_achievement_reportAchievement_onAchievementReport : " + methodReturnSb.toString());
-
-                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_achievement_reportAchievement_onAchievementReport", methodReturnSb.toString());
-            }
-        });
-    }
-
-    /**
-     * This and the accessors below look up a key from an earlier callback. A missing key or an
-     * object of another type returns null, 0 or false instead of throwing.
-     */
-    public static String hsp_achievement_toString(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
-
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
-
-            return tmpArgObj.toString();
-        } else {
-            return null;
         }
-    }
-
-    /**
-     * A return of 0 can also mean the key was not found.
-     */
-    public static int hsp_achievement_getScore(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
-
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
-
-            return tmpArgObj.getScore();
-        } else {
-            return 0;
+        catch (ClassNotFoundException e)
+        {
+            if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+                e.printStackTrace();
         }
+        // Reached when the class cannot be loaded or has no nested type with that name. The caller
+        // then gets null instead of a proxy.
+        return null;
     }
 
-    public static String hsp_achievement_getAchievedIconURL(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
+	static Object unity_call_staticMethod(String className, String methodName)
+	{
+		Object retObj = null;
+		try
+		{
+			Class<?> theClass = Class.forName(className);
+			// getMethod here resolves only a public method with no parameters. A missing method, a
+			// void method, or any thrown exception all give null.
+			Method theMethod = theClass.getMethod(methodName);
+			retObj = theMethod.invoke(null);
+		}
+		catch (Exception e) 
+		{
+			if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+				e.printStackTrace();				
+		}
 
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+		return retObj;
+	}
 
-            return tmpArgObj.getAchievedIconURL();
-        } else {
-            return null;
-        }
-    }
+	/**
+	 * False for a null obj and for a class name that cannot be loaded.
+	 */
+	static boolean unity_isInstance(Object obj, String className)
+	{
+		try {
+			Class<?> theClass = Class.forName(className);
+			if (obj != null && theClass.isInstance(obj))
+				return true;
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
 
-    public static String hsp_achievement_getAchievementID(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
+		return false;
+	}
 
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+	@SuppressWarnings("rawtypes")
+	static Object unity_get_field(Object obj, String fieldName)
+	{
+			try {
+				// A null obj throws NullPointerException here. The catch below takes it, so the
+				// result is null.
+				Class cls = obj.getClass();
+				// getFields lists only public fields, including inherited ones, so a non-public
+				// field is never found and the result is null.
+				Field[] fields = cls.getFields();
+				for(Field f : fields)
+				{
+					if(!f.getName().equals(fieldName))
+						continue;
+					f.setAccessible(true);
 
-            return tmpArgObj.getAchievementID();
-        } else {
-            return null;
-        }
-    }
+					return f.get(obj);
+				}
+			} catch (Exception e) {
+				if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+					e.printStackTrace();				
+			}
 
-    public static String hsp_achievement_getDetail(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
+			return null;
+	}
 
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	static Object unity_get_instanceMethod(Object obj, String methodName)
+	{
+		Object retObj = null;
 
-            return tmpArgObj.getDetail();
-        } else {
-            return null;
-        }
-    }
+		try
+		{
+			Class theClass = obj.getClass();
+			Method theMethod = theClass.getMethod(methodName);
+			retObj = theMethod.invoke(obj);
+		}
+		catch (Exception e) 
+		{
+			if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+				e.printStackTrace();				
+		}
 
-    public static String hsp_achievement_getTitle(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
+		return retObj;
+	}
 
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	static Object unity_call_staticMethod(String className, String methodName, Object... args)
+	{
+		Object retObj = null;
+		try
+		{
+			Class theClass = Class.forName(className);
+			Method[] methods = theClass.getMethods();
+			// Takes the first public method whose name matches, ignoring parameter types.
+			// getMethods has no defined order, so with overloaded names the chosen method is not
+			// fixed. A count or type mismatch throws inside invoke, is caught, and the call
+			// returns null.
+			for(Method m : methods) {
+				if(methodName.equals(m.getName()) ) {
+					return m.invoke(null, args);
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+				e.printStackTrace();
+		}
 
-            return tmpArgObj.getTitle();
-        } else {
-            return null;
-        }
-    }
+		return retObj;
+	}
 
-    public static String hsp_achievement_getUnachievedIconURL(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
+	@SuppressWarnings("rawtypes")
+	static Object unity_get_instanceMethod(Object obj, String methodName, Object... args)
+	{
+		try
+		{
+			Class theClass = obj.getClass();
+			Method[] methods = theClass.getMethods();
+			// Same name-only match as the static variant. Calls with overloaded names may hit
+			// either overload, and a mismatch ends in null.
+			for(Method m : methods) {
+				if(methodName.equals(m.getName()) ) {
+					return m.invoke(obj, args);
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+				e.printStackTrace();
+		}
 
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+		return null;
+	}
 
-            return tmpArgObj.getUnachievedIconURL();
-        } else {
-            return null;
-        }
-    }
+	static Object unity_get_staticField(String className, String fieldName)
+	{
+		Object retObj = null;
+		try
+		{
+			Class<?> theClass = Class.forName(className);
+			// getField finds public fields only, including inherited ones. Passing null to get
+			// works only for a static field. Any failure gives null.
+			Field theField = theClass.getField(fieldName);			
+			retObj = theField.get(null);
+		}
+		catch (Exception e) 
+		{
+			if(HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("HIGH"))
+				e.printStackTrace();				
+		}
 
-    /**
-     * A return of false can also mean the key was not found.
-     */
-    public static boolean hsp_achievement_isAchieved(int fObejctNum) {
-        Object firstObject = objectMap.get(fObejctNum);
-        if (firstObject != null && firstObject instanceof HSPAchievement) {
-
-            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
-
-            return tmpArgObj.isAchieved();
-        } else {
-            return false;
-        }
-    }
+		return retObj;
+	}
 }

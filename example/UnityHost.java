@@ -1,0 +1,244 @@
+package example;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixrorio.hsp.unityPlugin.HSPUnityPluginActivity;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/**
+ * Plays Unity's part: starts the stand-in server and HSPUnityPluginActivity under Robolectric, then
+ * runs a script, one call a line:
+ * <pre>
+ * hsp_&lt;name&gt; arg ...   calls that bridge method; "" is an empty string, "a b" keeps its space,
+ *                     arrays are comma lists, ${server} is the stand-in's base URL and
+ *                     ${reply.K} the K-th '$'-separated field of the last reply waited for
+ * wait &lt;reply&gt;        runs the main looper until Unity gets that reply
+ * click &lt;text&gt;        clicks that button of the dialog on screen
+ * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
+ * </pre>
+ * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
+ * Tests use the same steps through the static methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHost {
+
+	private static final long WAIT_MS = 20000;
+
+	private static StandInServer sServer;
+	private static int sReplyCursor;
+	private static Dialog sShownDialog;
+	private static String[] sLastReply = new String[0];
+
+	@Test
+	public void run() throws Exception {
+		String script = System.getProperty("script", "example/core.txt");
+		start();
+		for (String line : Files.readAllLines(Paths.get(script))) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#"))
+				continue;
+			System.out.println("> " + line);
+			Object ret = call(line);
+			if (ret != null)
+				System.out.println("= " + ret);
+		}
+	}
+
+	/** Starts the stand-in server (once) and the Unity activity; returns the server. */
+	public static StandInServer start() throws IOException {
+		if (sServer == null)
+			sServer = new StandInServer();
+		Robolectric.buildActivity(HSPUnityPluginActivity.class).setup();
+		sReplyCursor = UnityPlayer.getMessages().size();
+		return sServer;
+	}
+
+	/** Runs one script line; returns what a bridge method returned. */
+	public static Object call(String line) throws Exception {
+		line = line.replace("${server}", sServer.getBaseUrl());
+		for (int k = sLastReply.length; k >= 1; k--)
+			line = line.replace("${reply." + k + "}", sLastReply[k - 1]);
+		List<String> words = split(line);
+		String command = words.get(0);
+		List<String> args = words.subList(1, words.size());
+		if (command.equals("wait"))
+			return waitFor(args.get(0));
+		if (command.equals("click")) {
+			click(String.join(" ", args));
+			return null;
+		}
+		if (command.equals("server"))
+			return invoke(serverTarget(args.get(0)), serverMethod(args.get(0)), args.subList(1, args.size()));
+		return invoke(null, command, args);
+	}
+
+	/** Runs the main looper until the reply comes; returns its message. */
+	public static String waitFor(String method) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			List<String[]> messages = UnityPlayer.getMessages();
+			for (int i = sReplyCursor; i < messages.size(); i++) {
+				if (messages.get(i)[1].equals(method)) {
+					sReplyCursor = i + 1;
+					sLastReply = messages.get(i)[2].split("\\$", -1);
+					return messages.get(i)[2];
+				}
+			}
+			Thread.sleep(10);
+		}
+		fail("no reply " + method);
+		return null;
+	}
+
+	/** Clicks the button of the dialog on screen that shows this text. */
+	public static void click(String text) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
+				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
+						AlertDialog.BUTTON_NEUTRAL }) {
+					Button button = ((AlertDialog) dialog).getButton(which);
+					if (button != null && text.contentEquals(button.getText())) {
+						button.performClick();
+						idle();
+						return;
+					}
+				}
+			}
+			Thread.sleep(10);
+		}
+		fail("no button " + text);
+	}
+
+	/** Runs what is due on the main looper; prints each dialog and activity the SDK opens. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
+			sShownDialog = dialog;
+			TextView message = dialog.findViewById(android.R.id.message);
+			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
+		}
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent != null)
+			System.out.println("activity: " + intent);
+	}
+
+	private static Object invoke(Object target, String name, List<String> args) throws Exception {
+		Class<?> type = target == null ? HSPUnityPluginActivity.class : target.getClass();
+		List<Method> candidates = new ArrayList<Method>();
+		for (Method m : type.getMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.size()
+					&& (target != null || Modifier.isStatic(m.getModifiers())))
+				candidates.add(m);
+		}
+		for (Method m : candidates) {
+			Object[] values = convert(m.getParameterTypes(), args);
+			if (values != null) {
+				Object ret = m.invoke(target, values);
+				idle();
+				return ret;
+			}
+		}
+		throw new IllegalArgumentException("no method " + name + " for " + args);
+	}
+
+	private static Object serverTarget(String path) throws Exception {
+		Object target = sServer;
+		String[] parts = path.split("\\.");
+		for (int i = 0; i < parts.length - 1; i++)
+			target = target.getClass().getField(parts[i]).get(target);
+		return target;
+	}
+
+	private static String serverMethod(String path) {
+		return path.substring(path.lastIndexOf('.') + 1);
+	}
+
+	private static Object[] convert(Class<?>[] types, List<String> args) {
+		Object[] values = new Object[types.length];
+		try {
+			for (int i = 0; i < types.length; i++)
+				values[i] = convert(types[i], args.get(i));
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+		return values;
+	}
+
+	private static Object convert(Class<?> type, String s) {
+		if (type == String.class)
+			return s;
+		if (type == int.class)
+			return Integer.parseInt(s);
+		if (type == long.class)
+			return Long.parseLong(s);
+		if (type == boolean.class) {
+			if (!s.equals("true") && !s.equals("false"))
+				throw new IllegalArgumentException(s);
+			return Boolean.parseBoolean(s);
+		}
+		if (type == double.class)
+			return Double.parseDouble(s);
+		if (type.isArray()) {
+			String[] parts = s.isEmpty() ? new String[0] : s.split(",");
+			Object array = java.lang.reflect.Array.newInstance(type.getComponentType(), parts.length);
+			for (int i = 0; i < parts.length; i++)
+				java.lang.reflect.Array.set(array, i, convert(type.getComponentType(), parts[i]));
+			return array;
+		}
+		throw new IllegalArgumentException(type.getName());
+	}
+
+	private static List<String> split(String line) {
+		List<String> words = new ArrayList<String>();
+		StringBuilder word = null;
+		boolean quoted = false;
+		for (char c : line.toCharArray()) {
+			if (c == '"') {
+				quoted = !quoted;
+				if (word == null)
+					word = new StringBuilder();
+			} else if (Character.isWhitespace(c) && !quoted) {
+				if (word != null)
+					words.add(word.toString());
+				word = null;
+			} else {
+				if (word == null)
+					word = new StringBuilder();
+				word.append(c);
+			}
+		}
+		if (word != null)
+			words.add(word.toString());
+		return words;
+	}
+}

@@ -1,0 +1,70 @@
+package standin.server;
+
+import org.json.simple.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the launching server: launching.json answers a game's launching information (the
+ * format LncInfoManager reads) from the game number, client version and market sent, pointing every
+ * server of the game at this process; getCodeDetailUrl.json answers the page that explains a result
+ * code. A game's state (e.g. under inspection) and its newest and oldest usable client versions
+ * are set through the methods here.
+ */
+public class Launching {
+
+	private final StandInServer mServer;
+	private final Map<Integer, Integer> mStatus = new ConcurrentHashMap<Integer, Integer>();
+	private final Map<Integer, String> mMessage = new ConcurrentHashMap<Integer, String>();
+	private volatile String mServiceDomain = "STANDARD";
+
+	Launching(StandInServer server) {
+		mServer = server;
+		server.http("/launching.json", this::launching);
+		server.http("/getCodeDetailUrl.json", r -> StandInServer.Reply.text(200,
+				mServer.getBaseUrl() + "result/" + Integer.parseInt(r.param("code")) + ".html"));
+	}
+
+	/** Gives the game a launching state code and the message that goes with it. */
+	public void setStatus(int gameNo, int status, String message) {
+		mStatus.put(gameNo, status);
+		if (message != null)
+			mMessage.put(gameNo, message);
+		else
+			mMessage.remove(gameNo);
+	}
+
+	public void setServiceDomain(String domain) {
+		mServiceDomain = domain;
+	}
+
+	@SuppressWarnings("unchecked")
+	private StandInServer.Reply launching(StandInServer.Request r) {
+		int gameNo = Integer.parseInt(r.param("gameNo"));
+		String base = mServer.getBaseUrl();
+		int status = mStatus.getOrDefault(gameNo, 0);
+		JSONObject info = new JSONObject();
+		info.put("status", status);
+		info.put("message", mMessage.get(gameNo));
+		info.put("serviceDomain", mServiceDomain);
+		info.put("loginable", status == 0 || status == 3);
+		info.put("playable", status == 0 || status == 3);
+		info.put("maxRankingSize", 100);
+		info.put("maintenanceInfoUrl", base + "maintenance.html?gameNo=" + gameNo);
+		JSONObject servers = new JSONObject();
+		for (String name : new String[] { "NOTICE", "GAME_INDICATOR_BIP", "MFS", "CS", "IMAGE", "IMAGE_RESIZE",
+				"GAME_PLUS", "STABILITY_BIP", "SILOS", "LOGIN", "GAMESVR", "NOMAD", "RTA_BIP", "PHOTO", "LCS" }) {
+			servers.put(name, base + name.toLowerCase());
+		}
+		info.put("servers", servers);
+		JSONObject web = new JSONObject();
+		for (String name : new String[] { "PRIVACY_URL", "TERMS_URL", "SMART_TERMS_URL", "DOWNLOAD_URL",
+				"SMS_CERT_HELP_URL", "FAQ_URL", "PUNISH_INFO_URL", "MINI_BANNER_URL", "WEB_CS_URL", "GAME_REDIRECTION",
+				"WEBUIBASE" }) {
+			web.put(name, base + "web/" + name.toLowerCase() + ".html?gameNo=" + gameNo + "&market=" + r.param("market"));
+		}
+		info.put("webUrls", web);
+		return StandInServer.Reply.json(info.toJSONString());
+	}
+}
