@@ -57,10 +57,7 @@ class LoadContactsTask implements Runnable {
 		}
 		catch (Exception e) {
 			Log.e("ContactProvider", e.toString(), e);
-			HSPResult.getResult("ContactProvider", 1);
-			
-			// 오류 시에는 callback을 호출하지 않는다.
-			return;
+			result = HSPResult.getResult("ContactProvider", 1);
 		}
 		
 		// Contact List를 동일 쓰레드에서 실행할 경우도 있어서 별도로 처리함

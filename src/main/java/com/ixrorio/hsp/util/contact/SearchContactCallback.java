@@ -46,7 +46,7 @@ class SearchContactCallback implements ContactProvider.LoadContactsCB{
 				if (contactPhoneNo == null)
 					continue;
 				
-				final String temppDstNo = EncryptUtil.maskPhoneNumber(contactPhoneNo);
+				final int temppDstNo = EncryptUtil.maskPhoneNumber(contactPhoneNo);
 				final String dstNo = EncryptUtil.unmaskPhoneNumber(temppDstNo);
 				if (dstNo == null)
 					continue;
