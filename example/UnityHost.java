@@ -3,6 +3,7 @@ package example;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -138,7 +139,10 @@ public class UnityHost {
 		fail("no button " + text);
 	}
 
-	/** Runs what is due on the main looper; prints each dialog and activity the SDK opens. */
+	/**
+	 * Runs what is due on the main looper; prints each dialog and activity the SDK opens, and builds
+	 * and shows (creates, starts and resumes) each activity of this program that it starts.
+	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,9 +151,20 @@ public class UnityHost {
 			TextView message = dialog.findViewById(android.R.id.message);
 			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
 		}
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent != null)
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
+			if (intent.getComponent() != null)
+				Robolectric.buildActivity(activityClass(intent), intent).setup();
+		}
+	}
+
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no activity " + intent, e);
+		}
 	}
 
 	private static Object invoke(Object target, String name, List<String> args) throws Exception {

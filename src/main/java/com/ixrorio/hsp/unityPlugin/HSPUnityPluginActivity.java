@@ -22,6 +22,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import com.ixrorio.hsp.ui.HSPUiFactory;
+import com.ixrorio.hsp.ui.HSPUiUri;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1490,4 +1492,319 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 
 		return retObj;
 	}
+
+	/**
+	 * HSPUiFactory 클래스 Unity Plugin 함수
+	 */
+	
+    //HSPUiFactory.getUiUri
+    public static int hsp_uiFactory_getUiUri(String name){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiFactory_getUiUri : "+name);  
+        
+        int id = 0;
+        
+        HSPUiUri tURI = HSPUiFactory.getUiUri(name);
+        if (tURI == null)
+        {
+            Log.e("HSP UnityPlugin Android", "hsp_uiFactory_getUiUri Fail : HSPUiUri object is null.");
+            // -1 tells Unity the name is unknown. Valid handles come only from getObjectNum.
+            id = -1;
+        }
+        else
+        {
+            id = getObjectNum();
+            objectMap.put(id, tURI);
+        }
+        
+        return id;
+    }
+
+    //HSPUiFactory.registerUiUri
+    public static int hsp_uiFactory_registerUiUri(final String name, final String className, final String param){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiFactory_registerUiUri");  
+        
+        int id = 0;
+        
+        HSPUiUri tURI = HSPUiFactory.registerUiUri(name, className, param);
+        id = getObjectNum();
+        objectMap.put(id, tURI); 
+        
+        return id;
+    }
+
+    //HSPUiFactory.registerUiUri
+    public static int hsp_uiFactory_registerUiUri(final String name, final String className, final String[] param_key, final String[] param_value){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiFactory_registerUiUri");
+        
+        int id = 0;
+        
+        Map<String, String> param_map = new HashMap<String, String>();
+        // param_value must be at least as long as param_key, or the loop throws
+        // ArrayIndexOutOfBoundsException. Extra values are ignored. With a duplicate key, the
+        // later value replaces the earlier one. Empty arrays register an empty map.
+        for(int i = 0; i<param_key.length; i++)
+        {
+            param_map.put(param_key[i], param_value[i]);
+        }
+        
+        HSPUiUri tURI = HSPUiFactory.registerUiUri(name, className, param_map);
+        id = getObjectNum();
+        objectMap.put(id, tURI);
+        
+        return id;
+    }
+
+	/**
+	 * HSPUiLauncher 클래스 Unity Plugin 함수
+	 */
+	
+    //HSPUiLauncher.closeAllView
+    public static void hsp_uiLauncher_closeAllView(){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_closeAllView");  
+        
+        HSPUiLauncher.getInstance().closeAllView();
+    }
+
+    //HSPUiLauncher.getCurrentView
+    public static int hsp_uiLauncher_getCurrentView(){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_getCurrentView");  
+        
+        int id = 0;
+        
+        // The current view is stored even if it is null. A later lookup of that handle then fails
+        // the null check and is treated like an unknown handle.
+        HSPUiUri tURI = HSPUiLauncher.getInstance().getCurrentView();
+        id = getObjectNum();
+        objectMap.put(id, tURI); 
+        
+        return id;
+    }
+
+    //HSPUiLauncher.isShow
+    public static boolean hsp_uiLauncher_isShow(){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_isShow");  
+        
+        return HSPUiLauncher.getInstance().isShow();
+    }
+
+    //HSPUiLauncher.launch
+    public static boolean hsp_uiLauncher_launch(final int uri){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_launch");  
+        
+        boolean result = false;
+        // Returns false without launching when the handle is unknown or holds something other than
+        // an HSPUiUri.
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                unity_android_log("HSP UnityPlugin Android", "hsp_uiLauncher_launch : "+tURI);
+                HSPResult tResult = HSPUiLauncher.getInstance().launch(tURI);
+                result = tResult.isSuccess();
+            }
+            else
+            {
+                result = false;
+            }
+        }
+        else
+        {
+            result = false;
+        }
+        
+        return result;
+    }
+
+	/**
+	 * HSPUiUri 클래스 Unity Plugin 함수
+	 */
+	
+    //HSPUiUri.containsParameter
+    public static boolean hsp_uiUri_containsParameter(final int uri, final String key){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_containsParameter");  
+        
+        boolean result = false;
+        // An unknown or mistyped handle yields false instead of an exception.
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                result = tURI.containsParameter(key);
+            }
+            else
+            {
+                result = false;
+            }
+        }
+        else
+        {
+            result = false;
+        }
+        
+        return result;
+    }
+
+    //HSPUiUri.getAction
+    public static String hsp_uiUri_getAction(final int uri){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_getAction");
+        
+        String result = null;
+        // The getters below return null for an unknown or mistyped handle, so a null result cannot
+        // tell a missing handle from an absent value.
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                result = tURI.getAction();
+            }
+            else
+            {
+                result = null;
+            }
+        }
+        else
+        {
+            result = null;
+        }
+        
+        return result;
+    }
+
+    //HSPUiUri.getClassName
+    public static String hsp_uiUri_getClassName(final int uri){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_getClassName");
+        
+        String result = null;
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                result = tURI.getClassName();
+            }
+            else
+            {
+                result = null;
+            }
+        }
+        else
+        {
+            result = null;
+        }
+        
+        return result;
+    }
+
+    public static String hsp_uiUri_getParameter(final int uri, final String key){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_getParameter");
+        
+        String result = null;
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                result = tURI.getParameter(key);
+            }
+            else
+            {
+                result = null;
+            }
+        }
+        else
+        {
+            result = null;
+        }
+        
+        return result;
+    }
+
+    //HSPUiUri.setParameter
+    public static void hsp_uiUri_setParameter(final int uri, final String key, final String paramSeq){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_setParameter");
+        
+        // An unknown or mistyped handle is ignored, and Unity gets no sign that nothing was set.
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                tURI.setParameter(key, paramSeq);
+            }
+            else
+            {
+                return;
+            }
+        }
+        else
+        {
+            return;
+        }
+    }
+
+    //HSPUiUri.setParameter
+    public static void hsp_uiUri_setParameter(final int uri, final String[] param_key, final String[] param_value){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_setParameter");
+        
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                
+                Map<String, String> param_map = new HashMap<String, String>();
+                // Same length rule as the registering overload: param_value must cover param_key,
+                // and a repeated key keeps its last value.
+                for(int i = 0; i<param_key.length; i++)
+                {
+                    param_map.put(param_key[i], param_value[i]);
+                }
+                
+                tURI.setParameter(param_map);
+            }
+            else
+            {
+                return;
+            }
+        }
+        else
+        {
+            return;
+        }
+    }
+    //HSPUiUri.toString
+    public static String hsp_uiUri_toString(final int uri){
+        unity_android_log("HSP UnityPlugin Android", "hsp_uiUri_toString");
+        
+        String result = null;
+        Object oUri = objectMap.get(uri);
+        if (oUri != null)
+        {
+            if (oUri instanceof HSPUiUri)
+            {
+                HSPUiUri tURI = (HSPUiUri)oUri;
+                result = tURI.toString();
+            }
+            else
+            {
+                result = null;
+            }
+        }
+        else
+        {
+            result = null;
+        }
+        
+        return result;
+    }
 }
