@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.unityPlugin.HSPUnityPluginActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -75,6 +76,9 @@ public class UnityHost {
 		if (sServer == null)
 			sServer = new StandInServer();
 		Robolectric.buildActivity(HSPUnityPluginActivity.class).setup();
+		// The Nelo log library sends to this machine, before and after launching.
+		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_NELO_SERVER_ADDRESS",
+				sServer.getHostPort());
 		sReplyCursor = UnityPlayer.getMessages().size();
 		return sServer;
 	}

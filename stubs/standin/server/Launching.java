@@ -52,11 +52,13 @@ public class Launching {
 		info.put("playable", status == 0 || status == 3);
 		info.put("maxRankingSize", 100);
 		info.put("maintenanceInfoUrl", base + "maintenance.html?gameNo=" + gameNo);
+		info.put("lightHouseUrl", mServer.mashup.getUrl());
 		JSONObject servers = new JSONObject();
 		for (String name : new String[] { "NOTICE", "GAME_INDICATOR_BIP", "MFS", "CS", "IMAGE", "IMAGE_RESIZE",
 				"GAME_PLUS", "STABILITY_BIP", "SILOS", "LOGIN", "GAMESVR", "NOMAD", "RTA_BIP", "PHOTO", "LCS" }) {
 			servers.put(name, base + name.toLowerCase());
 		}
+		servers.put("STABILITY_BIP", mServer.getHostPort());
 		info.put("servers", servers);
 		JSONObject web = new JSONObject();
 		for (String name : new String[] { "PRIVACY_URL", "TERMS_URL", "SMART_TERMS_URL", "DOWNLOAD_URL",

@@ -11,8 +11,10 @@ import java.util.Map;
  * HSPCore is created; HSPCore.getConfiguration() returns the same instance.
  * <p>
  * getAddressLaunching() is the base URL of the launching server and ends with "/": the services
- * append their file names to it. Timeouts are in seconds. The identity provider the game logs in
- * through is the configuration item HSP_LOGIN_IDP ("" when unset).
+ * append their file names to it. Timeouts are in seconds. Settings without a setter of their own
+ * are configuration items: HSP_LOGIN_IDP, the identity provider the game logs in through ("" when
+ * unset), and the switches HSP_ENFORCED_GUEST_LOGIN (log in as guest without asking),
+ * HSP_USE_JOGA, HSP_TOAST_TYPE and HSP_ONEBUILD_TYPE ("true"/"false", false when unset).
  */
 public final class HSPConfiguration {
 
@@ -63,6 +65,26 @@ public final class HSPConfiguration {
 
 	public synchronized void setConfigurationItem(String item, String value) {
 		mItems.put(item, value);
+	}
+
+	private boolean isItemTrue(String key) {
+		return "true".equalsIgnoreCase(getConfigurationItem(key));
+	}
+
+	public boolean isEnforcedGuestLogin() {
+		return isItemTrue("HSP_ENFORCED_GUEST_LOGIN");
+	}
+
+	public boolean isUseJoga() {
+		return isItemTrue("HSP_USE_JOGA");
+	}
+
+	public boolean isToastType() {
+		return isItemTrue("HSP_TOAST_TYPE");
+	}
+
+	public boolean isOneBuildType() {
+		return isItemTrue("HSP_ONEBUILD_TYPE");
 	}
 
 	public String getLoginIdp() {

@@ -3,9 +3,22 @@ package com.ixrorio.hsp;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.cynebex.hsp.auth.login.OneBuildLoginService;
+import com.ixrorio.hsp.auth.login.HSPLoginService;
+import com.ixrorio.hsp.auth.login.HSPSilosService;
+import com.ixrorio.hsp.auth.login.LoginExecutor;
+import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPInternalState;
+import com.ixrorio.hsp.core.HSPResHandler;
+import com.ixrorio.hsp.core.HSPThreadPoolManager;
+import com.ixrorio.hsp.mashup.HSPMashupService;
+import com.ixrorio.hsp.server.HSPGameServerService;
 import com.ixrorio.hsp.ui.ResourceUtil;
+import com.ixrorio.hsp.ui.UiThreadUtil;
 
+import org.json.JSONObject;
+
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,6 +65,18 @@ public class HSPCore {
 		void onAfterWithdrawAccount();
 	}
 
+	public interface HSPLoginCB {
+		void onLogin(HSPResult result, boolean isFirstPlay);
+	}
+
+	public interface HSPLogoutCB {
+		void onLogout(HSPResult result);
+	}
+
+	public interface HSPRequestServerUTCCB {
+		void onServerUTCReceive(Date utc, HSPResult result);
+	}
+
 	public enum HSPLoginType {
 		HSP_LOGIN_TYPE_UNKNOWN, HSP_LOGIN_TYPE_GUEST, HSP_LOGIN_TYPE_GSQAURE, HSP_LOGIN_TYPE_FACEBOOK, HSP_LOGIN_TYPE_KAKAO, HSP_LOGIN_TYPE_CREATING_ACCOUNT, HSP_LOGIN_TYPE_TOAST, HSP_LOGIN_TYPE_PAYCO, HSP_LOGIN_TYPE_GOOGLE
 	}
@@ -93,6 +118,7 @@ public class HSPCore {
 			return false;
 		ResourceUtil.initialize(activity);
 		sInstance = new HSPCore(activity, gameNo, serverID, serverKey);
+		OneBuildLoginService.initialize(activity);
 		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
 		return true;
 	}
@@ -126,6 +152,11 @@ public class HSPCore {
 		return mGameID;
 	}
 
+	/** The game's client key for the login server (createInstance's serverKey). */
+	public String getServerKey() {
+		return mServerKey;
+	}
+
 	/** The game's version name, from its package. */
 	public String getGameVersion() {
 		try {
@@ -150,23 +181,86 @@ public class HSPCore {
 
 	/** The member logged in, -1 without a session. */
 	public long getMemberNo() {
-		return -1;
+		return HSPLoginService.getMemberNo();
 	}
 
+	/** The member's id at the identity provider it logged in with. */
 	public String getMemberID() {
-		return null;
+		return HSPLoginService.getMemberIDPUserID();
 	}
 
+	/** The session's ticket for the servers, "" without a session. */
 	public String getTicket() {
-		return null;
+		return HSPSilosService.getSessionAuthData();
 	}
 
 	public String getOAuthAccessToken() {
-		return null;
+		return HSPLoginService.getOAuthAccessToken();
 	}
 
 	public HSPLoginType loginType() {
-		return HSPLoginType.HSP_LOGIN_TYPE_UNKNOWN;
+		return HSPSilosService.getLoginType();
+	}
+
+	/**
+	 * Logs in: launching check, then the login server (automatic login; with manualLogin the login
+	 * screens when that fails). The callback gets the result on the UI thread, and whether the
+	 * member logged in through the login screens.
+	 */
+	public void login(Activity activity, boolean manualLogin, final HSPLoginCB callback) {
+		for (HSPBeforeLoginListener listener : mBeforeLoginListeners)
+			listener.onBeforeLogin();
+		HSPThreadPoolManager.execute(new LoginExecutor(activity, manualLogin, new HSPResHandler() {
+			public void onReceive(Object tag, final HSPResult result, byte[] body) {
+				UiThreadUtil.runOnUiThread(new Runnable() {
+					public void run() {
+						if (result.isSuccess()) {
+							for (HSPAfterLoginListener listener : mAfterLoginListeners)
+								listener.onAfterLogin();
+						}
+						callback.onLogin(result, HSPLoginService.isWelcomeLogin());
+					}
+				});
+			}
+		}));
+	}
+
+	/** Ends the session; the SDK goes back to its state after creation. */
+	public void logout(final HSPLogoutCB callback) {
+		for (HSPBeforeLogoutListener listener : mBeforeLogoutListeners)
+			listener.onBeforeLogout();
+		HSPThreadPoolManager.execute(new Runnable() {
+			public void run() {
+				final HSPResult result = HSPLoginService.logout();
+				if (result.isSuccess()) {
+					HSPMashupService.stopHeartBeatTask();
+					HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INITIALIZED);
+				}
+				UiThreadUtil.runOnUiThread(new Runnable() {
+					public void run() {
+						if (result.isSuccess()) {
+							for (HSPAfterLogoutListener listener : mAfterLogoutListeners)
+								listener.onAfterLogout();
+						}
+						callback.onLogout(result);
+					}
+				});
+			}
+		});
+	}
+
+	/** The game server's clock (time/utc answers {"utc": milliseconds}); null on failure. */
+	public void requestServerUTC(final HSPRequestServerUTCCB callback) {
+		HSPGameServerService.request("time/utc", new JSONObject(), null, new HSPHttpResHandler() {
+			public void onReceive(Object tag, final HSPResult result, int statusCode, Object content) {
+				final Date utc = result.isSuccess() ? new Date(((JSONObject) content).optLong("utc")) : null;
+				UiThreadUtil.runOnUiThread(new Runnable() {
+					public void run() {
+						callback.onServerUTCReceive(utc, result);
+					}
+				});
+			}
+		});
 	}
 
 	public void addBeforeLoginListener(HSPBeforeLoginListener listener) {

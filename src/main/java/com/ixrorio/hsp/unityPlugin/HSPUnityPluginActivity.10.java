@@ -137,30 +137,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		}
     }
 
-	public static void hsp_core_logout(final int fHandlerNum) {
-		unity_android_log("HSP UnityPlugin Android", "hsp_core_logout");
-
-		HSPCore hsCore = HSPCore.getInstance();
-		if(hsCore != null) {
-			hsCore.logout(new HSPCore.HSPLogoutCB() {
-			
-				public void onLogout(HSPResult result) {
-					String returnString = "";
-			
-					returnString += addIntValue(fHandlerNum);
-					int objNum = HSPUnityPluginActivity.getObjectNum();
-					objectMap.put(objNum, result);
-					returnString += addIntValue(objNum);
-			
-					unity_android_log("HSP UnityPlugin Android","hsp_core_logout_onLogout : " + returnString);
-					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_logout_onLogout", returnString);
-				}
-			});
-		} else {
-			unity_android_log("HSP UnityPlugin Android", "HSPCore instance is null");
-		}
-	}
-
 	
 	public static void hsp_core_requestChangeGuestMemberNo(final int fHandlerNum) {
 		unity_android_log("HSP UnityPlugin Android", "hsp_core_requestChangeGuestMemberNo");
@@ -326,54 +302,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 				}
 			});
 		}
-	}
-
-
-	public static void hsp_core_requestServerUTC(final int fHandlerNum) {
-		unity_android_log("HSP UnityPlugin Android", "hsp_core_requestServerUTC");
-
-		HSPCore hsCore = HSPCore.getInstance();
-		if(hsCore != null) {
-			hsCore.requestServerUTC(new HSPCore.HSPRequestServerUTCCB() {
-				
-			public void onServerUTCReceive(Date utc, HSPResult result) {
-				String returnString = "";
-			
-                if(utc != null) {
-			        SimpleDateFormat dateFormat = null;
-			
-					// 14 digits with no separators: four for the year, then two each for month,
-					// day, hour (24-hour), minute and second.
-					String dateFormateString = "yyyyMMddHHmmss";
-					dateFormat = new SimpleDateFormat(dateFormateString, Locale.getDefault());
-					String utcToDate = dateFormat.format(utc);
-                                
-                    returnString += addIntValue(fHandlerNum);
-					returnString += addStringValue(utcToDate);	
-										
-			        int objNum = HSPUnityPluginActivity.getObjectNum();
-					objectMap.put(objNum, result);
-					returnString += addIntValue(objNum);
-			
-					unity_android_log("HSP UnityPlugin Android","hsp_core_requestServerUTC_onServerUTCReceive : " + returnString);
-					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_requestServerUTC_onServerUTCReceive" , returnString);
-				} else {
-                    returnString += addIntValue(fHandlerNum);
-
-					// With no date, an empty string still fills the date slot, so both branches
-					// send the same three fields in the same order.
-					returnString += addStringValue("");	
-
-                    int objNum = HSPUnityPluginActivity.getObjectNum();
-					objectMap.put(objNum, result);
-					returnString += addIntValue(objNum);
-			
-					unity_android_log("HSP UnityPlugin Android","hsp_core_requestServerUTC_onServerUTCReceive : " + returnString);
-					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_requestServerUTC_onServerUTCReceive" , returnString);
-                }
-			}
-			});	
-		}	
 	}
 
 	public static void hsp_core_resetAccount(final int fHandlerNum) {

@@ -24,6 +24,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiUri;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1807,4 +1810,108 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
         
         return result;
     }
+
+	/**
+	 * The outcome arrives later through hsp_core_login_onLogin, not as a return value. handlerNum
+	 * is sent back with it.
+	 */
+	public static void hsp_core_login(boolean withUI, final int handlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_core_login");
+		HSPCore hspCore = HSPCore.getInstance();
+		if (hspCore != null){
+			hspCore.login(UnityPlayer.currentActivity, withUI,new HSPCore.HSPLoginCB() {
+				@Override
+				public void onLogin(HSPResult result, boolean bByUI) {
+					String returnParam = "";
+					// Fields in order: handlerNum unchanged, the objectMap key for result, then
+					// bByUI.
+					returnParam += addIntValue(handlerNum);
+
+					int messageIndex = getObjectNum();
+					objectMap.put(messageIndex, result);
+
+					returnParam += addIntValue(messageIndex);
+					returnParam += addBooleanValue(bByUI);
+
+					unity_android_log("HSP UnityPlugin Android", "hsp_core_login_onLogin : " + returnParam);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_login_onLogin", returnParam);
+				}
+			});
+		}
+		else {
+			// No callback is sent in this case, so nothing answers for handlerNum.
+			unity_android_log("HSP UnityPlugin Android", "HSPCore instance is null");
+		}
+	}
+
+	public static void hsp_core_logout(final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_core_logout");
+
+		HSPCore hsCore = HSPCore.getInstance();
+		if(hsCore != null) {
+			hsCore.logout(new HSPCore.HSPLogoutCB() {
+			
+				public void onLogout(HSPResult result) {
+					String returnString = "";
+			
+					returnString += addIntValue(fHandlerNum);
+					int objNum = HSPUnityPluginActivity.getObjectNum();
+					objectMap.put(objNum, result);
+					returnString += addIntValue(objNum);
+			
+					unity_android_log("HSP UnityPlugin Android","hsp_core_logout_onLogout : " + returnString);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_logout_onLogout", returnString);
+				}
+			});
+		} else {
+			unity_android_log("HSP UnityPlugin Android", "HSPCore instance is null");
+		}
+	}
+
+	public static void hsp_core_requestServerUTC(final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_core_requestServerUTC");
+
+		HSPCore hsCore = HSPCore.getInstance();
+		if(hsCore != null) {
+			hsCore.requestServerUTC(new HSPCore.HSPRequestServerUTCCB() {
+				
+			public void onServerUTCReceive(Date utc, HSPResult result) {
+				String returnString = "";
+			
+                if(utc != null) {
+			        SimpleDateFormat dateFormat = null;
+			
+					// 14 digits with no separators: four for the year, then two each for month,
+					// day, hour (24-hour), minute and second.
+					String dateFormateString = "yyyyMMddHHmmss";
+					dateFormat = new SimpleDateFormat(dateFormateString, Locale.getDefault());
+					String utcToDate = dateFormat.format(utc);
+                                
+                    returnString += addIntValue(fHandlerNum);
+					returnString += addStringValue(utcToDate);	
+										
+			        int objNum = HSPUnityPluginActivity.getObjectNum();
+					objectMap.put(objNum, result);
+					returnString += addIntValue(objNum);
+			
+					unity_android_log("HSP UnityPlugin Android","hsp_core_requestServerUTC_onServerUTCReceive : " + returnString);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_requestServerUTC_onServerUTCReceive" , returnString);
+				} else {
+                    returnString += addIntValue(fHandlerNum);
+
+					// With no date, an empty string still fills the date slot, so both branches
+					// send the same three fields in the same order.
+					returnString += addStringValue("");	
+
+                    int objNum = HSPUnityPluginActivity.getObjectNum();
+					objectMap.put(objNum, result);
+					returnString += addIntValue(objNum);
+			
+					unity_android_log("HSP UnityPlugin Android","hsp_core_requestServerUTC_onServerUTCReceive : " + returnString);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_core_requestServerUTC_onServerUTCReceive" , returnString);
+                }
+			}
+			});	
+		}	
+	}
 }

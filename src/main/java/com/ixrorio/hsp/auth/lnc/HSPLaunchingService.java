@@ -1,9 +1,11 @@
 package com.ixrorio.hsp.auth.lnc;
 
+import android.app.Activity;
 import android.os.SystemClock;
 
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.ui.DialogManager;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.StringUtil;
@@ -24,6 +26,7 @@ public final class HSPLaunchingService {
 	private static final String TAG = "HSPLaunchingService";
 
 	private static long sLoadedAt = -1;
+	private static String sShownNotice;
 
 	private HSPLaunchingService() {
 	}
@@ -64,5 +67,23 @@ public final class HSPLaunchingService {
 		}
 		sLoadedAt = SystemClock.elapsedRealtime();
 		return true;
+	}
+
+	/** Shows the launching information's notice, once per notice text. */
+	public static void showLaunchingNotice(Activity activity) {
+		JSONObject notice = LncInfoManager.getNotice();
+		String message = notice == null ? null : notice.optString("message", null);
+		if (message == null || message.equals(sShownNotice))
+			return;
+		sShownNotice = message;
+		DialogManager.showAlertDialogWithOkButton(notice.optString("title", null), message, null);
+	}
+
+	/**
+	 * Whether login may go on in the launching state; a state the user must know of is shown in a
+	 * dialog, and the calling thread waits for its answer.
+	 */
+	public static boolean checkLanuchingState(Activity activity) {
+		return new LncStateManager().checkLncState(activity);
 	}
 }

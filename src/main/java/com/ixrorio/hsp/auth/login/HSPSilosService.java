@@ -213,7 +213,7 @@ public final class HSPSilosService {
     }
     
     public static HSPCore.HSPLoginType getLoginType() {
-    	return mSilosConnectorApi.getLoginType();
+    	return checkSilosConnector() ? mSilosConnectorApi.getLoginType() : HSPCore.HSPLoginType.HSP_LOGIN_TYPE_UNKNOWN;
     }
 
 	/**

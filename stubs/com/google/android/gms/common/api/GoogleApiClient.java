@@ -1,0 +1,29 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' API client (sign-in is not rebuilt): it knows whether it is
+ * connected and, while it is, as which account. The GameHelper stand-in connects and disconnects
+ * it; Plus.AccountApi reads the account.
+ */
+public class GoogleApiClient {
+
+	private volatile String mAccountName;
+
+	public boolean isConnected() {
+		return mAccountName != null;
+	}
+
+	/** Connects as accountName (for the GameHelper stand-in). */
+	public void connect(String accountName) {
+		mAccountName = accountName;
+	}
+
+	public void disconnect() {
+		mAccountName = null;
+	}
+
+	/** The account connected, null when not connected (for the Plus stand-in). */
+	public String getAccountName() {
+		return mAccountName;
+	}
+}
