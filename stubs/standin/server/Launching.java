@@ -9,14 +9,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the launching server: launching.json answers a game's launching information (the
  * format LncInfoManager reads) from the game number, client version and market sent, pointing every
  * server of the game at this process; getCodeDetailUrl.json answers the page that explains a result
- * code. A game's state (e.g. under inspection) and its newest and oldest usable client versions
- * are set through the methods here.
+ * code. A game's state (e.g. under inspection), its flags (e.g. the device checks login runs) and
+ * its newest and oldest usable client versions are set through the methods here.
  */
 public class Launching {
 
 	private final StandInServer mServer;
 	private final Map<Integer, Integer> mStatus = new ConcurrentHashMap<Integer, Integer>();
 	private final Map<Integer, String> mMessage = new ConcurrentHashMap<Integer, String>();
+	private final Map<Integer, Map<String, Boolean>> mFlags = new ConcurrentHashMap<Integer, Map<String, Boolean>>();
 	private volatile String mServiceDomain = "STANDARD";
 
 	Launching(StandInServer server) {
@@ -33,6 +34,11 @@ public class Launching {
 			mMessage.put(gameNo, message);
 		else
 			mMessage.remove(gameNo);
+	}
+
+	/** Sets a flag of the game's launching information, e.g. "rootingDetection" (all are false until set). */
+	public void setFlag(int gameNo, String name, boolean value) {
+		mFlags.computeIfAbsent(gameNo, g -> new ConcurrentHashMap<String, Boolean>()).put(name, value);
 	}
 
 	public void setServiceDomain(String domain) {
@@ -67,6 +73,7 @@ public class Launching {
 			web.put(name, base + "web/" + name.toLowerCase() + ".html?gameNo=" + gameNo + "&market=" + r.param("market"));
 		}
 		info.put("webUrls", web);
+		info.putAll(mFlags.getOrDefault(gameNo, Map.of()));
 		return StandInServer.Reply.json(info.toJSONString());
 	}
 }

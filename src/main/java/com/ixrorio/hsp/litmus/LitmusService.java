@@ -293,7 +293,7 @@ public final class LitmusService {
 			}
 		}
 
-		if (result && LncInfoManager.useHackingDetection()) {
+		if (LncInfoManager.useHackingDetection()) {
 			// Consent is obtained first. Refusal, or a null context, returns 24582 without running
 			// the cheat check.
 			if (!checkLogAgreement(context)) {		// 로깅동의 절차가 실패한 경우

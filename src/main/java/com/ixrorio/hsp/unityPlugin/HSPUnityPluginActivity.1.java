@@ -120,29 +120,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Unknown levels fall back to ERROR, not to DEBUG, which is the level for 0.
-     */
-    private static HSPBip.HSPNeloLogLevel getNeloLogLevel(int logLevel) {
-        if (logLevel == 0)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_DEBUG;
-
-        if (logLevel == 1)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO;
-
-        if (logLevel == 2)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_WARN;
-
-        if (logLevel == 3)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR;
-
-        if (logLevel == 4)
-            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_FATAL;
-
-        return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR;
-
-    }
-
-    /**
      * Reply layout: handler number, unachieved count, notification count, result key. The handler
      * number is echoed first so the reply can be matched to its request.
      */

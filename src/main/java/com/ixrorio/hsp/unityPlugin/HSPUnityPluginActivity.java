@@ -27,6 +27,8 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.ixrorio.hsp.HSPBip;
+import com.ixrorio.hsp.HSPUtil;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1914,4 +1916,185 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 			});	
 		}	
 	}
+
+    /**
+     * Unknown levels fall back to ERROR, not to DEBUG, which is the level for 0.
+     */
+    private static HSPBip.HSPNeloLogLevel getNeloLogLevel(int logLevel) {
+        if (logLevel == 0)
+            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_DEBUG;
+
+        if (logLevel == 1)
+            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO;
+
+        if (logLevel == 2)
+            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_WARN;
+
+        if (logLevel == 3)
+            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR;
+
+        if (logLevel == 4)
+            return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_FATAL;
+
+        return HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR;
+
+    }
+
+	public static void hsp_bip_reportConnectedInfo(final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportConnectedInfo");
+		HSPBip.reportConnectedInfo(
+			new HSPBip.HSPReportConnectedInfoCB() {
+				@Override
+				public void onConnectedInfoReport(HSPResult hspResult) {
+						String strCallback = "";
+						strCallback += addIntValue(fHandlerNum);
+						int objNum = getObjectNum();
+						objectMap.put(objNum, hspResult);  
+						strCallback += addIntValue(objNum);
+						unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportConnectedInfo_onConnectedInfoReport : " + strCallback);
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_bip_reportConnectedInfo_onConnectedInfoReport", strCallback);
+				}
+			}		
+		);	
+	}
+
+	/**
+	 * key and value are paired by index. value must be at least as long as key, and any extra
+	 * values are ignored. A repeated key keeps the value of its last occurrence.
+	 */
+	public static void hsp_bip_reportGameMetaInfo(String gameID, String[] key, String[] value, final int fHandlerNum) {
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportGameMetaInfo");
+		
+		Map<String, String> metaMap = new HashMap<String, String>();
+		for (int i = 0; i < key.length; ++i) {
+			metaMap.put(key[i], value[i]);
+		}
+		
+		HSPBip.reportGameMetaInfo(gameID, metaMap, new HSPBip.HSPReportGameMetaInfoCB() {
+			@Override
+			public void onGameMetaInfoReport(HSPResult hspResult) {
+                String strCallback = "";
+                strCallback += addIntValue(fHandlerNum);
+                int objNum = getObjectNum();
+                objectMap.put(objNum, hspResult);  
+                strCallback += addIntValue(objNum);
+                unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportGameMetaInfo_onGameMetaInfoReport : " + strCallback);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_bip_reportGameMetaInfo_onGameMetaInfoReport", strCallback);
+			} 
+		});
+	}
+
+	public static void hsp_bip_reportInflowStep(int step, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportInflowStep");
+		HSPBip.reportInflowStep(step, new HSPBip.HSPReportInflowStepCB() {
+			@Override
+			public void onInflowStepReport(HSPResult hspResult) {
+				String strCallback = "";
+                strCallback += addIntValue(fHandlerNum);
+                int objNum = getObjectNum();
+                objectMap.put(objNum, hspResult);  
+                strCallback += addIntValue(objNum);
+                unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportInflowStep_onInflowStepReport : " + strCallback);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_bip_reportInflowStep_onInflowStepReport", strCallback);
+			}
+		});
+	}
+
+	/**
+	 * level is converted by getNeloLogLevel before it reaches HSPBip.
+	 */
+	public static void hsp_bip_reportNeloLog(int level, String msg, String stackTrace, String interestingTag, String interestingTagValue) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportNeloLog");
+		HSPBip.reportNeloLog(getNeloLogLevel(level), msg, stackTrace, interestingTag, interestingTagValue);
+	}
+
+	public static void hsp_bip_reportNeloLogMessage(int level, String msg) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportNeloLogMessage");
+		HSPBip.reportNeloLog(getNeloLogLevel(level), msg);
+	}
+
+	public static void hsp_bip_reportNeloStabilityIndex(int level, String type, String nickName) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_bip_reportNeloStabilityIndex");
+		HSPBip.reportNeloStabilityIndex(getNeloLogLevel(level), type, nickName);
+	}
+
+    //HSPUtil.checkCheating
+    public static void hsp_util_checkCheating(final int fHandlerNum){
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_checkCheating");    
+        
+        HSPUtil.checkCheating(new HSPUtil.HSPCheckCheatingCB() {
+            @Override
+            public void onCheatingCheck(boolean cheating,HSPResult hspResult) {
+                String strCBMethodName 			= "hsp_util_checkCheating_onCheatingCheck";
+                String strJSONParamMessage		= "";
+                
+                strJSONParamMessage += addIntValue(fHandlerNum);
+                // Payload order is the handler number, the flag, then the result handle.
+                strJSONParamMessage += addBooleanValue(cheating);
+                int objectNum = getObjectNum();
+                objectMap.put(objectNum,hspResult);
+                strJSONParamMessage += addIntValue(objectNum);
+                
+                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
+                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
+            }
+        });
+    }
+
+    //HSPUtil.checkCrackedDevice
+    public static void hsp_util_checkCrackedDevice(final int fHandlerNum){
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_checkCrackedDevice");    
+        
+        HSPUtil.checkCrackedDevice(new HSPUtil.HSPCheckCrackedDeviceCB() {
+            @Override
+            public void onCrackedDeviceCheck(boolean cracked,HSPResult hspResult) {
+                String strCBMethodName 			= "hsp_util_checkCrackedDevice_onCrackedDeviceCheck";
+                String strJSONParamMessage		= "";
+                
+                strJSONParamMessage += addIntValue(fHandlerNum);
+                // Payload order is the handler number, the flag, then the result handle.
+                strJSONParamMessage += addBooleanValue(cracked);
+                int objectNum = getObjectNum();
+                objectMap.put(objectNum,hspResult);
+                strJSONParamMessage += addIntValue(objectNum);
+                
+                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
+                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
+            }
+        });
+    }
+
+    //HSPUtil.getCarrierCode
+    public static  String hsp_util_getCarrierCode(){
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_getCarrierCode");
+        
+        return HSPUtil.getCarrierCode();
+    }
+
+    //HSPUtil.getCarrierName
+    public static  String hsp_util_getCarrierName(){
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_getCarrierName");
+        
+        return HSPUtil.getCarrierName();
+    }
+
+    //HSPUtil.getCountryCode
+    public static  String hsp_util_getCountryCode(){
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_getCountryCode");   
+        
+        return HSPUtil.getCountryCode();
+    }
+
+    //HSPUtil.getHSPVersion
+    public static  String hsp_util_getHSPVersion(){ 
+        return HSPUtil.getHSPVersion();
+    }
+
+    //HSPUtil.getUniqueDeviceID
+    public static  String hsp_util_getUniqueDeviceID(){        
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_getUniqueDeviceID");
+        
+        return HSPUtil.getUniqueDeviceID();
+    }
 }
