@@ -27,6 +27,11 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.ixrorio.hsp.coin.jp.HSPCoinJp;
+import com.ixrorio.hsp.coin.jp.HSPCoinJp.HSPChargeCoinHistory;
+import com.ixrorio.hsp.coin.jp.HSPCoinJp.HSPCoinData;
+import com.ixrorio.hsp.coin.jp.HSPCoinJp.HSPUseCoinHistory;
+import java.util.List;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1914,4 +1919,1160 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 			});	
 		}	
 	}
+
+	// [S] HSPCoinJp API -----------------------------------------------------------
+	/** @see HSPChargeCoinHistory */
+	public static String hsp_coinChargeHistory_getAuthDate(int objectNum) { 
+		// All HSPChargeCoinHistory getters share one rule. Look up the handle, and forward the
+		// field only if the entry is an HSPChargeCoinHistory. An unknown or mistyped handle gives
+		// null for strings and 0 for numbers. As a result, a 0 amount or balance cannot be told
+		// apart from a handle that did not resolve.
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getAuthDate");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getAuthDate();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getAuthNo(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getAuthNo");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getAuthNo();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getCancelFg(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getCancelFg");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getCancelFg();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getChargeItemId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChargeItemId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChargeItemId();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg1Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg1Amt");
+		// Default for a handle that does not resolve. A real amount of 0 returns the same value.
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg1Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg1Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg1Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg1Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg2Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg2Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg2Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg2Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg2Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg2Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg3Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg3Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg3Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg3Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg3Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg3Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg4Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg4Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg4Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getChrg4Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getChrg4Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getChrg4Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getCoinBal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getCoinBal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getCoinBal();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getCpId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getCpId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getCpId();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getCurrency(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getCurrency");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getCurrency();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getItemId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getItemId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getItemId();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getLocation(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getLocation");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getLocation();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getMemo(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getMemo");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getMemo();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getMgrId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getMgrId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getMgrId();
+		}
+		return result;
+	}
+
+	public static long hsp_coinChargeHistory_getPayAmt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getPayAmt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getPayAmt();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getPayDate(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getPayDate");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			// Exposed to scripts as PayDate, but the value comes from getPayDttm.
+			result = item.getPayDttm();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getPaySeq(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getPaySeq");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getPaySeq();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getPgId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getPgId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getPgId();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getPkgSeq(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getPkgSeq");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getPkgSeq();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getReserved(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getReserved");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getReserved();
+		}
+		return result;
+	}
+
+	/**
+	 * 0 can mean either a record reporting no rows or a handle that did not resolve.
+	 */
+	public static int hsp_coinChargeHistory_getRowCnt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getRowCnt");
+		int result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getRowCnt();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getTitle(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getTitle");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getTitle();
+		}
+		return result;
+	}
+
+	/**
+	 * As with the row count, 0 may also mean a handle that did not resolve.
+	 */
+	public static int hsp_coinChargeHistory_getTotalCnt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getTotalCnt");
+		int result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getTotalCnt();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_getTrType(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_getTrType");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.getTrType();
+		}
+		return result;
+	}
+
+	public static String hsp_coinChargeHistory_toString(int objectNum) { 
+		// Null means the handle did not resolve or held another type. It is not the text of the
+		// object.
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinChargeHistory_toString");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPChargeCoinHistory) {
+			HSPChargeCoinHistory item = (HSPChargeCoinHistory)obj;
+			result = item.toString();
+		}
+		return result;
+	}
+
+	/** @see HSPCoinData */
+	public static long hsp_coinData_getChrg1Amt(int objectNum) { 
+		// HSPCoinData getters follow the same handle rule as the charge history ones: 0 or null
+		// when the handle is missing or holds another type. Passing a charge history handle here
+		// gives the defaults, even though that type has getters with the same names.
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg1Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg1Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg1Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg1Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg1Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg2Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg2Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg2Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg2Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg2Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg2Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg3Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg3Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg3Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg3Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg3Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg3Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg4Amt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg4Amt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg4Amt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getChrg4Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getChrg4Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getChrg4Bal();
+		}
+		return result;
+	}
+
+	/**
+	 * Forwarded unchanged. The only value this bridge adds on its own is the 0 default.
+	 */
+	public static long hsp_coinData_getMinusAmt(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getMinusAmt");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getMinusAmt();
+		}
+		return result;
+	}
+
+	public static long hsp_coinData_getMinusBal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getMinusBal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getMinusBal();
+		}
+		return result;
+	}
+
+	/**
+	 * Null may come from the SDK or from a handle that did not resolve. Callers cannot tell which
+	 * from this value alone.
+	 */
+	public static String hsp_coinData_getRtnCd(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getRtnCd");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getRtnCd();
+		}
+		return result;
+	}
+
+	public static String hsp_coinData_getRtnPaySeq(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_getRtnPaySeq");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.getRtnPaySeq();
+		}
+		return result;
+	}
+
+	/**
+	 * Same lookup as the other HSPCoinData getters. Null marks a handle that did not resolve or
+	 * that holds another type.
+	 */
+	public static String hsp_coinData_toString(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinData_toString");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPCoinData) {
+			HSPCoinData item = (HSPCoinData)obj;
+			result = item.toString();
+		}
+		return result;
+	}
+
+	/** @see HSPUseCoinHistory */
+	public static String hsp_coinUseHistory_getCancelFg(int objectNum) { 
+		// HSPUseCoinHistory getters use the same handle rule. A handle for a charge history or
+		// coin data object yields the defaults here, even though those types also have
+		// getCancelFg, getChrgNBal, getCoinBal, getCpId, getItemId or getMemo.
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getCancelFg");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getCancelFg();
+		}
+		return result;
+	}
+
+	/**
+	 * 0 is both a possible balance and the result for a bad handle.
+	 */
+	public static long hsp_coinUseHistory_getChrg1Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getChrg1Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getChrg1Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinUseHistory_getChrg2Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getChrg2Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getChrg2Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinUseHistory_getChrg3Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getChrg3Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getChrg3Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinUseHistory_getChrg4Bal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getChrg4Bal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getChrg4Bal();
+		}
+		return result;
+	}
+
+	public static long hsp_coinUseHistory_getCoinBal(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getCoinBal");
+		long result = 0;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getCoinBal();
+		}
+		return result;
+	}
+
+	public static String hsp_coinUseHistory_getCpId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getCpId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getCpId();
+		}
+		return result;
+	}
+
+	public static String hsp_coinUseHistory_getItemId(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getItemId");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getItemId();
+		}
+		return result;
+	}
+
+	public static String hsp_coinUseHistory_getMemo(int objectNum) { 
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getMemo");
+		String result = null;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof HSPUseCoinHistory) {
+			HSPUseCoinHistory item = (HSPUseCoinHistory)obj;
+			result = item.getMemo();
+		}
+		return result;
+	}
+
+	/**
+	 * Each hsp_coinUseHistory_* getter accepts only a handle that holds an HSPUseCoinHistory. Such
+	 * handles are produced per list entry by the queryUseCoinHistory callback.
+	 */
+	public static String hsp_coinUseHistory_getMgrId(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getMgrId");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		// A missing handle and a handle of another type both end in the same fallback return. The
+		// caller cannot tell a bad handle apart from a real null.
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getMgrId();
+	}
+
+	/**
+	 * Returns 0 for an unknown or wrong-typed handle, so an actual amount of 0 cannot be told
+	 * apart from a lookup failure.
+	 */
+	public static long hsp_coinUseHistory_getPayAmt(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getPayAmt");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return 0;
+		}
+		return useCoinHistory.getPayAmt();
+	}
+
+	/**
+	 * Exposed as PayDate to Unity but backed by getPayDttm.
+	 */
+	public static String hsp_coinUseHistory_getPayDate(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getPayDate");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getPayDttm();
+	}
+
+	public static String hsp_coinUseHistory_getPaySeq(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getPaySeq");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getPaySeq();
+	}
+
+	public static String hsp_coinUseHistory_getPgId(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getPgId");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getPgId();
+	}
+
+	public static String hsp_coinUseHistory_getReqDocno(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getReqDocno");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getReqDocno();
+	}
+
+	public static String hsp_coinUseHistory_getReserved(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getReserved");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getReserved();
+	}
+
+	/**
+	 * Returns 0 for an unknown or wrong-typed handle, the same value as a real count of 0.
+	 */
+	public static int hsp_coinUseHistory_getRowCnt(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getRowCnt");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return 0;
+		}
+		return useCoinHistory.getRowCnt();
+	}
+
+	public static String hsp_coinUseHistory_getTitle(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getTitle");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getTitle();
+	}
+
+	public static int hsp_coinUseHistory_getTotalCnt(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getTotalCnt");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return 0;
+		}
+		return useCoinHistory.getTotalCnt();
+	}
+
+	public static String hsp_coinUseHistory_getTrType(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_getTrType");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.getTrType();
+	}
+
+	public static String hsp_coinUseHistory_toString(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coinUseHistory_toString");
+		HSPCoinJp.HSPUseCoinHistory useCoinHistory = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPUseCoinHistory) {
+			useCoinHistory = (HSPCoinJp.HSPUseCoinHistory) object;
+		} else {
+			return null;
+		}
+		return useCoinHistory.toString();
+	}
+
+	/**
+	 * Expects the coinData handle that the requestChargeCoin or requestUseCoin onCoin callbacks
+	 * store. A handle to any other type returns null.
+	 */
+	public static String hsp_coin_jp_getReserved(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coin_jp_getReserved");
+		HSPCoinJp.HSPCoinData coinData = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp.HSPCoinData) {
+			coinData = (HSPCoinJp.HSPCoinData) object;
+		} else {
+			return null;
+		}
+		return coinData.getReserved();
+	}
+
+	/**
+	 * currentYearIncluded is passed straight through. Every other query field arrives packed in
+	 * one serialized string.
+	 */
+	public static void hsp_coin_jp_queryChargeCoinHistory(
+			final boolean currentYearIncluded, String chargeCoinHistoryData,
+			final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android",
+				"hsp_coin_jp_queryChargeCoinHistory");
+		// Returning here sends no message to Unity, so the caller's fHandlerNum never gets a
+		// reply.
+		if (chargeCoinHistoryData == null || chargeCoinHistoryData.isEmpty()) {
+			return;
+		}
+		// The reads below must follow the exact field order and types the Unity side wrote:
+		// string, long, three strings, two ints, two strings. Reordering them shifts every later
+		// field.
+		StringParse strPar = new StringParse(chargeCoinHistoryData);
+
+		String dataString = "";
+		String mgrId = dataString = strPar.getStringValue();
+		long payAmt = strPar.getLongValue();
+		String pgId = dataString = strPar.getStringValue();
+		String reqDocno = dataString = strPar.getStringValue();
+		String payDate = dataString = strPar.getStringValue();
+		int pageNo = strPar.getIntValue();
+		int pageSize = strPar.getIntValue();
+		String publisherId = dataString = strPar.getStringValue();
+		String reserved = dataString = strPar.getStringValue();
+
+		HSPCoinJp.HSPChargeCoinHistoryData data = new HSPCoinJp.HSPChargeCoinHistoryData(
+				mgrId, payAmt, pgId, reqDocno, payDate, pageNo, pageSize,
+				publisherId, reserved);
+
+		unity_android_log("HSP UnityPlugin Android",
+				"query chargeCoinHistoryData = " + data.toString());
+
+		HSPCoinJp.queryChargeCoinHistory(currentYearIncluded, data,
+				new HSPCoinJp.HSPQueryChargeCoinHistoryCB() {
+					@Override
+					public void onQueryChargeCoinHistory(
+							List<HSPCoinJp.HSPChargeCoinHistory> chargeCoinHistoryList,
+							String localizedMsg, HSPResult hspResult) {
+						// Reply layout: handler number, entry count, one handle per entry, then
+						// the result handle. For example, two entries give fHandlerNum, 2, h1, h2,
+						// hResult.
+						String msg = "";
+						msg += addIntValue(fHandlerNum);
+						if (chargeCoinHistoryList != null) {
+							msg += addIntValue(chargeCoinHistoryList.size());
+							for (HSPCoinJp.HSPChargeCoinHistory chargeCoinHistory : chargeCoinHistoryList) {
+								int objNum = getObjectNum();
+								objectMap.put(new Integer(objNum),
+										chargeCoinHistory);
+								msg += addIntValue(objNum);
+								unity_android_log(
+										"HSP UnityPlugin Android",
+										"onQueryChargeCoinHistory chargeCoinHistory : "
+												+ chargeCoinHistory
+														.toString());
+							}
+						} else {
+							// A null list is reported as a count of 0 with no entry handles. Unity
+							// sees it the same as an empty list.
+							msg += addIntValue(0);
+						}
+						// The result handle is always appended last. Unity finds it right after
+						// the count plus the listed entry handles.
+						int objNum = getObjectNum();
+						objectMap.put(new Integer(objNum), hspResult);
+						msg += addIntValue(objNum);
+						unity_android_log("HSP UnityPlugin Android",
+								"onQueryChargeCoinHistory result : "
+										+ hspResult.toString());
+						unity_android_log("HSP UnityPlugin Android",
+								"hsp_coin_jp_queryChargeCoinHistory_onQueryChargeCoinHistory : "
+										+ msg);
+						UnityPlayer.UnitySendMessage(
+								HSPUnityPluginActivity._cbGameObject,
+								"hsp_coin_jp_queryChargeCoinHistory_onQueryChargeCoinHistory",
+								msg);
+					}
+				});
+
+	}
+
+	/**
+	 * Arguments arrive unpacked here, unlike the other coin requests, which take one serialized
+	 * string.
+	 */
+	public static void hsp_coin_jp_queryCoinBalance(final String userId,
+			final long timeoutMillis, final String userAuthToken,
+			final String publisherId, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android",
+				"hsp_coin_jp_queryCoinBalance ('" + userId + "', "
+						+ timeoutMillis + ", '" + userAuthToken + "', '"
+						+ publisherId + "', " + fHandlerNum + ") ");
+
+		HSPCoinJp.queryCoinBalance(userId, timeoutMillis, userAuthToken,
+				publisherId, new HSPCoinJp.HSPQueryCoinBalanceCB() {
+					@Override
+					public void onQueryCoinBalance(final long chrg1Bal,
+							final long chrg2Bal, final long chrg3Bal,
+							final long chrg4Bal, final long totalBal,
+							final String reserved, HSPResult hspResult) {
+						final String methodName = "hsp_coin_jp_queryCoinBalance_onQueryCoinBalance";
+
+						// Reply layout: handler number, five balances as longs, the reserved
+						// string, then the result handle. Unity must decode the values in this
+						// order.
+						String msg = "";
+						msg += addIntValue(fHandlerNum);
+						msg += addLongValue(chrg1Bal);
+						msg += addLongValue(chrg2Bal);
+						msg += addLongValue(chrg3Bal);
+						msg += addLongValue(chrg4Bal);
+						msg += addLongValue(totalBal);
+						msg += addStringValue(reserved);
+
+						unity_android_log(
+								"HSP UnityPlugin Android",
+								"onQueryCoinBalance chrg1Bal=" + chrg1Bal
+										+ ",chrg2Bal=" + chrg2Bal
+										+ ",chrg3Bal=" + chrg3Bal
+										+ ",chrg4Bal=" + chrg4Bal
+										+ ",totalBal=" + totalBal
+										+ ",reserved=" + reserved);
+
+						int objNum = getObjectNum();
+						objectMap.put(new Integer(objNum), hspResult);
+						msg += addIntValue(objNum);
+						unity_android_log("HSP UnityPlugin Android", "result : "
+								+ hspResult.toString());
+						unity_android_log("HSP UnityPlugin Android",
+								methodName + " : " + msg);
+						UnityPlayer.UnitySendMessage(
+								HSPUnityPluginActivity._cbGameObject,
+								methodName, msg);
+					}
+				});
+	}
+
+	/**
+	 * Uses the same field layout as the charge-history query: string, long, three strings, two
+	 * ints, two strings.
+	 */
+	public static void hsp_coin_jp_queryUseCoinHistory(
+			String useCoinHistoryData, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android",
+				"hsp_coin_jp_queryUseCoinHistory");
+		// Returning here sends no callback, so fHandlerNum is left unanswered.
+		if (useCoinHistoryData == null || useCoinHistoryData.isEmpty()) {
+			return;
+		}
+		StringParse strPar = new StringParse(useCoinHistoryData);
+
+		String dataString = "";
+		String mgrId = dataString = strPar.getStringValue();
+		long payAmt = strPar.getLongValue();
+		String pgId = dataString = strPar.getStringValue();
+		String reqDocno = dataString = strPar.getStringValue();
+		String payDate = dataString = strPar.getStringValue();
+		int pageNo = strPar.getIntValue();
+		int pageSize = strPar.getIntValue();
+		String publisherId = dataString = strPar.getStringValue();
+		String reserved = dataString = strPar.getStringValue();
+
+		HSPCoinJp.HSPUseCoinHistoryData data = new HSPCoinJp.HSPUseCoinHistoryData(
+				mgrId, payAmt, pgId, reqDocno, payDate, pageNo, pageSize,
+				publisherId, reserved);
+
+		unity_android_log("HSP UnityPlugin Android", "useCoinHistoryData = "
+				+ data.toString());
+
+		// The reply layout matches the charge-history callback: handler number, count, entry
+		// handles, result handle. The entries stored here are the only objects the
+		// hsp_coinUseHistory_* getters accept.
+		HSPCoinJp.queryUseCoinHistory(data,
+				new HSPCoinJp.HSPQueryUseCoinHistoryCB() {
+					@Override
+					public void onQueryUseCoinHistory(
+							List<HSPCoinJp.HSPUseCoinHistory> useCoinHistory,
+							String localizedMsg, HSPResult hspResult) {
+						final String methodName = "hsp_coin_jp_queryUseCoinHistory_onQueryUseCoinHistory";
+
+						String msg = "";
+						msg += addIntValue(fHandlerNum);
+						if (useCoinHistory != null) {
+							msg += addIntValue(useCoinHistory.size());
+							for (HSPCoinJp.HSPUseCoinHistory coinHistory : useCoinHistory) {
+								int objNum = getObjectNum();
+								objectMap.put(new Integer(objNum), coinHistory);
+								msg += addIntValue(objNum);
+								unity_android_log("HSP UnityPlugin Android",
+										"queryUseCoinHistory useCoinHistory : "
+												+ coinHistory.toString());
+							}
+						} else {
+							msg += addIntValue(0);
+						}
+						int objNum = getObjectNum();
+						objectMap.put(new Integer(objNum), hspResult);
+						msg += addIntValue(objNum);
+						unity_android_log("HSP UnityPlugin Android",
+								"queryUseCoinHistory result : "
+										+ hspResult.toString());
+						unity_android_log("HSP UnityPlugin Android",
+								methodName + " : " + msg);
+						UnityPlayer.UnitySendMessage(
+								HSPUnityPluginActivity._cbGameObject,
+								methodName, msg);
+					}
+				});
+	}
+
+	/**
+	 * requestOptions carries twelve fields in a fixed order. The ninth is consumed without being
+	 * used.
+	 */
+	public static void hsp_coin_jp_requestChargeCoin(String requestOptions,
+			final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android",
+				"hsp_coin_jp_requestChargeCoin ('" + requestOptions + "', "
+						+ fHandlerNum + ") ");
+		// Returning here sends no onCoin reply for fHandlerNum.
+		if (requestOptions == null || requestOptions.isEmpty()) {
+			return;
+		}
+		StringParse strPar = new StringParse(requestOptions);
+
+		String dataString = "";
+
+		// Every field is read in sequence, including the unused ninth, so the parser stays aligned
+		// for the fields that follow it.
+		String userId = dataString = strPar.getStringValue();
+		long timeoutMillis = strPar.getLongValue();
+		String userAuthToken = dataString = strPar.getStringValue();
+		String apptransactionId = dataString = strPar.getStringValue();
+		int chrg4Amount = strPar.getIntValue();
+		String productId = dataString = strPar.getStringValue();
+		String productName = dataString = strPar.getStringValue();
+		String marketProductId = dataString = strPar.getStringValue();
+		// this field is read but not passed on
+		dataString = strPar.getStringValue();
+		String payloadProduct = dataString = strPar.getStringValue();
+		String payloadTransactionId = dataString = strPar.getStringValue();
+		String reserved = dataString = strPar.getStringValue();
+
+		HSPCoinJp.HSPChargeCoinData chargeCoinData = new HSPCoinJp.HSPChargeCoinData(
+				userId, timeoutMillis, userAuthToken, apptransactionId,
+				chrg4Amount, productId, productName, marketProductId,
+				payloadProduct, payloadTransactionId, reserved);
+
+		unity_android_log("HSP UnityPlugin Android",
+				"request chargeCoinData = " + chargeCoinData.toString());
+
+		HSPCoinJp.requestChargeCoin(chargeCoinData, new HSPCoinJp.HSPCoinCB() {
+			@Override
+			public void onCoin(HSPCoinJp.HSPCoinData coinData, HSPResult hspResult) {
+				final String methodName = "hsp_coin_jp_requestChargeCoin_onCoin";
+
+				// Reply layout: handler number, coinData handle, result handle. The coinData
+				// handle is what hsp_coin_jp_getReserved expects.
+				String msg = "";
+				msg += addIntValue(fHandlerNum);
+				int objNum = getObjectNum();
+				objectMap.put(new Integer(objNum), coinData);
+				msg += addIntValue(objNum);
+				unity_android_log("HSP UnityPlugin Android", "onCoin coinData : "
+						+ coinData.toString());
+				// Fresh handle for the result, so coinData and the result never share a key.
+				objNum = getObjectNum();
+				objectMap.put(new Integer(objNum), hspResult);
+				msg += addIntValue(objNum);
+				unity_android_log("HSP UnityPlugin Android", "onCoin result : "
+						+ hspResult.toString());
+				unity_android_log("HSP UnityPlugin Android", methodName + " : "
+						+ msg);
+				UnityPlayer.UnitySendMessage(
+						HSPUnityPluginActivity._cbGameObject, methodName, msg);
+			}
+		});
+	}
+
+	/**
+	 * requestOptions carries thirteen fields. The tenth is read only to keep the later fields
+	 * aligned.
+	 */
+	public static void hsp_coin_jp_requestUseCoin(String requestOptions,
+			final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android",
+				"hsp_coin_jp_requestUseCoin ('" + requestOptions + "', "
+						+ fHandlerNum + ") ");
+		// Returning here sends no onCoin reply for fHandlerNum.
+		if (requestOptions == null || requestOptions.isEmpty()) {
+			return;
+		}
+		StringParse strPar = new StringParse(requestOptions);
+
+		String dataString = "";
+
+		String userId = dataString = strPar.getStringValue();
+		long timeoutMillis = strPar.getLongValue();
+		String userAuthToken = dataString = strPar.getStringValue();
+		String apptransactionId = dataString = strPar.getStringValue();
+		String productId = dataString = strPar.getStringValue();
+		// sku is the only int in this layout. It sits between productId and content, so the Unity
+		// side must write it in exactly that position.
+		int sku = strPar.getIntValue();
+		String content = dataString = strPar.getStringValue();
+		String contentUrl = dataString = strPar.getStringValue();
+		String accountName = dataString = strPar.getStringValue();
+		// this field is read but not passed on
+		dataString = strPar.getStringValue();
+		String sessionKey = dataString = strPar.getStringValue();
+		String audienceId = dataString = strPar.getStringValue();
+		String deviceId = dataString = strPar.getStringValue();
+
+		HSPCoinJp.HSPUseCoinData useCoinData = new HSPCoinJp.HSPUseCoinData(
+				userId, timeoutMillis, userAuthToken, apptransactionId,
+				productId, sku, content, contentUrl, accountName, sessionKey,
+				audienceId, deviceId);
+
+		unity_android_log("HSP UnityPlugin Android", "request useCoinData = "
+				+ useCoinData.toString());
+
+		HSPCoinJp.requestUseCoin(useCoinData, new HSPCoinJp.HSPCoinCB() {
+			@Override
+			public void onCoin(HSPCoinJp.HSPCoinData coinData, HSPResult hspResult) {
+				final String methodName = "hsp_coin_jp_requestUseCoin_onCoin";
+
+				// Same reply layout as requestChargeCoin: handler number, coinData handle, result
+				// handle.
+				String msg = "";
+				msg += addIntValue(fHandlerNum);
+				int objNum = getObjectNum();
+				objectMap.put(new Integer(objNum), coinData);
+				msg += addIntValue(objNum);
+				unity_android_log("HSP UnityPlugin Android", "onCoin coinData : "
+						+ coinData.toString());
+				objNum = getObjectNum();
+				objectMap.put(new Integer(objNum), hspResult);
+				msg += addIntValue(objNum);
+				unity_android_log("HSP UnityPlugin Android", "onCoin result : "
+						+ hspResult.toString());
+				unity_android_log("HSP UnityPlugin Android", methodName + " : "
+						+ msg);
+				UnityPlayer.UnitySendMessage(
+						HSPUnityPluginActivity._cbGameObject, methodName, msg);
+			}
+		});
+	}
+
+	/**
+	 * Returns a string only when the handle holds an HSPCoinJp object. Any other handle returns
+	 * null.
+	 */
+	public static String hsp_coin_jp_toString(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_coin_jp_toString");
+		HSPCoinJp coinjp = null;
+		Object object = objectMap.get(new Integer(objectNum));
+		if (object != null && object instanceof HSPCoinJp) {
+			coinjp = (HSPCoinJp) object;
+		} else {
+			return null;
+		}
+		return coinjp.toString();
+	}
+	// [E] HSPCoinJp API -----------------------------------------------------------
 }
