@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,10 +21,14 @@ import com.unity3d.player.UnityPlayer;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +47,8 @@ import standin.server.StandInServer;
  *                     arrays are comma lists, ${server} is the stand-in's base URL and
  *                     ${reply.K} the K-th '$'-separated field of the last reply waited for
  * wait &lt;reply&gt;        runs the main looper until Unity gets that reply
- * click &lt;text&gt;        clicks that button of the dialog on screen
+ * click &lt;text&gt;        clicks that button of the dialog on screen, or follows the link with
+ *                     that text on the page the web view on screen shows
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
@@ -54,6 +62,7 @@ public class UnityHost {
 	private static StandInServer sServer;
 	private static int sReplyCursor;
 	private static Dialog sShownDialog;
+	private static Activity sShownActivity;
 	private static String[] sLastReply = new String[0];
 
 	@Test
@@ -121,8 +130,8 @@ public class UnityHost {
 		return null;
 	}
 
-	/** Clicks the button of the dialog on screen that shows this text. */
-	public static void click(String text) throws InterruptedException {
+	/** Clicks the button of the dialog on screen that shows this text, or the link of the page on screen. */
+	public static void click(String text) throws Exception {
 		long end = System.currentTimeMillis() + WAIT_MS;
 		while (System.currentTimeMillis() < end) {
 			idle();
@@ -138,9 +147,38 @@ public class UnityHost {
 					}
 				}
 			}
+			if (clickLink(text))
+				return;
 			Thread.sleep(10);
 		}
 		fail("no button " + text);
+	}
+
+	/** Follows the link with this text on the page of the web view on screen, as a tap on it does. */
+	private static boolean clickLink(String text) throws IOException {
+		WebView web = sShownActivity == null ? null : findWebView(sShownActivity.getWindow().getDecorView());
+		if (web == null || shadowOf(web).getLastLoadedUrl() == null)
+			return false;
+		String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(),
+				StandardCharsets.UTF_8);
+		Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(page);
+		if (!link.find())
+			return false;
+		System.out.println("link: " + link.group(1));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
+		idle();
+		return true;
+	}
+
+	private static WebView findWebView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView web = findWebView(((ViewGroup) view).getChildAt(i));
+			if (web != null)
+				return web;
+		}
+		return null;
 	}
 
 	/**
@@ -159,7 +197,7 @@ public class UnityHost {
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
 			if (intent.getComponent() != null)
-				Robolectric.buildActivity(activityClass(intent), intent).setup();
+				sShownActivity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 		}
 	}
 

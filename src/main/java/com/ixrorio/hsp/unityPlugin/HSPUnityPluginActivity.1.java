@@ -19,20 +19,6 @@ import com.unity3d.player.UnityPlayerActivity;
 public class HSPUnityPluginActivity extends UnityPlayerActivity {
 
     /**
-     * 0 is NORMAL, 1 is ENDING and 2 is FREECHARGE. Any other value falls back to NORMAL. Keep
-     * this in step with getShapeTypeValue so values round-trip.
-     */
-    private static CGPType.ShapeType getShapeTypeFromInt(int shapeType) {
-        if (shapeType == 0)
-            return CGPType.ShapeType.NORMAL;
-        if (shapeType == 1)
-            return CGPType.ShapeType.ENDING;
-        if (shapeType == 2)
-            return CGPType.ShapeType.FREECHARGE;
-        return CGPType.ShapeType.NORMAL;
-    }
-
-    /**
      * 0 is daily, 1 weekly, 2 monthly and 3 total. Anything else is treated as daily. Keep this in
      * step with getRankingPeriodValue.
      */
@@ -75,37 +61,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
         if (inValue == 2)
             return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_GAMEMATE;
         return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_ALL;
-    }
-
-    /**
-     * A null or unknown shape gives 0, the same as NORMAL.
-     */
-    private static int getShapeTypeValue (CGPType.ShapeType inShapeType) {
-        int ret = 0;
-        if (inShapeType == CGPType.ShapeType.NORMAL) {
-            ret = 0;
-        } else if (inShapeType == CGPType.ShapeType.ENDING) {
-            ret = 1;
-        } else if (inShapeType == CGPType.ShapeType.FREECHARGE) {
-            ret = 2;
-        }
-
-        return ret;
-    }
-
-    /**
-     * A null or unknown state gives 0, which cannot be told apart from CGP_NONE.
-     */
-    private static int getPromotionStateValue (PromotionState inPromotionState) {
-        int ret = 0;
-        if (inPromotionState == PromotionState.CGP_NONE) {
-            ret = 0;
-        } else if (inPromotionState == PromotionState.CGP_PROMOTION_EXISTS) {
-            ret = 1;
-        } else if (inPromotionState == PromotionState.CGP_REWARD_REQUIRED) {
-            ret = 2;
-        }
-        return ret;
     }
 
     /**

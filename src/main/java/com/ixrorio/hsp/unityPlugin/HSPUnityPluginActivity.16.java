@@ -533,19 +533,4 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		HSPPayment.uninitialize();
 	}
 	
-	//==================================================
-    //				PromotionInfo method
-    //==================================================
-	public static String hsp_promotionInfo_getBubbleText(int fHandlerNum)
-	{
-		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getBubbleText");
-        Object object = objectMap.get(fHandlerNum);
-        // Only PromotionInfo objects answer here; any other handle returns null.
-        if(object != null && object instanceof PromotionInfo) {
-        	PromotionInfo promotionInfo = (PromotionInfo)object;
-        	
-        	return promotionInfo.getBubbleText();
-        }
-        return null;
-	}	
 }

@@ -31,59 +31,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * ClassCastException.
 	 */
 	static Map<Integer, Object> objectMap = new HashMap<Integer, Object>();
-	
-	// [S] HSPCGP API -----------------------------------------------------------
-	public static boolean hsp_cgp_launchPromotion(int objectNum) { 
-		// Returns false without calling the SDK when the handle is unknown or does not hold a
-		// PromotionItem. Otherwise it returns whatever HSPCGP.launchPromotion reports.
-		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotion(" + objectNum + ")");
-		boolean result = false;
-		Object obj = objectMap.get(objectNum);
-		if (obj != null && obj instanceof PromotionItem) {
-			PromotionItem promotion = (PromotionItem)obj;
-			unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotion PromotionItem (" + promotion.toString() + ")");
-			result = HSPCGP.launchPromotion(UnityPlayer.currentActivity, promotion);	
-		}
-		return result;
-	}
-	
-	public static boolean hsp_cgp_launchPromotionListInWeb() {
-		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotionListInWeb");
-		// A static entry point has no activity of its own, so the running Unity activity is passed
-		// to the SDK.
-		boolean result = HSPCGP.launchPromotionListInWeb(UnityPlayer.currentActivity);
-		return result;
-	}
-
-	/**
-	 * The outcome is reported only through onSendCustomData, since this method returns nothing.
-	 * fHandlerNum is final so the anonymous callback can capture it. It comes back unchanged as
-	 * the first field of the message, which lets the script side match the reply to its own
-	 * request.
-	 */
-	public static void hsp_cgp_sendCustomData(String customData, long timeout, final int fHandlerNum) {
-		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_sendCustomData");
-		HSPCGP.sendCustomData(customData, timeout, new HSPSendCustomDataCB() {
-			@Override
-			public void onSendCustomData(HSPResult result) {
-				// Message layout: the handler number first, then the handle of the stored
-				// HSPResult, both added through addIntValue. The receiving script has to read the
-				// fields in this same order.
-				String data = "";
-				data += addIntValue(fHandlerNum);
-				// The result is stored under its handle before the message is sent. That way the
-				// handle already resolves when the script side receives it and immediately calls
-				// back into a getter. Sending first could let such a lookup find nothing.
-				int objectNum = getObjectNum();
-				objectMap.put(objectNum, result);
-				data += addIntValue(objectNum);
-				unity_android_log("HSP UnityPlugin Android", "hsp_cgp_sendCustomData_onSendCustomData : " + data);
-				// Unity invokes the method with this exact name on the target GameObject. The
-				// script-side method must match it, or the message is not handled.
-				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_cgp_sendCustomData_onSendCustomData", data);
-			}
-		});
-	}
 	// [E] HSPCGP API -----------------------------------------------------------
 	
 	// [S] HSPCoinJp API -----------------------------------------------------------

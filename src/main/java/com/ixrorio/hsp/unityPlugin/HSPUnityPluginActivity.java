@@ -27,6 +27,13 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.ixrorio.hsp.cgp.HSPCGP;
+import com.ixrorio.hsp.cgp.HSPCGP.HSPSendCustomDataCB;
+import com.ixrorio.hsp.cgp.constant.CGPType;
+import com.ixrorio.hsp.cgp.model.PromotionInfo;
+import com.ixrorio.hsp.cgp.model.PromotionItem;
+import com.ixrorio.hsp.cgp.model.PromotionState;
+import java.util.List;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1913,5 +1920,631 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 			}
 			});	
 		}	
+	}
+
+    /**
+     * 0 is NORMAL, 1 is ENDING and 2 is FREECHARGE. Any other value falls back to NORMAL. Keep
+     * this in step with getShapeTypeValue so values round-trip.
+     */
+    private static CGPType.ShapeType getShapeTypeFromInt(int shapeType) {
+        if (shapeType == 0)
+            return CGPType.ShapeType.NORMAL;
+        if (shapeType == 1)
+            return CGPType.ShapeType.ENDING;
+        if (shapeType == 2)
+            return CGPType.ShapeType.FREECHARGE;
+        return CGPType.ShapeType.NORMAL;
+    }
+
+    /**
+     * A null or unknown shape gives 0, the same as NORMAL.
+     */
+    private static int getShapeTypeValue (CGPType.ShapeType inShapeType) {
+        int ret = 0;
+        if (inShapeType == CGPType.ShapeType.NORMAL) {
+            ret = 0;
+        } else if (inShapeType == CGPType.ShapeType.ENDING) {
+            ret = 1;
+        } else if (inShapeType == CGPType.ShapeType.FREECHARGE) {
+            ret = 2;
+        }
+
+        return ret;
+    }
+
+    /**
+     * A null or unknown state gives 0, which cannot be told apart from CGP_NONE.
+     */
+    private static int getPromotionStateValue (PromotionState inPromotionState) {
+        int ret = 0;
+        if (inPromotionState == PromotionState.CGP_NONE) {
+            ret = 0;
+        } else if (inPromotionState == PromotionState.CGP_PROMOTION_EXISTS) {
+            ret = 1;
+        } else if (inPromotionState == PromotionState.CGP_REWARD_REQUIRED) {
+            ret = 2;
+        }
+        return ret;
+    }
+
+	/**
+	 * Returns the SDK's immediate boolean. The promotion state arrives later as handler, state
+	 * code and HSPResult handle.
+	 */
+	public static boolean hsp_cgp_checkPromotion(final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_checkPromotion");
+		return HSPCGP.checkPromotion(null, 
+				new HSPCGP.CheckPromotionCB() {
+					@Override
+					public void onCheckPromotion(HSPResult hspResult, Object targetPromotionListItem, PromotionState promotionState)
+					{
+						String strCallback = "";
+		                strCallback += addIntValue(fHandlerNum);
+		                strCallback += addIntValue(getPromotionStateValue(promotionState));
+		                int objNum = getObjectNum();
+		                objectMap.put(objNum, hspResult);  
+		                strCallback += addIntValue(objNum);
+		                unity_android_log("HSP UnityPlugin Android", "hsp_cgp_checkPromotion_onCheckPromotion : " + strCallback);
+		                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_cgp_checkPromotion_onCheckPromotion", strCallback);
+					}
+				}
+		);
+	}
+
+	/**
+	 * Payload: handler, entry count, then a shape code and state code per entry, then the
+	 * HSPResult handle. Entry order follows HashMap iteration.
+	 */
+	public static boolean hsp_cgp_checkPromotionMap(final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_checkPromotionMap");
+		return HSPCGP.checkPromotion(UnityPlayer.currentActivity.getApplicationContext(), 
+				new HSPCGP.CheckPromotionMapCB() {
+					@Override
+					public void onCheckPromotion(HSPResult hspResult, Object targetPromotionListItem, HashMap<CGPType.ShapeType, PromotionState> targetPromotionStateMap)
+					{
+						String strCallback = "";
+		                strCallback += addIntValue(fHandlerNum);
+		                if (targetPromotionStateMap != null) {
+		                	strCallback += addIntValue(targetPromotionStateMap.size());
+		                	for(CGPType.ShapeType stype : targetPromotionStateMap.keySet() ) {
+		                		strCallback += addIntValue(getShapeTypeValue(stype));
+		                		strCallback += addIntValue(getPromotionStateValue(targetPromotionStateMap.get(stype)));
+		                	}
+		                } else {
+		                	strCallback += addIntValue(0);
+		                }
+		                int objNum = getObjectNum();
+		                objectMap.put(objNum, hspResult);  
+		                strCallback += addIntValue(objNum);
+		                unity_android_log("HSP UnityPlugin Android", "hsp_cgp_checkPromotion_onCheckPromotionMap : " + strCallback);
+		                // The Unity receiver must be named
+		                // hsp_cgp_checkPromotion_onCheckPromotionMap, not after this Java method.
+		                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_cgp_checkPromotion_onCheckPromotionMap", strCallback);
+					}
+				}
+		);
+	}
+
+	public static boolean hsp_cgp_completeInstallPromotion() {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_completeInstallPromotion");
+		return HSPCGP.completeInstallPromotion(UnityPlayer.currentActivity.getApplicationContext());
+	}
+
+	/**
+	 * targetPromotionListItem is a handle from objectMap, such as one returned by
+	 * hsp_cgp_getPromotionInfoWithShapeType. This returns false without calling the SDK when the
+	 * handle is unknown or points to something other than a PromotionItem, such as an HSPResult or
+	 * PromotionInfo.
+	 */
+	public static boolean hsp_cgp_completeInstallPromotion(int targetPromotionListItem) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_completeInstallPromotion(" + targetPromotionListItem + ")");
+		boolean ret = false;
+		Object obj = objectMap.get(targetPromotionListItem);
+		if (obj != null) {	
+			if (obj instanceof PromotionItem) {
+				PromotionItem promotionItem = (PromotionItem) obj;
+				unity_android_log("HSP UnityPlugin Android", "hsp_cgp_completeInstallPromotion PromotionItem (" + promotionItem.toString() + ")");
+				ret = HSPCGP.completeInstallPromotion(UnityPlayer.currentActivity.getApplicationContext(), promotionItem);
+			}
+		}
+		return ret;
+	}
+
+	public static boolean hsp_cgp_completePromotion() {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_completePromotion");
+		return HSPCGP.completePromotion(UnityPlayer.currentActivity.getApplicationContext());
+	}
+
+	/**
+	 * Same handle rules as hsp_cgp_completeInstallPromotion(int). An unknown or non-PromotionItem
+	 * handle gives false.
+	 */
+	public static boolean hsp_cgp_completePromotion(int targetPromotionListItem) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_completePromotion(" + targetPromotionListItem + ")");
+		boolean ret = false;
+		Object obj = objectMap.get(targetPromotionListItem);
+		if (obj != null) {	
+			if (obj instanceof PromotionItem) {
+				PromotionItem promotionItem = (PromotionItem) obj;
+				unity_android_log("HSP UnityPlugin Android", "hsp_cgp_completePromotion PromotionItem (" + promotionItem.toString() + ")");
+				ret = HSPCGP.completePromotion(UnityPlayer.currentActivity.getApplicationContext(), promotionItem);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Returns an objectMap handle to the PromotionInfo, or -1 when the SDK returns none.
+	 */
+	public static int hsp_cgp_getPromotionInfo() {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_getPromotionInfo");
+		PromotionInfo promotionInfo = HSPCGP.getPromotionInfo();
+		int objectNum = -1;
+		if (promotionInfo != null) {
+			objectNum = getObjectNum();
+			objectMap.put(objectNum, promotionInfo);  
+		}
+		return objectNum;
+	}
+
+	/**
+	 * Returns the item count followed by one objectMap handle per item, or null when the SDK
+	 * returns no list. An empty list yields just a count of 0. The log lines use the name
+	 * hsp_cgp_getPromotionInfo.
+	 */
+	public static String hsp_cgp_getPromotionInfoWithShapeType(int targetPromotionType) {
+		String localObjectIds = "";
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_getPromotionInfo(" + targetPromotionType + ")"); 
+		// targetPromotionType is mapped by getShapeTypeFromInt before the lookup.
+		List<PromotionItem> promotionItems = HSPCGP.getPromotionInfo(getShapeTypeFromInt(targetPromotionType));
+		
+		if (promotionItems != null) {
+			localObjectIds = addIntValue(promotionItems.size());
+			for( PromotionItem item : promotionItems) {
+				int objNum = getObjectNum();
+				objectMap.put(objNum, item);
+				localObjectIds += addIntValue(objNum);
+			}
+			unity_android_log("HSP UnityPlugin Android", "hsp_cgp_getPromotionInfo result:" + localObjectIds); 
+			return localObjectIds;
+		}
+		return null;
+	}
+
+	public static boolean hsp_cgp_launchPromotion() {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotion");
+		return HSPCGP.launchPromotion(UnityPlayer.currentActivity);
+	}
+
+	// [S] HSPCGP API -----------------------------------------------------------
+	public static boolean hsp_cgp_launchPromotion(int objectNum) { 
+		// Returns false without calling the SDK when the handle is unknown or does not hold a
+		// PromotionItem. Otherwise it returns whatever HSPCGP.launchPromotion reports.
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotion(" + objectNum + ")");
+		boolean result = false;
+		Object obj = objectMap.get(objectNum);
+		if (obj != null && obj instanceof PromotionItem) {
+			PromotionItem promotion = (PromotionItem)obj;
+			unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotion PromotionItem (" + promotion.toString() + ")");
+			result = HSPCGP.launchPromotion(UnityPlayer.currentActivity, promotion);	
+		}
+		return result;
+	}
+
+	public static boolean hsp_cgp_launchPromotionListInWeb() {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_launchPromotionListInWeb");
+		// A static entry point has no activity of its own, so the running Unity activity is passed
+		// to the SDK.
+		boolean result = HSPCGP.launchPromotionListInWeb(UnityPlayer.currentActivity);
+		return result;
+	}
+
+	/**
+	 * The outcome is reported only through onSendCustomData, since this method returns nothing.
+	 * fHandlerNum is final so the anonymous callback can capture it. It comes back unchanged as
+	 * the first field of the message, which lets the script side match the reply to its own
+	 * request.
+	 */
+	public static void hsp_cgp_sendCustomData(String customData, long timeout, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_cgp_sendCustomData");
+		HSPCGP.sendCustomData(customData, timeout, new HSPSendCustomDataCB() {
+			@Override
+			public void onSendCustomData(HSPResult result) {
+				// Message layout: the handler number first, then the handle of the stored
+				// HSPResult, both added through addIntValue. The receiving script has to read the
+				// fields in this same order.
+				String data = "";
+				data += addIntValue(fHandlerNum);
+				// The result is stored under its handle before the message is sent. That way the
+				// handle already resolves when the script side receives it and immediately calls
+				// back into a getter. Sending first could let such a lookup find nothing.
+				int objectNum = getObjectNum();
+				objectMap.put(objectNum, result);
+				data += addIntValue(objectNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_cgp_sendCustomData_onSendCustomData : " + data);
+				// Unity invokes the method with this exact name on the target GameObject. The
+				// script-side method must match it, or the message is not handled.
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_cgp_sendCustomData_onSendCustomData", data);
+			}
+		});
+	}
+
+	//==================================================
+    //				PromotionInfo method
+    //==================================================
+	public static String hsp_promotionInfo_getBubbleText(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getBubbleText");
+        Object object = objectMap.get(fHandlerNum);
+        // Only PromotionInfo objects answer here; any other handle returns null.
+        if(object != null && object instanceof PromotionInfo) {
+        	PromotionInfo promotionInfo = (PromotionInfo)object;
+        	
+        	return promotionInfo.getBubbleText();
+        }
+        return null;
+	}
+
+	/**
+	 * Every getter below follows one rule: look up the handle and, if it is absent or of another
+	 * type, return 0 for ints and null for Strings. A real value of 0 therefore cannot be told
+	 * apart from a bad handle.
+	 */
+	public static int hsp_promotionInfo_getTypeCode(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getTypeCode");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getTypeCode();
+		}
+		return 0;
+	}
+
+	public static int hsp_promotionInfo_getPromotionId(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getPromotionId");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getPromotionId();
+		}
+		return 0;
+	}
+
+	public static String hsp_promotionInfo_getRewardCode(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getRewardCode");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getRewardCode();
+		}
+		return null;
+	}
+
+	public static int hsp_promotionInfo_getRewardValue(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getRewardValue");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getRewardValue();
+		}
+		return 0;
+	}
+
+	public static String hsp_promotionInfo_getEventUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getEventUrl");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getEventUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getButtonUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getButtonUrl");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getButtonUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getPromotionBannerLandUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getPromotionBannerLandUrl");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getPromotionBannerLandUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getPromotionBannerPortUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getPromotionBannerPortUrl");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getPromotionBannerPortUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getRewardCode_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getRewardCode_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getRewardCode_install();
+		}
+		return null;
+	}
+
+	public static int hsp_promotionInfo_getRewardValue_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getRewardValue_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getRewardValue_install();
+		}
+		return 0;
+	}
+
+	public static String hsp_promotionInfo_getEventUrl_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getEventUrl_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getEventUrl_install();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getButtonUrl_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getButtonUrl_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getButtonUrl_install();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getBubbleText_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getBubbleText_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getBubbleText_install();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getPromotionBannerLandUrl_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getPromotionBannerLandUrl_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getPromotionBannerLandUrl_install();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionInfo_getPromotionBannerPortUrl_install(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_getPromotionBannerPortUrl_install");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.getPromotionBannerPortUrl_install();
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the object's own toString text, or null for a bad handle.
+	 */
+	public static String hsp_promotionInfo_toString(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionInfo_toString");
+		
+		Object objectPromotionInfo = objectMap.get(objectNum);
+		
+		if(null != objectPromotionInfo 
+				&& objectPromotionInfo instanceof PromotionInfo) {
+			PromotionInfo promotionInfo = (PromotionInfo)objectPromotionInfo;
+			return promotionInfo.toString();
+		}
+		return null;
+	}
+
+	/**
+	 * These getters accept only PromotionItem handles. A PromotionInfo handle passed here returns
+	 * the defaults even where the field names match.
+	 */
+	public static int hsp_promotionItem_getPromotionType(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getPromotionType");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getPromotionType();
+		}
+		return 0;
+	}
+
+	public static int hsp_promotionItem_getTypeCode(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getTypeCode");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getTypeCode();
+		}
+		return 0;
+	}
+
+	public static int hsp_promotionItem_getPromotionId(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getPromotionId");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getPromotionId();
+		}
+		return 0;
+	}
+
+	public static String hsp_promotionItem_getRewardCode(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getRewardCode");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getRewardCode();
+		}
+		return null;
+	}
+
+	public static int hsp_promotionItem_getRewardValue(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getRewardValue");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getRewardValue();
+		}
+		return 0;
+	}
+
+	public static String hsp_promotionItem_getEventUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getEventUrl");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getEventUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionItem_getButtonUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getButtonUrl");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getButtonUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionItem_getBubbleText(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getBubbleText");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getBubbleText();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionItem_getPromotionBannerLandUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getPromotionBannerLandUrl");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getPromotionBannerLandUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionItem_getPromotionBannerPortUrl(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_getPromotionBannerPortUrl");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.getPromotionBannerPortUrl();
+		}
+		return null;
+	}
+
+	public static String hsp_promotionItem_toString(final int objectNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_promotionItem_toString");
+		
+		Object objectPromotionItem = objectMap.get(objectNum);
+		
+		if(null != objectPromotionItem 
+				&& objectPromotionItem instanceof PromotionItem) {
+			PromotionItem promotionItem = (PromotionItem)objectPromotionItem;
+			return promotionItem.toString();
+		}
+		return null;
 	}
 }

@@ -11,12 +11,20 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
 /**
- * One promotion of a game.
+ * One promotion of a game: its id and type code, the reward it gives, its event page, button and banner images and bubble text.
  */
 public class Promotion implements XDR.IMessage
 {
 	public static final int nMsgID = 248510250;
 	public int promotionId;
+	public int typeCode;
+	public String rewardCode;
+	public int rewardValue;
+	public String eventUrl;
+	public String buttonUrl;
+	public String bubbleText;
+	public String promotionBannerLandUrl;
+	public String promotionBannerPortUrl;
 
 	private boolean bSubMessageFlag = false;
 
@@ -31,6 +39,14 @@ public class Promotion implements XDR.IMessage
 		if (!bSubMessageFlag)
 			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
 		nLength += XDR.Translator.Serializer.GetIntLength(promotionId);
+		nLength += XDR.Translator.Serializer.GetIntLength(typeCode);
+		nLength += XDR.Translator.Serializer.GetStringLength(rewardCode, "");
+		nLength += XDR.Translator.Serializer.GetIntLength(rewardValue);
+		nLength += XDR.Translator.Serializer.GetStringLength(eventUrl, "");
+		nLength += XDR.Translator.Serializer.GetStringLength(buttonUrl, "");
+		nLength += XDR.Translator.Serializer.GetStringLength(bubbleText, "");
+		nLength += XDR.Translator.Serializer.GetStringLength(promotionBannerLandUrl, "");
+		nLength += XDR.Translator.Serializer.GetStringLength(promotionBannerPortUrl, "");
 		return nLength;
 	}
 
@@ -40,6 +56,14 @@ public class Promotion implements XDR.IMessage
 		if (!bSubMessageFlag)
 			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
 		nLength += XDR.Translator.Serializer.GetIntLength(promotionId);
+		nLength += XDR.Translator.Serializer.GetIntLength(typeCode);
+		nLength += XDR.Translator.Serializer.GetStringMaxLength(rewardCode, "");
+		nLength += XDR.Translator.Serializer.GetIntLength(rewardValue);
+		nLength += XDR.Translator.Serializer.GetStringMaxLength(eventUrl, "");
+		nLength += XDR.Translator.Serializer.GetStringMaxLength(buttonUrl, "");
+		nLength += XDR.Translator.Serializer.GetStringMaxLength(bubbleText, "");
+		nLength += XDR.Translator.Serializer.GetStringMaxLength(promotionBannerLandUrl, "");
+		nLength += XDR.Translator.Serializer.GetStringMaxLength(promotionBannerPortUrl, "");
 		return nLength;
 	}
 
@@ -71,6 +95,14 @@ public class Promotion implements XDR.IMessage
 				throw new XDR.XDRException(
 					"Promotion.Load() - Invalid message identifier");
 		promotionId = XDR.Translator.Serializer.LoadInt(bb);
+		typeCode = XDR.Translator.Serializer.LoadInt(bb);
+		rewardCode = XDR.Translator.Serializer.LoadString(bb, "");
+		rewardValue = XDR.Translator.Serializer.LoadInt(bb);
+		eventUrl = XDR.Translator.Serializer.LoadString(bb, "");
+		buttonUrl = XDR.Translator.Serializer.LoadString(bb, "");
+		bubbleText = XDR.Translator.Serializer.LoadString(bb, "");
+		promotionBannerLandUrl = XDR.Translator.Serializer.LoadString(bb, "");
+		promotionBannerPortUrl = XDR.Translator.Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -82,6 +114,14 @@ public class Promotion implements XDR.IMessage
 				throw new XDR.XDRException(
 					"Promotion.Load() - Invalid message identifier");
 		promotionId = XDR.Translator.Serializer.LoadInt(dins);
+		typeCode = XDR.Translator.Serializer.LoadInt(dins);
+		rewardCode = XDR.Translator.Serializer.LoadString(dins, "");
+		rewardValue = XDR.Translator.Serializer.LoadInt(dins);
+		eventUrl = XDR.Translator.Serializer.LoadString(dins, "");
+		buttonUrl = XDR.Translator.Serializer.LoadString(dins, "");
+		bubbleText = XDR.Translator.Serializer.LoadString(dins, "");
+		promotionBannerLandUrl = XDR.Translator.Serializer.LoadString(dins, "");
+		promotionBannerPortUrl = XDR.Translator.Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -90,6 +130,14 @@ public class Promotion implements XDR.IMessage
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
 		XDR.Translator.Serializer.SaveInt(douts, promotionId);
+		XDR.Translator.Serializer.SaveInt(douts, typeCode);
+		XDR.Translator.Serializer.SaveString(douts, rewardCode, "");
+		XDR.Translator.Serializer.SaveInt(douts, rewardValue);
+		XDR.Translator.Serializer.SaveString(douts, eventUrl, "");
+		XDR.Translator.Serializer.SaveString(douts, buttonUrl, "");
+		XDR.Translator.Serializer.SaveString(douts, bubbleText, "");
+		XDR.Translator.Serializer.SaveString(douts, promotionBannerLandUrl, "");
+		XDR.Translator.Serializer.SaveString(douts, promotionBannerPortUrl, "");
 	}
 
 	public byte[] Save() throws IOException, XDR.XDRException
@@ -100,6 +148,14 @@ public class Promotion implements XDR.IMessage
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
 		XDR.Translator.Serializer.SaveInt(bb, promotionId);
+		XDR.Translator.Serializer.SaveInt(bb, typeCode);
+		XDR.Translator.Serializer.SaveString(bb, rewardCode, "");
+		XDR.Translator.Serializer.SaveInt(bb, rewardValue);
+		XDR.Translator.Serializer.SaveString(bb, eventUrl, "");
+		XDR.Translator.Serializer.SaveString(bb, buttonUrl, "");
+		XDR.Translator.Serializer.SaveString(bb, bubbleText, "");
+		XDR.Translator.Serializer.SaveString(bb, promotionBannerLandUrl, "");
+		XDR.Translator.Serializer.SaveString(bb, promotionBannerPortUrl, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());
