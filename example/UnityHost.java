@@ -6,8 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.StandInServer;
 
@@ -40,7 +50,11 @@ import standin.server.StandInServer;
  *                     arrays are comma lists, ${server} is the stand-in's base URL and
  *                     ${reply.K} the K-th '$'-separated field of the last reply waited for
  * wait &lt;reply&gt;        runs the main looper until Unity gets that reply
- * click &lt;text&gt;        clicks that button of the dialog on screen
+ * click &lt;text&gt;        clicks that button of the dialog on screen, else the view of the activity on
+ *                     screen that shows that text
+ * pick &lt;n&gt;           picks the item at position n (from 0) of the list or grid on screen
+ * insert &lt;uri&gt; k=v ... puts a row into the device's contacts or media (DeviceProvider), e.g.
+ *                     insert content://com.android.contacts/data/phones display_name=Kim data1=010-1 data2=2
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
@@ -54,6 +68,7 @@ public class UnityHost {
 	private static StandInServer sServer;
 	private static int sReplyCursor;
 	private static Dialog sShownDialog;
+	private static Activity sScreen;
 	private static String[] sLastReply = new String[0];
 
 	@Test
@@ -75,6 +90,10 @@ public class UnityHost {
 	public static StandInServer start() throws IOException {
 		if (sServer == null)
 			sServer = new StandInServer();
+		// The device: its address book and gallery (DeviceProvider), its storage mounted.
+		Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(DeviceProvider.class, MediaStore.AUTHORITY);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildActivity(HSPUnityPluginActivity.class).setup();
 		// The Nelo log library sends to this machine, before and after launching.
 		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_NELO_SERVER_ADDRESS",
@@ -96,6 +115,16 @@ public class UnityHost {
 		if (command.equals("click")) {
 			click(String.join(" ", args));
 			return null;
+		}
+		if (command.equals("pick")) {
+			pick(Integer.parseInt(args.get(0)));
+			return null;
+		}
+		if (command.equals("insert")) {
+			ContentValues values = new ContentValues();
+			for (String pair : args.subList(1, args.size()))
+				values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(args.get(0)), values);
 		}
 		if (command.equals("server"))
 			return invoke(serverTarget(args.get(0)), serverMethod(args.get(0)), args.subList(1, args.size()));
@@ -121,7 +150,7 @@ public class UnityHost {
 		return null;
 	}
 
-	/** Clicks the button of the dialog on screen that shows this text. */
+	/** Clicks the button of the dialog on screen, else the view of the activity on screen, that shows this text. */
 	public static void click(String text) throws InterruptedException {
 		long end = System.currentTimeMillis() + WAIT_MS;
 		while (System.currentTimeMillis() < end) {
@@ -138,9 +167,47 @@ public class UnityHost {
 					}
 				}
 			}
+			View view = find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+			if (view != null) {
+				view.performClick();
+				idle();
+				return;
+			}
 			Thread.sleep(10);
 		}
 		fail("no button " + text);
+	}
+
+	/** Picks the item at this position of the list or grid on screen. */
+	public static void pick(int position) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			AdapterView<?> list = (AdapterView<?>) find(v -> v instanceof AdapterView && ((AdapterView<?>) v).getCount() > position);
+			if (list != null) {
+				list.performItemClick(null, position, list.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("no item " + position);
+	}
+
+	/** The first view shown by the activity on screen that matches. */
+	private static View find(Predicate<View> match) {
+		List<View> views = new ArrayList<View>();
+		if (sScreen != null && !sScreen.isFinishing())
+			views.add(sScreen.getWindow().getDecorView());
+		for (int i = 0; i < views.size(); i++) {
+			View view = views.get(i);
+			if (view.isShown() && match.test(view))
+				return view;
+			if (view instanceof ViewGroup && !(view instanceof AdapterView))
+				for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++)
+					views.add(((ViewGroup) view).getChildAt(c));
+		}
+		return null;
 	}
 
 	/**
@@ -159,7 +226,7 @@ public class UnityHost {
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
 			if (intent.getComponent() != null)
-				Robolectric.buildActivity(activityClass(intent), intent).setup();
+				sScreen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 		}
 	}
 

@@ -13,8 +13,11 @@ import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.server.HSPGameServerService;
+import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
+import com.ixrorio.hsp.ui.view.profile.MyProfilePhotoCropView;
+import com.ixrorio.hsp.ui.view.profile.MyProfilePhotoPickView;
 
 import org.json.JSONObject;
 
@@ -119,6 +122,9 @@ public class HSPCore {
 		ResourceUtil.initialize(activity);
 		sInstance = new HSPCore(activity, gameNo, serverID, serverKey);
 		OneBuildLoginService.initialize(activity);
+		// The photo picker of HSPUtil.getSelectedImageFromGallery and its crop screen.
+		HSPUiFactory.registerUiUri("profile.myprofile.photopick", MyProfilePhotoPickView.class.getName(), "_gnbShow=false");
+		HSPUiFactory.registerUiUri("profile.myprofile.photocrop", MyProfilePhotoCropView.class.getName(), "");
 		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
 		return true;
 	}

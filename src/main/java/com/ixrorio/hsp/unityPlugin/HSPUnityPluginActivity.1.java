@@ -109,17 +109,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Only 1 selects TWITTER. Every other value, including negatives, maps to ME2DAY.
-     */
-    private static HSPDetailedProfile.HSPIDPCode getIDPCode (int inIDPCode) {
-        if (inIDPCode == 0)
-            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
-        if (inIDPCode == 1)
-            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
-        return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
-    }
-
-    /**
      * Unknown levels fall back to ERROR, not to DEBUG, which is the level for 0.
      */
     private static HSPBip.HSPNeloLogLevel getNeloLogLevel(int logLevel) {

@@ -213,43 +213,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
         });
     }
     
-    //HSPUtil.queryAddressBookInfos
-    public static void hsp_util_queryAddressBookInfos(final int fHandlerNum){
-        unity_android_log("HSP UnityPlugin Android", "hsp_util_queryAddressBookInfos");  
-        
-        HSPUtil.queryAddressBookInfos(new HSPUtil.HSPAddressBookInfoCB() {
-            @Override
-            public void onReceive(List<AddressBookPersonalInfo> addressBookInfos, HSPResult hspResult) {                
-                String strCBMethodName 			= "hsp_util_queryAddressBookInfos_onReceive";
-                String strJSONParamMessage		= "";
-                
-                // Payload order is the handler number, then the entry count, then one name and
-                // phone pair per entry, then the result handle. For two entries that is 1 + 1 + 4
-                // + 1 = 7 fields. A null list is sent with count 0 and no pairs.
-                strJSONParamMessage += addIntValue(fHandlerNum);
-                if(addressBookInfos!=null) {
-                	strJSONParamMessage += addIntValue(addressBookInfos.size());
-                } else {
-                	strJSONParamMessage += addIntValue(0);
-                }
-                if(addressBookInfos!=null) {
-	                Iterator<AddressBookPersonalInfo> pos = addressBookInfos.iterator();
-	                while (pos.hasNext()) { 
-	                	AddressBookPersonalInfo someAddress = pos.next();
-	                    strJSONParamMessage += addStringValue(someAddress.getName());
-	                    strJSONParamMessage += addStringValue(someAddress.getPhoneNo());
-	                }
-                }
-                int objectNum = getObjectNum();
-                objectMap.put(objectNum,hspResult);
-                strJSONParamMessage += addIntValue(objectNum);
-                
-                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
-                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
-            }
-        });
-    }
-    
     /**
 	 * HSPWebClient 클래스 Unity Plugin 함수
 	 */

@@ -27,6 +27,12 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.ixrorio.hsp.HSPProfile;
+import com.ixrorio.hsp.HSPUtil;
+import com.ixrorio.hsp.util.contact.AddressBookPersonalInfo;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1914,4 +1920,1221 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 			});	
 		}	
 	}
+
+    /**
+     * Only 1 selects TWITTER. Every other value, including negatives, maps to ME2DAY.
+     */
+    private static HSPDetailedProfile.HSPIDPCode getIDPCode (int inIDPCode) {
+        if (inIDPCode == 0)
+            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+        if (inIDPCode == 1)
+            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
+        return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+    }
+
+	/**
+	 * Every getter below looks up a handle and returns a default (0, null, false or "") when the
+	 * handle is unknown or holds something other than an HSPDetailedProfile. This includes the
+	 * HSPResult handles sent by the callbacks above.
+	 */
+	public static int hsp_detailedProfile_getAge(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getAge");
+		
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+			
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			int age = detailedProfile.getAge();
+						
+			return age;
+		}
+		
+        return 0;
+	}
+
+  public static String hsp_detailedProfile_getGameUserData(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getGameUserData");
+		
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+			
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			String gameUserData = detailedProfile.getGameUserData();
+
+			return gameUserData;
+		}
+		
+        return null;
+	}
+
+	public static int hsp_detailedProfile_getGender(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getGender");
+		
+		int returnValue = 0;
+		
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+			
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			HSPDetailedProfile.HSPGender gender = detailedProfile.getGender();
+			returnValue = HSPUnityPluginActivity.getGenderValue(gender);			
+			
+		}
+		
+            return returnValue;
+	}
+
+    /**
+     * type 0 reads the ME2DAY id and type 1 the TWITTER id. Any other type returns null even for a
+     * valid profile.
+     */
+    public static String hsp_detailedProfile_getIdpID(int handle, int type) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getIdpID");
+	
+		String returnValue = null;
+	
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+		
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+	
+			HSPDetailedProfile.HSPIDPCode idpCode;
+			
+			if(type == 0) {
+				idpCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+				returnValue = detailedProfile.getIdpID(idpCode);
+			} else if(type == 1) {
+				idpCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
+				returnValue = detailedProfile.getIdpID(idpCode);			
+			}			
+		}
+		
+            return returnValue;
+    }
+
+	/**
+	 * Encodes the list as a count followed by each number. For example, [7, 12] becomes the count
+	 * 2, then 7, then 12. An empty list yields only the count 0. A null list or a missing profile
+	 * yields null.
+	 */
+	public static String hsp_detailedProfile_getPlayedGameNoList(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getPlayedGameNoList");
+	
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+		
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			List<Integer> playedGameNoList = detailedProfile.getPlayedGameNoList();
+			
+			if(playedGameNoList != null) {
+				String playedGameNoListString = "";
+				
+				playedGameNoListString += addIntValue(playedGameNoList.size());
+				
+				for(int i=0;i < playedGameNoList.size();i++) {
+					playedGameNoListString += addIntValue(playedGameNoList.get(i));
+				}
+				
+				return playedGameNoListString;
+			}
+		}
+		
+        return null;
+    }
+
+	/**
+	 * type 0 counts TODAYWORDS punishments and type 1 counts PROFILEIMAGE. Any other type returns
+	 * 0.
+	 */
+	public static int hsp_detailedProfile_getPunishmentCount(int handle, int type) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getPunishmentCount");
+	
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+		
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+	
+	
+			HSPDetailedProfile.HSPPunishmentType punishmentType;
+			
+			if(type == 0) {
+				punishmentType = HSPDetailedProfile.HSPPunishmentType.HSP_PUNISHTYPE_TODAYWORDS;
+				int count = detailedProfile.getPunishmentCount(punishmentType);
+				return count;
+			} else if(type == 1) {
+				punishmentType = HSPDetailedProfile.HSPPunishmentType.HSP_PUNISHTYPE_PROFILEIMAGE;
+				int count = detailedProfile.getPunishmentCount(punishmentType);
+				return count;
+			}			
+		}
+		
+            return 0;
+    }
+
+	/**
+	 * Unlike the count getter, every type other than 0 here means PROFILEIMAGE.
+	 */
+	public static String hsp_detailedProfile_getPunishmentEndDate(int handle, int type) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getPunishmentEndDate");
+	
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+		
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+	
+			HSPDetailedProfile.HSPPunishmentType punishmentType;
+			
+			if(type == 0) {
+				punishmentType = HSPDetailedProfile.HSPPunishmentType.HSP_PUNISHTYPE_TODAYWORDS;
+			} else {
+				punishmentType = HSPDetailedProfile.HSPPunishmentType.HSP_PUNISHTYPE_PROFILEIMAGE;
+			}
+			
+			Date endDate = detailedProfile.getPunishmentEndDate(punishmentType);
+			
+			// Uses the same 14-digit format as the server time. With no end date or no profile,
+			// this returns "" rather than null.
+			if(endDate != null) {
+			    SimpleDateFormat dateFormat = null;
+			
+				String dateFormateString = "yyyyMMddHHmmss";
+				dateFormat = new SimpleDateFormat(dateFormateString, Locale.getDefault());
+				String endDateToDate = dateFormat.format(endDate);
+                                
+				return endDateToDate;
+			}			
+		}
+		
+        return "";
+    }
+
+    /**
+     * Relation codes sent to Unity: FOLLOW is 1, BLOCK is 2, anything else (including a null
+     * relation) is 0.
+     */
+    public static int hsp_detailedProfile_getRelationTypeFromMe(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getRelationTypeFromMe");
+		
+	    int returnValue = 0;
+		
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+			
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			HSPDetailedProfile.HSPRelationType relationType = detailedProfile.getRelationTypeFromMe();
+			
+            if(relationType == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW) {
+			    returnValue = 1;
+			} else if(relationType == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK) {
+				returnValue = 2;				
+			} else {
+				returnValue = 0;				
+			}			
+		}
+		
+        return returnValue;
+
+  	}
+
+    /**
+     * Uses the same 0/1/2 relation codes as getRelationTypeFromMe, but reads the relation in the
+     * other direction.
+     */
+    public static int hsp_detailedProfile_getRelationTypeToMe(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getRelationTypeToMe");		
+	
+		int returnValue = 0;
+		
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+			
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+			
+			HSPDetailedProfile.HSPRelationType  relationType  = detailedProfile.getRelationTypeToMe();
+			
+            if(relationType  == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW) {
+			    returnValue  = 1;
+			} else if(relationType  == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK) {
+				returnValue  = 2;				
+			} else {
+				returnValue  = 0;				
+			}			
+		}
+		
+        return returnValue ;
+	}
+
+	public static String hsp_detailedProfile_getTodayWords(int handle) {		
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_getTodayWords");
+		
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+		
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			String todayWords = detailedProfile.getTodayWords();
+			
+			return todayWords;
+		}
+		
+        return null;
+
+   }
+
+	public static boolean hsp_detailedProfile_isAdmin(int handle) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isAdmin");
+
+		Object object = objectMap.get(handle);
+		if(object != null && object instanceof HSPDetailedProfile) {	
+			
+			HSPDetailedProfile detailedProfile = (HSPDetailedProfile)object;
+
+			boolean isAdmin = detailedProfile.isAdmin();
+						
+			return isAdmin;
+		}
+		
+        return false;
+	}
+
+	public static boolean hsp_detailedProfile_isAgeExposed (int objectNum){
+		final int obj = objectNum;
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isAgeExposed");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		boolean ret = false;
+		// An unknown handle, or a handle to some other type, gives false. Callers cannot tell that
+		// case apart from a real "not exposed".
+		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
+			return ret;
+		
+		ret = ((HSPDetailedProfile)profileObj).isAgeExposed();
+		return ret ;
+	}
+
+	public static boolean hsp_detailedProfile_isGenderExposed (int objectNum){
+		final int obj = objectNum;
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isGenderExposed");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		boolean ret = false;
+		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
+			return ret;
+		
+		ret = ((HSPDetailedProfile)profileObj).isGenderExposed();
+		return ret ;
+	}
+
+	public static boolean hsp_detailedProfile_isIdpIDExposed(int objectNum, int idpType){
+		final int obj = objectNum;
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isIdpIDExposed");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		boolean ret = false;
+		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
+			return ret;
+		
+		// idpType 0 maps to ME2DAY, anything else to TWITTER
+		HSPDetailedProfile.HSPIDPCode idpCode = null;
+		if(idpType == 0)
+		{
+			idpCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+		}
+		else
+		{
+			idpCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;		
+		}
+		
+		ret = ((HSPDetailedProfile)profileObj).isIdpIDExposed(idpCode);
+		return ret ;
+	}
+
+	public static boolean hsp_detailedProfile_isNicknameChanged (int objectNum){
+		final int obj = objectNum;
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isNicknameChanged");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		boolean ret = false;
+		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
+			return ret;
+		
+		ret = ((HSPDetailedProfile)profileObj).isNicknameChanged();
+		return ret ;
+	}
+
+	/**
+	 * Returns null for an unknown handle or a handle of the wrong type.
+	 */
+	public static String hsp_detailedProfile_toString (int objectNum){
+		final int obj = objectNum;
+		
+		String retStr = null;
+		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_toString");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
+			return retStr;
+		
+		retStr = ((HSPDetailedProfile)profileObj).toString();
+		return retStr;
+	}
+
+	/**
+	 * If objNum does not map to an HSPMyProfile, nothing is sent. Unity then never gets a callback
+	 * for handlerNum.
+	 */
+	public static void	hsp_myProfile_confirmToExposeAge (int objNum , boolean expose,  final int handlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeAge");
+		
+		Object info = objectMap.get(objNum);
+		if(info != null && info instanceof HSPMyProfile)
+		{
+			((HSPMyProfile)info).confirmToExposeAge(expose, new HSPMyProfile.HSPConfirmToExposeAgeCB()
+			{
+				// Shadows the outer objNum parameter; this one holds the id of the result, not the
+				// profile.
+				int objNum;
+				
+				public void onConfirm(HSPResult result) {
+					String resultValue = "";
+					resultValue += addIntValue(handlerNum);
+					
+					objNum = getObjectNum();
+					objectMap.put(objNum, result);
+					
+					resultValue += addIntValue(objNum);
+
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeAge_onConfirm : " + resultValue);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_confirmToExposeAge_onConfirm", resultValue);
+				}
+			});
+		}
+	}
+
+	public static void	hsp_myProfile_confirmToExposeGender (int objNum , boolean expose, final int handlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeGender");
+		
+		Object info = objectMap.get(objNum);
+		if(info != null && info instanceof HSPMyProfile)
+		{
+			((HSPMyProfile)info).confirmToExposeGender(expose, new HSPMyProfile.HSPConfirmToExposeGenderCB()
+			{
+				int objNum;
+				
+				public void onConfirm(HSPResult result) {
+					String resultValue = "";
+					resultValue += addIntValue(handlerNum);
+					
+					objNum = getObjectNum();
+					objectMap.put(objNum, result);
+					
+					resultValue += addIntValue(objNum);
+					
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeGender_onConfirm : " + resultValue);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_confirmToExposeGender_onConfirm", resultValue);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Same no-callback behaviour as the other confirm methods when objNum is not a profile.
+	 */
+	public static void	hsp_myProfile_confirmToExposeIdpID (int objNum , int idp , boolean expose, final int handlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeIdpID");
+		
+		Object info = objectMap.get(objNum);
+		if(info != null && info instanceof HSPMyProfile)
+		{
+			HSPMyProfile.HSPConfirmToExposeIdpIDCB cb = new HSPMyProfile.HSPConfirmToExposeIdpIDCB()
+			{
+				int objNum;
+				
+				public void onConfirm(HSPResult result) {
+					String resultValue = "";
+					resultValue += addIntValue(handlerNum);
+					
+					objNum = getObjectNum();
+					objectMap.put(objNum, result);
+					
+					resultValue += addIntValue(objNum);
+					
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeIdpID_onConfirm : " + resultValue);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_confirmToExposeIdpID_onConfirm", resultValue);
+				}
+			};
+			
+			// 0 = ME2DAY, 1 = TWITTER; any other value falls back to ME2DAY
+			HSPDetailedProfile.HSPIDPCode hspIDPCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+			
+			// Repeats the default on purpose, so that every accepted code is spelled out.
+			if(idp == 0)
+			{
+				hspIDPCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+			}
+			else if(idp == 1)
+			{
+				hspIDPCode = HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
+			}
+			
+			((HSPMyProfile)info).confirmToExposeIdpID(hspIDPCode, expose, cb);
+			
+		}
+	}
+
+	public static void	hsp_myProfile_confirmToExposeOnline (int objNum , boolean expose,  final int handlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeOnline");
+		
+		Object info = objectMap.get(objNum);
+		if(info != null && info instanceof HSPMyProfile)
+		{
+			((HSPMyProfile)info).confirmToExposeOnline(expose, new HSPMyProfile.HSPConfirmToExposeOnlineCB()
+			{
+				int objNum;
+				
+				public void onConfirm(HSPResult result) {
+					String resultValue = "";
+					resultValue += addIntValue(handlerNum);
+					
+					objNum = getObjectNum();
+					objectMap.put(objNum, result);
+					
+					resultValue += addIntValue(objNum);
+					
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToExposeOnline_onConfirm : " + resultValue);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_confirmToExposeOnline_onConfirm", resultValue);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Like the confirm methods above, no callback is sent if objNum does not map to an
+	 * HSPMyProfile.
+	 */
+	public static void	hsp_myProfile_confirmToUseAddressbook (int objNum , boolean use,  final int handlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToUseAddressbook");
+		
+		Object info = objectMap.get(objNum);
+		if(info != null && info instanceof HSPMyProfile)
+		{
+			((HSPMyProfile)info).confirmToUseAddressbook(use, new HSPMyProfile.HSPConfirmToUseAddressbookCB()
+			{
+				int objNum;
+				
+				public void onConfirm(HSPResult result) {
+					String resultValue = "";
+					resultValue += addIntValue(handlerNum);
+					
+					objNum = getObjectNum();
+					objectMap.put(objNum, result);
+					
+					resultValue += addIntValue(objNum);
+					
+					unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_confirmToUseAddressbook_onConfirm : " + resultValue);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_confirmToUseAddressbook_onConfirm", resultValue);
+				}
+			});
+		}
+	}
+
+    // Value : handler
+    public static void hsp_myProfile_deleteProfileImage(int objectHandle, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_deleteProfileImage");
+
+    	// If the handle is unknown or not an HSPMyProfile, no request is made and no callback is
+    	// sent. The Unity side waiting on fHandlerNum then never gets an answer.
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.deleteProfileImage(
+    				new HSPMyProfile.HSPDeleteProfileImageCB() {
+    					@Override
+    					public void onDelete(HSPResult result) {
+		  			        String ret = "";
+		  			        // fHandlerNum is sent back unchanged so the Unity side can match this
+		  			        // reply to the request that started it.
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	// Every callback payload keeps the same order: the caller's handler
+		  		      	  	// number first, then the handle of each stored object. The Unity
+		  		      	  	// receiver reads fields in that order, so any new field must go after
+		  		      	  	// these.
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_deleteProfileImage_onDelete : " + ret);
+		  			        // UnitySendMessage carries only a string. That is why the HSPResult
+		  			        // stays in objectMap and Unity gets a handle to it, which it passes
+		  			        // back to read the result.
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_deleteProfileImage_onDelete", ret);  
+    					}
+    		
+    		});
+    	}
+    }
+
+    // Value : objectHandle
+    public static String hsp_myProfile_getIxrorioID(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_getIxrorioID");
+
+    	Object object = objectMap.get(objectHandle);
+    	// Returns null when the handle is unknown or holds another type.
+    	return (object != null && object instanceof HSPMyProfile) ? 
+  					  		  ((HSPMyProfile) object).getIxrorioID() : null;
+    }
+
+    // Value : objectHandle
+    public static String hsp_myProfile_getPhoneNo(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_getPhoneNo");
+
+    	Object object = objectMap.get(objectHandle);
+    	// Returns null when the handle is unknown or holds another type.
+    	return (object != null && object instanceof HSPMyProfile) ? 
+  					  		  ((HSPMyProfile) object).getPhoneNo() : null;
+    }
+
+    // Value : handler
+    public static void hsp_myProfile_loadMyProfile(final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_loadMyProfile");
+    	HSPMyProfile.loadMyProfile(
+    			new HSPMyProfile.HSPLoadMyProfileCB() {
+					@Override
+					public void onMyProfileLoad(HSPMyProfile myProfile,
+							HSPResult result) {
+		  			    String ret = "";
+		  			    ret += addIntValue(fHandlerNum);
+		  		      	// Two handles are sent here, the profile first and then the result. If a
+		  		      	// null profile is handed over, HashMap stores it as is, and later calls
+		  		      	// with that handle take the not-found path.
+		  		      	int newObjectHandle = getObjectNum();
+		  		      	objectMap.put(newObjectHandle, myProfile);
+		  			    ret += addIntValue(newObjectHandle);
+		  			    // Reusing the variable is harmless because the profile handle has already
+		  			    // been appended to ret.
+		  			    newObjectHandle = getObjectNum();		  		      	  	
+		  		      	objectMap.put(newObjectHandle, result);
+		  			    ret += addIntValue(newObjectHandle);
+		  			    unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_loadMyProfile_onMyProfileLoad : " + ret);
+    		            UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_loadMyProfile_onMyProfileLoad", ret);  
+					}
+				});
+    	
+    }
+
+    // Value : birth date
+    public static void hsp_myProfile_reportBirthDate(int objectHandle, int year, int month, int day, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportBirthDate");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.reportBirthDate(
+    				year, month, day, 
+    				new HSPMyProfile.HSPReportBirthDateCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportBirthDate_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportBirthDate_onReport", ret);  
+    					}		
+    				}
+    		);
+    	}
+    }
+
+    // Value : userData
+    public static void hsp_myProfile_reportGameUserData(int objectHandle, String userData, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportGameUserData");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.reportGameUserData(
+    				userData, 
+    				new HSPMyProfile.HSPReportGameUserDataCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportGameUserData_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportGameUserData_onReport", ret);  
+    					}	
+    		});
+    	}
+    }
+
+    // Value : 1 : Male, 2 : Female 
+    public static void hsp_myProfile_reportGender(int objectHandle, final int genderCode, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportGender");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		// Any genderCode other than 1 or 2 is reported as HSP_GENDER_UNKNOWN.
+    		HSPDetailedProfile.HSPGender code = HSPDetailedProfile.HSPGender.HSP_GENDER_UNKNOWN;
+    		if(genderCode == 1) {
+    			code = HSPDetailedProfile.HSPGender.HSP_GENDER_MALE;
+    		} else if(genderCode == 2) {
+    			code = HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE;
+    		}
+    		impl_object.reportGender(
+    			code, 
+    			new HSPMyProfile.HSPReportGenderCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportGender_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportGender_onReport", ret);  
+   					}
+   		});
+    	}
+    }
+
+    // idpCode : 0 : HSP_IDP_ME2DAY, 1 : HSP_IDP_TWITTER
+    public static void hsp_myProfile_reportIdpID(int objectHandle, int idpType, String idpID, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportIdpID");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		// Any idpType other than 0 or 1 keeps this default, so unknown values are reported as
+    		// HSP_IDP_ME2DAY.
+    		HSPDetailedProfile.HSPIDPCode code = HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+    		if(idpType == 0) {
+    			code = HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
+    		} else if(idpType == 1) {
+    			code = HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
+    		}
+    		impl_object.reportIdpID(
+    				code, idpID, 
+    				new HSPMyProfile.HSPReportIdpIDCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportIdpID_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportIdpID_onReport", ret);  
+    					}	
+        		});
+    	}    	
+    }
+
+    // Value : nickname
+    public static void hsp_myProfile_reportNickname(int objectHandle, String nick, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportNickname");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.reportNickname(
+    				nick, 
+    				new HSPMyProfile.HSPReportNicknameCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportNickname_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportNickname_onReport", ret);   					
+    					}	
+    		});
+    	}
+    }
+    // Value : phone no
+    public static void hsp_myProfile_reportPhoneNo(int objectHandle, int phoneNo, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportPhoneNo");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.reportPhoneNo(
+        		phoneNo, 
+        		new HSPMyProfile.HSPReportPhoneNoCB() {
+        			@Override
+        			public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportPhoneNo_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportPhoneNo_onReport", ret);   
+        			}
+
+    		});
+    	}
+    }
+
+    // Value : message
+    public static void hsp_myProfile_reportTodayWords(int objectHandle, String message, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportTodayWords");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.reportTodayWords(
+    				message, 
+    				new HSPMyProfile.HSPReportTodayWordsCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_reportTodayWords_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_reportTodayWords_onReport", ret);    					
+    					}	
+    		});
+    	}
+    }
+
+    // Value : ixrorio_account
+    public static void hsp_myProfile_requestCertificationNo(int objectHandle, String ixrorio_account, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_requestCertificationNo");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.requestCertificationNo(
+    				ixrorio_account, 
+    				new HSPMyProfile.HSPRequestCertificationNoCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_requestCertificationNo_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_requestCertificationNo_onReport", ret);  
+        			}
+    		});
+    	}
+    }
+
+    // Only the first string is passed on; the account is not used.
+    public static void hsp_myProfile_requestCertificationNo(int objectHandle, String idp_code, String account, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_requestCertificationNo");
+
+    	Object object = objectMap.get(objectHandle);
+    	if(object != null && object instanceof HSPMyProfile) {
+    		HSPMyProfile impl_object = (HSPMyProfile) object;
+    		impl_object.requestCertificationNo(
+    				idp_code, 
+    				new HSPMyProfile.HSPRequestCertificationNoCB() {
+    					@Override
+    					public void onReport(HSPResult result) {
+		  			        String ret = "";
+		  			        ret += addIntValue(fHandlerNum);
+		  		      	  	int newObjectHandle = getObjectNum();
+		  		      	  	objectMap.put(newObjectHandle, result);
+		  			        ret += addIntValue(newObjectHandle);
+		  			        unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_requestCertificationNo_onReport : " + ret);
+		  			        UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_myProfile_requestCertificationNo_onReport", ret);  
+    					}
+    				}
+		);
+    	}
+    }
+
+    // Value : objectHandle
+    public static String hsp_myProfile_toString(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_toString");
+
+    	Object object = objectMap.get(objectHandle);
+    	// Returns null rather than a string for an unknown handle, so the Unity side has to allow
+    	// for a missing value.
+    	return (object != null && object instanceof HSPMyProfile) ? 
+  					  		  ((HSPMyProfile) object).toString() : null;
+    }
+
+    // Value ; CallBack
+    public static void hsp_myProfile_uploadProfileImage(final int objectHandle, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_uploadProfileImage");
+
+    	// Lets the user pick an image from the gallery, then uploads it as the profile image.
+    	HSPUtil.getSelectedImageFromGallery(new HSPUtil.HSPDownloadImageCB() {
+    		@Override
+    		public void onImageDownload(final Bitmap bitmap, final HSPResult hspResult) {
+    			if (hspResult.isSuccess()) {
+    				HSPUnityPluginActivity.unity_android_log("HSP UnityPlugin Android", "Image is downloaded from Gallery");
+    				final Object value = HSPUnityPluginActivity.objectMap.get(objectHandle);
+    				// If no HSPMyProfile is stored under that number, nothing is uploaded and Unity
+    				// receives no callback.
+    				if (value != null && value instanceof HSPMyProfile) {
+    					((HSPMyProfile)value).uploadProfileImage(bitmap, new HSPMyProfile.HSPUploadProfileImageCB() {
+    						@Override
+    						public void onUpload(final HSPResult hspResult) {
+    							String s = "";
+    							s = String.valueOf(s) + HSPUnityPluginActivity.addIntValue(fHandlerNum);
+    							final int getObjectNum = HSPUnityPluginActivity.getObjectNum();
+    							// Unity reads the result back from objectMap using the number sent in the message.
+    							HSPUnityPluginActivity.objectMap.put(getObjectNum, hspResult);
+    							s = String.valueOf(s) + HSPUnityPluginActivity.addIntValue(getObjectNum);
+    							HSPUnityPluginActivity.unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_uploadProfileImage_onUpload : " + s);
+    							UnityPlayer.UnitySendMessage(HSPUnityPluginActivity._cbGameObject, "hsp_myProfile_uploadProfileImage_onUpload", s);
+    						}
+    					});
+    				}
+    			}
+    			else {
+    				// A download failure is reported under the same callback name as a finished upload, so
+    				// Unity handles both with one handler.
+    				HSPUnityPluginActivity.unity_android_log("HSP UnityPlugin Android", "Failed to download image from Gallery");
+    				String s = "";
+    				s = String.valueOf(s) + HSPUnityPluginActivity.addIntValue(fHandlerNum);
+    				final int getObjectNum = HSPUnityPluginActivity.getObjectNum();
+    				HSPUnityPluginActivity.objectMap.put(getObjectNum, hspResult);
+    				s = String.valueOf(s) + HSPUnityPluginActivity.addIntValue(getObjectNum);
+    				HSPUnityPluginActivity.unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_uploadProfileImage_onUpload : " + s);
+    				UnityPlayer.UnitySendMessage(HSPUnityPluginActivity._cbGameObject, "hsp_myProfile_uploadProfileImage_onUpload", s);
+    			}
+    		}
+    	});
+    }
+
+    // Value : objectHandle
+    public static boolean hsp_myProfile_useAddressBook(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_useAddressBook");
+
+    	Object object = objectMap.get(objectHandle);
+    	// Gives false for an unknown handle, the same answer as a profile whose useAddressBook is
+    	// false.
+    	return (object != null && object instanceof HSPMyProfile) ? 
+  					  		  ((HSPMyProfile) object).useAddressBook() : false;
+    }
+
+	//==================================================
+    //				Profile method
+    //==================================================
+	public static String hsp_profile_getLastLoginDate(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getLastLoginDate");
+        // An unknown handle or one bound to another type falls through to the default return. For
+        // this method the default is an empty string, not null.
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	
+        	Date date = profile.getLastLoginDate();
+        	if(date != null) {
+            	// Always 14 digits, from year down to second, in the device's default time zone,
+            	// because SimpleDateFormat uses it when none is set.
+            	SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+            	return format.format(date);
+        	}
+        }
+		return new String("");
+	}
+
+	public static boolean hsp_profile_isValid(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_isValid");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	return profile.isValid();
+        }
+		return false;
+	}
+
+	public static boolean hsp_profile_isOnlineExposed(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_isOnlineExposed");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	return profile.isOnlineExposed();
+        }
+        return false;
+	}
+
+	public static long hsp_profile_getMemberNo(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getMemberNo");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	// A default of 0 for an unknown handle looks the same as a real member number of 0.
+        	return profile.getMemberNo();
+        }
+        return 0;
+	}
+
+	public static String hsp_profile_getNickname(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getNickname");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	return profile.getNickname();
+        }
+        return null;
+	}
+
+	public static String hsp_profile_getProfileImageURL(int fHandlerNum, boolean largeIcon)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getProfileImageURL");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	return profile.getProfileImageURL(largeIcon);
+        }
+        return null;
+	}
+
+	/**
+	 * Static lookup by member number, so no handle is needed.
+	 */
+	public static String hsp_profile_getProfileImageURL2(long memberNo, boolean largeIcon)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getProfileImageURL2");
+        return HSPProfile.getProfileImageURL(memberNo, largeIcon);
+	}
+
+	public static int hsp_profile_getRecentPlayedGameNo(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getRecentPlayedGameNo");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	return profile.getRecentPlayedGameNo();
+        }
+        return 0;
+	}
+
+	public static int hsp_profile_getDetailedProfile(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_getDetailedProfile");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	// The handle is allocated and returned even if getDetailedProfile gives null. Lookups
+        	// on that handle then fall to each getter's default, and -1 is returned only when
+        	// fHandlerNum is not a profile.
+        	HSPDetailedProfile detailedProfile = profile.getDetailedProfile();
+        	int newHandlerNum = getObjectNum(); 
+            objectMap.put(newHandlerNum, detailedProfile);
+        	return newHandlerNum;
+        }
+        return -1;
+	}
+
+	public static String hsp_profile_toString(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_toString");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	return profile.toString();
+        }
+        return null;
+	}
+
+	public static void hsp_profile_requestProfileImageUrls(long[] memberNo, boolean largeIcon, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_profile_requestProfileImageUrls");
+        // The SDK takes a List<Long>, so the primitive array is boxed one element at a time.
+        List<Long> list = new ArrayList<Long>();
+        for(int i = 0; i < memberNo.length; i++) {
+            list.add(memberNo[i]);
+        }
+        
+		HSPProfile.requestProfileImageUrls(list, largeIcon, new HSPProfile.HSPRequestProileImageUrlsCB() {
+			@Override
+			public void onProfileImageUrlsReceive(List<String> imageUrls, HSPResult result) {
+				String sendMessageStr = new String();
+				// Layout: callback handle, URL count, each URL, result handle. A null list is sent
+				// as count 0 with no URLs.
+				sendMessageStr += addIntValue(fHandlerNum);
+				if(imageUrls != null) {
+					sendMessageStr += addIntValue(imageUrls.size());
+					for(String url : imageUrls) {
+						sendMessageStr += addStringValue(url);
+					}
+				} else {
+					sendMessageStr += addIntValue(0);
+				}
+				// The result is stored before the message is sent, so its handle is resolvable
+				// when Unity receives it.
+				int newHandlerNum = getObjectNum();
+				objectMap.put(newHandlerNum, result);
+				sendMessageStr += addIntValue(newHandlerNum);
+		    	unity_android_log("HSP UnityPlugin Android", "hsp_profile_requestProfileImageUrls_onProfileImageUrlsReceive : " + sendMessageStr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_profile_requestProfileImageUrls_onProfileImageUrlsReceive", sendMessageStr);
+			}
+		});
+	}
+
+	public static void hsp_profile_loadProfiles(long[] memberNo, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_profile_loadProfiles");
+        List<Long> list = new ArrayList<Long>();
+        for(int i = 0; i < memberNo.length; i++) {
+            list.add(memberNo[i]);
+        }
+        
+		HSPProfile.loadProfiles(list, new HSPProfile.HSPLoadProfilesCB() {
+			@Override
+			public void onProfilesLoad(List<HSPProfile> profileList,HSPResult result) {
+				String sendMessageStr = new String();
+				// Layout: callback handle, profile count, one new handle per profile in list
+				// order, result handle.
+				sendMessageStr += addIntValue(fHandlerNum);
+				if(profileList != null) {
+					sendMessageStr += addIntValue(profileList.size());
+					for(HSPProfile profile : profileList) {
+						int newHandlerNum = getObjectNum();
+						objectMap.put(newHandlerNum, profile);
+						sendMessageStr += addIntValue(newHandlerNum);
+					}
+				} else {
+					sendMessageStr += addIntValue(0);
+				}
+				int newHandlerNum = getObjectNum();
+				objectMap.put(newHandlerNum, result);
+				sendMessageStr += addIntValue(newHandlerNum);
+		    	unity_android_log("HSP UnityPlugin Android", "hsp_profile_loadProfiles_onProfilesLoad : " + sendMessageStr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_profile_loadProfiles_onProfilesLoad", sendMessageStr);
+			}
+		});
+	}
+
+	public static void hsp_profile_loadDetailedProfile(int fHandlerNum, final int cbHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_loadDetailedProfile");
+        Object object = objectMap.get(fHandlerNum);
+        // If fHandlerNum is not a profile, no message is ever sent for cbHandlerNum.
+        if(object != null && object instanceof HSPProfile) {
+        	HSPProfile profile = (HSPProfile)object;
+        	profile.loadDetailedProfile(new HSPProfile.HSPLoadDetailedProfileCB() {
+				@Override
+				public void onDetailedProfileLoad(HSPDetailedProfile detailedProfile,	HSPResult result) {
+					String sendMessageStr = new String();
+					sendMessageStr += addIntValue(cbHandlerNum);
+					if(detailedProfile != null) {
+						int newHandlerNum = getObjectNum();
+						objectMap.put(newHandlerNum, detailedProfile);
+						sendMessageStr += addIntValue(newHandlerNum);
+					} else {
+						sendMessageStr += addIntValue(-1);
+					}
+					int newHandlerNum = getObjectNum();
+					objectMap.put(newHandlerNum, result);
+					sendMessageStr += addIntValue(newHandlerNum);
+			    	unity_android_log("HSP UnityPlugin Android", "hsp_profile_loadDetailedProfile_onDetailedProfileLoad : " + sendMessageStr);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_profile_loadDetailedProfile_onDetailedProfileLoad", sendMessageStr);
+				}
+        	});
+        }
+	}
+
+	public static void hsp_profile_queryCurrentGameNos(long[] memberNo, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_profile_queryCurrentGameNos");
+        List<Long> list = new ArrayList<Long>();
+        for(int i = 0; i < memberNo.length; i++) {
+            list.add(memberNo[i]);
+        }
+        
+        HSPProfile.queryCurrentGameNos(list, new HSPProfile.HSPQueryCurrentGameNosCB() {
+			@Override
+			public void onCurrentGameNosReceive(Map<Long,Integer> currentGameMap, HSPResult result) {
+				String sendMessageStr = new String();
+				sendMessageStr += addIntValue(fHandlerNum);
+				// Entries with a null game number are dropped, so the count is known only after
+				// the loop. The pairs go into tempStr first so the count can precede them. For
+				// example, three members with one null value give count 2 followed by two
+				// member/game pairs.
+				int count = 0;
+				String tempStr = "";
+				for(Map.Entry<Long, Integer> e: currentGameMap.entrySet()) {
+					Long key = e.getKey();
+					Integer value = e.getValue();
+					if(value != null && value instanceof Integer) {
+						count++;
+						
+						// Each pair is member number then game number, in the map's iteration
+						// order.
+						tempStr += addLongValue(key);
+						tempStr += addIntValue(value);
+					}
+        	    }
+				
+				sendMessageStr += addIntValue(count);
+				sendMessageStr += tempStr;
+				
+				int newHandlerNum = getObjectNum();
+				objectMap.put(newHandlerNum, result);
+				sendMessageStr += addIntValue(newHandlerNum);
+		    	unity_android_log("HSP UnityPlugin Android", "hsp_profile_queryCurrentGameNos_onCurrentGameNosReceive : " + sendMessageStr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_profile_queryCurrentGameNos_onCurrentGameNosReceive", sendMessageStr);
+			}
+		});
+	}
+
+    //HSPUtil.queryAddressBookInfos
+    public static void hsp_util_queryAddressBookInfos(final int fHandlerNum){
+        unity_android_log("HSP UnityPlugin Android", "hsp_util_queryAddressBookInfos");  
+        
+        HSPUtil.queryAddressBookInfos(new HSPUtil.HSPAddressBookInfoCB() {
+            @Override
+            public void onReceive(List<AddressBookPersonalInfo> addressBookInfos, HSPResult hspResult) {                
+                String strCBMethodName 			= "hsp_util_queryAddressBookInfos_onReceive";
+                String strJSONParamMessage		= "";
+                
+                // Payload order is the handler number, then the entry count, then one name and
+                // phone pair per entry, then the result handle. For two entries that is 1 + 1 + 4
+                // + 1 = 7 fields. A null list is sent with count 0 and no pairs.
+                strJSONParamMessage += addIntValue(fHandlerNum);
+                if(addressBookInfos!=null) {
+                	strJSONParamMessage += addIntValue(addressBookInfos.size());
+                } else {
+                	strJSONParamMessage += addIntValue(0);
+                }
+                if(addressBookInfos!=null) {
+	                Iterator<AddressBookPersonalInfo> pos = addressBookInfos.iterator();
+	                while (pos.hasNext()) { 
+	                	AddressBookPersonalInfo someAddress = pos.next();
+	                    strJSONParamMessage += addStringValue(someAddress.getName());
+	                    strJSONParamMessage += addStringValue(someAddress.getPhoneNo());
+	                }
+                }
+                int objectNum = getObjectNum();
+                objectMap.put(objectNum,hspResult);
+                strJSONParamMessage += addIntValue(objectNum);
+                
+                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
+                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
+            }
+        });
+    }
 }
