@@ -63,16 +63,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
         return HSPRanking.HSPRankingScope.HSP_RANKINGSCOPE_ALL;
     }
 
-    /**
-     * Only 1 selects TWITTER. Every other value, including negatives, maps to ME2DAY.
-     */
-    private static HSPDetailedProfile.HSPIDPCode getIDPCode (int inIDPCode) {
-        if (inIDPCode == 0)
-            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
-        if (inIDPCode == 1)
-            return HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER;
-        return HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY;
-    }
 
     /**
      * Reply layout: handler number, unachieved count, notification count, result key. The handler
