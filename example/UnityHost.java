@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.vending.billing.StandInBillingService;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.unityPlugin.HSPUnityPluginActivity;
 import com.unity3d.player.UnityPlayer;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -55,6 +59,9 @@ public class UnityHost {
 	private static int sReplyCursor;
 	private static Dialog sShownDialog;
 	private static String[] sLastReply = new String[0];
+	/** The activities shown, and the requests of theirs for a result of an IntentSender that were answered. */
+	private static final List<Activity> sActivities = new ArrayList<Activity>();
+	private static final List<ShadowActivity.IntentSenderRequest> sAnswered = new ArrayList<ShadowActivity.IntentSenderRequest>();
 
 	@Test
 	public void run() throws Exception {
@@ -75,7 +82,13 @@ public class UnityHost {
 	public static StandInServer start() throws IOException {
 		if (sServer == null)
 			sServer = new StandInServer();
-		Robolectric.buildActivity(HSPUnityPluginActivity.class).setup();
+		sActivities.clear();
+		sActivities.add(Robolectric.buildActivity(HSPUnityPluginActivity.class).setup().get());
+		// The device's Google Play: its billing service (a stand-in, unpaid) answers the SDK's bind.
+		Intent billing = new Intent(StandInBillingService.BIND_ACTION).setPackage("com.android.vending");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
+				new ComponentName("com.android.vending", "InAppBillingService"),
+				new StandInBillingService(RuntimeEnvironment.getApplication()));
 		// The Nelo log library sends to this machine, before and after launching.
 		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_NELO_SERVER_ADDRESS",
 				sServer.getHostPort());
@@ -145,7 +158,9 @@ public class UnityHost {
 
 	/**
 	 * Runs what is due on the main looper; prints each dialog and activity the SDK opens, and builds
-	 * and shows (creates, starts and resumes) each activity of this program that it starts.
+	 * and shows (creates, starts and resumes) each activity of this program that it starts. An
+	 * activity started through an IntentSender for a result (a store's purchase screen) hands its
+	 * result to the activity that asked when it has finished.
 	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -158,8 +173,20 @@ public class UnityHost {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
-			if (intent.getComponent() != null)
-				Robolectric.buildActivity(activityClass(intent), intent).setup();
+			if (intent.getComponent() != null) {
+				Activity started = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+				sActivities.add(started);
+				for (Activity asking : new ArrayList<Activity>(sActivities)) {
+					ShadowActivity.IntentSenderRequest request = shadowOf(asking).getLastIntentSenderRequest();
+					if (request != null && !sAnswered.contains(request) && started.isFinishing()
+							&& shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent()
+									.filterEquals(intent)) {
+						sAnswered.add(request);
+						shadowOf(asking).callOnActivityResult(request.requestCode, shadowOf(started).getResultCode(),
+								shadowOf(started).getResultIntent());
+					}
+				}
+			}
 		}
 	}
 

@@ -9,14 +9,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.util.Vector;
 
 /**
- * Product found for a price tier.
+ * The products of a game's store in a currency, each with the items it gives.
  */
 public class ProductInfoResult implements XDR.IMessage
 {
 	public static final int nMsgID = 106741610;
-	public String productId;
+	public Vector products = new Vector();	/* PaymentProductInfo */
 
 	private boolean bSubMessageFlag = false;
 
@@ -30,7 +31,16 @@ public class ProductInfoResult implements XDR.IMessage
 		int nLength = 0;
 		if (!bSubMessageFlag)
 			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(productId, "");
+		nLength += 4;
+		for (int i = 0; i < products.size(); i = i + 1) {
+			Object unknown = products.elementAt(i);
+			if (unknown instanceof IMessage) {
+				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
 		return nLength;
 	}
 
@@ -39,7 +49,16 @@ public class ProductInfoResult implements XDR.IMessage
 		int nLength = 0;
 		if (!bSubMessageFlag)
 			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(productId, "");
+		nLength += 4;
+		for (int i = 0; i < products.size(); i = i + 1) {
+			Object unknown = products.elementAt(i);
+			if (unknown instanceof IMessage) {
+				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
 		return nLength;
 	}
 
@@ -70,7 +89,13 @@ public class ProductInfoResult implements XDR.IMessage
 			if (nMsgID != bb.getInt())
 				throw new XDR.XDRException(
 					"ProductInfoResult.Load() - Invalid message identifier");
-		productId = XDR.Translator.Serializer.LoadString(bb, "");
+		products.clear();
+		int n_products = XDR.Translator.Serializer.LoadInt(bb);
+		for (int i = 0; i < n_products; i = i + 1) {
+			IMessage unknown = new PaymentProductInfo();
+			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			products.addElement(unknown);
+		}
 		return bb.position() - nOffset;
 	}
 
@@ -81,7 +106,13 @@ public class ProductInfoResult implements XDR.IMessage
 			if (nMsgID != dins.readInt())
 				throw new XDR.XDRException(
 					"ProductInfoResult.Load() - Invalid message identifier");
-		productId = XDR.Translator.Serializer.LoadString(dins, "");
+		products.clear();
+		int n_products = XDR.Translator.Serializer.LoadInt(dins);
+		for (int i = 0; i < n_products; i = i + 1) {
+			IMessage unknown = new PaymentProductInfo();
+			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			products.addElement(unknown);
+		}
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -89,7 +120,16 @@ public class ProductInfoResult implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, productId, "");
+		XDR.Translator.Serializer.SaveInt(douts, products.size());
+		for (int i = 0; i < products.size(); i = i + 1) {
+			Object unknown = products.elementAt(i);
+			if (unknown instanceof IMessage) {
+				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
 	}
 
 	public byte[] Save() throws IOException, XDR.XDRException
@@ -99,7 +139,16 @@ public class ProductInfoResult implements XDR.IMessage
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, productId, "");
+		XDR.Translator.Serializer.SaveInt(bb, products.size());
+		for (int i = 0; i < products.size(); i = i + 1) {
+			Object unknown = products.elementAt(i);
+			if (unknown instanceof IMessage) {
+				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());
