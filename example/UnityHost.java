@@ -164,12 +164,6 @@ public class UnityHost {
 	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
-			sShownDialog = dialog;
-			TextView message = dialog.findViewById(android.R.id.message);
-			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
-		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
@@ -187,6 +181,12 @@ public class UnityHost {
 					}
 				}
 			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
+			sShownDialog = dialog;
+			TextView message = dialog.findViewById(android.R.id.message);
+			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
 		}
 	}
 

@@ -71,6 +71,11 @@ public class PaymentBridgeTest {
 		assertEquals(0.99, (Double) call("hsp_productInfo_getPrice " + reply[2]), 0);
 		assertEquals("1$3$gem$3$Gem$1$0$8$Gem x100$0$$100$", call("hsp_productInfo_getItemInfoList " + reply[2]));
 		assertEquals(true, call("hsp_result_isSuccess " + reply[3]));
+
+		// Google Play lists the same product, with its display price; an unknown SKU is left out.
+		call("hsp_payment_requestGoogleIabProductInfos gem11101,nothing 3");
+		assertEquals("3$1$8$gem11101$5$inapp$8$0.99 USD$8$100 gems$13$A bag of gems$3$USD$",
+				waitFor("hsp_payment_requestGoogleIabProductInfos_onProductInfos"));
 	}
 
 	@Test

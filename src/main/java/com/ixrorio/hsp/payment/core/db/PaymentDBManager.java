@@ -24,6 +24,7 @@ public class PaymentDBManager {
 	private static final String TAG = "PaymentDBManager";
 	private static final String TABLE = "client_status";
 	private static Helper sHelper;
+	private static Context sContext;
 
 	private static final class Helper extends SQLiteOpenHelper {
 		Helper(Context context) {
@@ -42,8 +43,9 @@ public class PaymentDBManager {
 	}
 
 	private static synchronized SQLiteDatabase db(Context context) {
-		if (sHelper == null) {
-			sHelper = new Helper(context.getApplicationContext());
+		if (sHelper == null || sContext != context.getApplicationContext()) {
+			sContext = context.getApplicationContext();
+			sHelper = new Helper(sContext);
 		}
 		return sHelper.getWritableDatabase();
 	}
