@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.vending.billing.StandInBillingService;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.unityPlugin.HSPUnityPluginActivity;
 import com.unity3d.player.UnityPlayer;
@@ -42,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -76,6 +80,9 @@ public class UnityHost {
 	private static Dialog sShownDialog;
 	private static Activity sScreen;
 	private static String[] sLastReply = new String[0];
+	/** The activities shown, and the requests of theirs for a result of an IntentSender that were answered. */
+	private static final List<Activity> sActivities = new ArrayList<Activity>();
+	private static final List<ShadowActivity.IntentSenderRequest> sAnswered = new ArrayList<ShadowActivity.IntentSenderRequest>();
 
 	@Test
 	public void run() throws Exception {
@@ -100,7 +107,13 @@ public class UnityHost {
 		Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(DeviceProvider.class, MediaStore.AUTHORITY);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildActivity(HSPUnityPluginActivity.class).setup();
+		sActivities.clear();
+		sActivities.add(Robolectric.buildActivity(HSPUnityPluginActivity.class).setup().get());
+		// The device's Google Play: its billing service (a stand-in, unpaid) answers the SDK's bind.
+		Intent billing = new Intent(StandInBillingService.BIND_ACTION).setPackage("com.android.vending");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
+				new ComponentName("com.android.vending", "InAppBillingService"),
+				new StandInBillingService(RuntimeEnvironment.getApplication()));
 		// The Nelo log library sends to this machine, before and after launching.
 		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_NELO_SERVER_ADDRESS",
 				sServer.getHostPort());
@@ -239,21 +252,36 @@ public class UnityHost {
 
 	/**
 	 * Runs what is due on the main looper; prints each dialog and activity the SDK opens, and builds
-	 * and shows (creates, starts and resumes) each activity of this program that it starts.
+	 * and shows (creates, starts and resumes) each activity of this program that it starts. An
+	 * activity started through an IntentSender for a result (a store's purchase screen) hands its
+	 * result to the activity that asked when it has finished.
 	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			System.out.println("activity: " + intent);
+			if (intent.getComponent() != null) {
+				Activity started = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+				sActivities.add(started);
+				sScreen = started;
+				for (Activity asking : new ArrayList<Activity>(sActivities)) {
+					ShadowActivity.IntentSenderRequest request = shadowOf(asking).getLastIntentSenderRequest();
+					if (request != null && !sAnswered.contains(request) && started.isFinishing()
+							&& shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent()
+									.filterEquals(intent)) {
+						sAnswered.add(request);
+						shadowOf(asking).callOnActivityResult(request.requestCode, shadowOf(started).getResultCode(),
+								shadowOf(started).getResultIntent());
+					}
+				}
+			}
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
 			sShownDialog = dialog;
 			TextView message = dialog.findViewById(android.R.id.message);
 			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
-		}
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			System.out.println("activity: " + intent);
-			if (intent.getComponent() != null)
-				sScreen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 		}
 	}
 
