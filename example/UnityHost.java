@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.server.StandInServer;
 
@@ -42,6 +46,7 @@ import standin.server.StandInServer;
  * wait &lt;reply&gt;        runs the main looper until Unity gets that reply
  * click &lt;text&gt;        clicks that button of the dialog on screen
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
+ * install &lt;package&gt;  installs that app (with a launcher activity) on the device
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
  * Tests use the same steps through the static methods.
@@ -50,6 +55,9 @@ import standin.server.StandInServer;
 public class UnityHost {
 
 	private static final long WAIT_MS = 20000;
+
+	/** The activities started so far, in order. */
+	public static final List<Intent> startedActivities = new ArrayList<Intent>();
 
 	private static StandInServer sServer;
 	private static int sReplyCursor;
@@ -97,9 +105,26 @@ public class UnityHost {
 			click(String.join(" ", args));
 			return null;
 		}
+		if (command.equals("install")) {
+			install(args.get(0));
+			return null;
+		}
 		if (command.equals("server"))
 			return invoke(serverTarget(args.get(0)), serverMethod(args.get(0)), args.subList(1, args.size()));
 		return invoke(null, command, args);
+	}
+
+	/** Installs another app on the device: its package, with a launcher activity. */
+	public static void install(String packageName) throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		ComponentName launcher = new ComponentName(packageName, packageName + ".MainActivity");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(info);
+		pm.addActivityIfNotPresent(launcher);
+		pm.addIntentFilterForActivity(launcher, filter);
 	}
 
 	/** Runs the main looper until the reply comes; returns its message. */
@@ -158,7 +183,9 @@ public class UnityHost {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
-			if (intent.getComponent() != null)
+			startedActivities.add(intent);
+			if (intent.getComponent() != null && intent.getComponent().getPackageName()
+					.equals(RuntimeEnvironment.getApplication().getPackageName()))
 				Robolectric.buildActivity(activityClass(intent), intent).setup();
 		}
 	}

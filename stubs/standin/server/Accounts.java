@@ -12,10 +12,13 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoLogout;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoUpdateLoginStatus;
 import com.ixrorio.hsp.xdr.hsp13.response.NeoLoginAnsMemberData;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the game's login server: the members it knows, their guest ids and their session
@@ -44,6 +47,7 @@ public class Accounts {
 	private final Map<Long, Member> mMembers = new ConcurrentHashMap<Long, Member>();
 	private final Map<String, Long> mGuests = new ConcurrentHashMap<String, Long>();
 	private final Map<String, Long> mTokens = new ConcurrentHashMap<String, Long>();
+	private final List<BiConsumer<Member, Integer>> mLoginListeners = new CopyOnWriteArrayList<BiConsumer<Member, Integer>>();
 
 	Accounts(Mashup mashup) {
 		mashup.route(ReqNeoGuestLogin.nMsgID, ReqNeoGuestLogin::new, this::guestLogin);
@@ -51,6 +55,16 @@ public class Accounts {
 		mashup.route(ReqNeoLogout.nMsgID, ReqNeoLogout::new, this::logout);
 		mashup.route(ReqNeoCheckLoginStatus.nMsgID, ReqNeoCheckLoginStatus::new, this::checkLoginStatus);
 		mashup.route(ReqNeoUpdateLoginStatus.nMsgID, ReqNeoUpdateLoginStatus::new, this::updateLoginStatus);
+	}
+
+	/** Calls the listener with the member and the game number of each login. */
+	public void addLoginListener(BiConsumer<Member, Integer> listener) {
+		mLoginListeners.add(listener);
+	}
+
+	private void loggedIn(Member member, int gameNo) {
+		for (BiConsumer<Member, Integer> listener : mLoginListeners)
+			listener.accept(member, gameNo);
 	}
 
 	public Member member(long memberNo) {
@@ -105,6 +119,7 @@ public class Accounts {
 		AnsNeoGuestLogin ans = new AnsNeoGuestLogin();
 		fill(ans.memberData, member);
 		ans.token = newToken(member);
+		loggedIn(member, req.gameNo);
 		return Mashup.ok(ans);
 	}
 
@@ -116,6 +131,7 @@ public class Accounts {
 			return Mashup.status(ans, INVALID_TOKEN);
 		}
 		fill(ans.memberData, member);
+		loggedIn(member, req.gameNo);
 		return Mashup.ok(ans);
 	}
 

@@ -35,6 +35,11 @@ public class Launching {
 			mMessage.remove(gameNo);
 	}
 
+	/** The game's launching state code (0 when none was set). */
+	public int status(int gameNo) {
+		return mStatus.getOrDefault(gameNo, 0);
+	}
+
 	public void setServiceDomain(String domain) {
 		mServiceDomain = domain;
 	}
@@ -43,7 +48,7 @@ public class Launching {
 	private StandInServer.Reply launching(StandInServer.Request r) {
 		int gameNo = Integer.parseInt(r.param("gameNo"));
 		String base = mServer.getBaseUrl();
-		int status = mStatus.getOrDefault(gameNo, 0);
+		int status = status(gameNo);
 		JSONObject info = new JSONObject();
 		info.put("status", status);
 		info.put("message", mMessage.get(gameNo));

@@ -27,6 +27,18 @@ public final class HSPGameServerService {
 	private HSPGameServerService() {
 	}
 
+	/** Request parameters from names and values; a null value is left out. */
+	public static JSONObject params(Object... namesAndValues) {
+		JSONObject params = new JSONObject();
+		try {
+			for (int i = 0; i < namesAndValues.length; i += 2)
+				params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		return params;
+	}
+
 	public static void request(String path, JSONObject params, Object tag, final HSPHttpResHandler handler) {
 		String base = LncInfoManager.getServerAddress("GAMESVR");
 		if (base == null) {

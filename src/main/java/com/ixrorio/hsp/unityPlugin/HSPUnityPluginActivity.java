@@ -27,6 +27,15 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.ixrorio.hsp.HSPAchievement;
+import com.ixrorio.hsp.HSPGame;
+import com.ixrorio.hsp.HSPGameLog;
+import com.ixrorio.hsp.HSPGameMail;
+import com.ixrorio.hsp.HSPMemberDataStorage;
+import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
+import com.ixrorio.hsp.itemdelivery.HSPItemInfo;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -1913,5 +1922,1204 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 			}
 			});	
 		}	
+	}
+
+    /**
+     * Reply layout: handler number, unachieved count, notification count, result key. The handler
+     * number is echoed first so the reply can be matched to its request.
+     */
+    public static void hsp_achievement_loadAchievedInfo(int accountNo, long gameID, final int fHandlerNum) {
+        unity_android_log(TAG, "hsp_achievement_loadAchievedInfo");
+
+        HSPAchievement.loadAchievedInfo(accountNo, gameID, new HSPAchievement.HSPLoadAchievedInfoCB() {
+            public void onAchievedInfoLoad(int unachievedCount, int notificationCount, HSPResult result) {
+
+                StringBuilder methodReturnSb = new StringBuilder();
+
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(fHandlerNum));
+
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(unachievedCount));
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(notificationCount));
+
+                {
+                    // The result is stored, not serialized, and Unity reads its fields later
+                    // through this key. The map keeps the object reachable for as long as the
+                    // entry stays.
+                    int resultKey = getObjectNum();
+                    objectMap.put(resultKey, result);
+                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(resultKey));
+                }
+
+                unity_android_log(TAG, "hsp_achievement_loadAchievedInfo_onAchievedInfoLoad : " + methodReturnSb.toString());
+
+                // The second argument must match the name of the receiving method on the callback
+                // object. Renaming either side stops delivery.
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_achievement_loadAchievedInfo_onAchievedInfoLoad", methodReturnSb.toString());
+            }
+        });
+    }
+
+    public static void hsp_achievement_loadAchievements(int accountNo, long gameID, final int fHandlerNum) {
+        unity_android_log(TAG, "hsp_achievement_loadAchievements");
+
+        HSPAchievement.loadAchievements(accountNo, gameID, new HSPAchievement.HSPLoadAchievementsCB() {
+            // Reply layout: handler number, list size, one key per achievement, the four totals,
+            // result key. The size comes before the keys so the reader knows how many keys follow.
+            public void onAchievementsLoad(List<HSPAchievement> list, int totalCount, int totalScore, int achievedCount, int achievedScore, HSPResult result) {
+
+                StringBuilder methodReturnSb = new StringBuilder();
+
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(fHandlerNum));
+
+                if (list != null) {
+                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(list.size()));
+
+                    for (HSPAchievement item: list) {
+                        int itemKey = getObjectNum();
+                        objectMap.put(itemKey, item);
+                        methodReturnSb.append(HSPUnityPluginActivity.addIntValue(itemKey));
+                    }
+                }
+                else
+                {
+                    // A null list is sent as a count of 0 with no keys, the same as an empty list.
+                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(0));
+                }
+
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(totalCount));
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(totalScore));
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(achievedCount));
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(achievedScore));
+
+                {
+                    int resultKey = getObjectNum();
+                    objectMap.put(resultKey, result);
+                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(resultKey));
+                }
+
+                unity_android_log(TAG, "hsp_achievement_loadAchievements_onAchievementsLoad : " + methodReturnSb.toString());
+
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_achievement_loadAchievements_onAchievementsLoad", methodReturnSb.toString());
+            }
+        });
+    }
+
+    /**
+     * Reply layout: handler number, then result key.
+     */
+    public static void hsp_achievement_reportAchievement(String achievementID, final int fHandlerNum) {
+        unity_android_log(TAG, "hsp_achievement_reportAchievement");
+
+        HSPAchievement.reportAchievement(achievementID, new HSPAchievement.HSPReportAchievementCB() {
+            public void onAchievementReport(HSPResult result) {
+
+                StringBuilder methodReturnSb = new StringBuilder();
+
+                methodReturnSb.append(HSPUnityPluginActivity.addIntValue(fHandlerNum));
+
+                {
+                    int resultKey = getObjectNum();
+                    objectMap.put(resultKey, result);
+                    methodReturnSb.append(HSPUnityPluginActivity.addIntValue(resultKey));
+                }
+
+                unity_android_log(TAG, "hsp_achievement_reportAchievement_onAchievementReport : " + methodReturnSb.toString());
+
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_achievement_reportAchievement_onAchievementReport", methodReturnSb.toString());
+            }
+        });
+    }
+
+    /**
+     * This and the accessors below look up a key from an earlier callback. A missing key or an
+     * object of another type returns null, 0 or false instead of throwing.
+     */
+    public static String hsp_achievement_toString(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.toString();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * A return of 0 can also mean the key was not found.
+     */
+    public static int hsp_achievement_getScore(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.getScore();
+        } else {
+            return 0;
+        }
+    }
+
+    public static String hsp_achievement_getAchievedIconURL(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.getAchievedIconURL();
+        } else {
+            return null;
+        }
+    }
+
+    public static String hsp_achievement_getAchievementID(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.getAchievementID();
+        } else {
+            return null;
+        }
+    }
+
+    public static String hsp_achievement_getDetail(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.getDetail();
+        } else {
+            return null;
+        }
+    }
+
+    public static String hsp_achievement_getTitle(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.getTitle();
+        } else {
+            return null;
+        }
+    }
+
+    public static String hsp_achievement_getUnachievedIconURL(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.getUnachievedIconURL();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * A return of false can also mean the key was not found.
+     */
+    public static boolean hsp_achievement_isAchieved(int fObejctNum) {
+        Object firstObject = objectMap.get(fObejctNum);
+        if (firstObject != null && firstObject instanceof HSPAchievement) {
+
+            HSPAchievement tmpArgObj = (HSPAchievement) firstObject;
+
+            return tmpArgObj.isAchieved();
+        } else {
+            return false;
+        }
+    }
+
+	/**
+	 * Returns 0 for an unknown handle or a handle that is not an HSPGameLog, so 0 cannot be told
+	 * apart from a real game number 0.
+	 */
+	public static int hsp_gameLog_getGameNo(int objectNum) {
+		final int obj = objectNum;
+		
+		int gameNum = 0;
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getGameNo");
+		Object gameLogObj = null;
+		gameLogObj = (Object)objectMap.get(obj);
+		
+		
+		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
+			return gameNum;
+		
+		gameNum = ((HSPGameLog)gameLogObj).getGameNo();
+		
+		return gameNum;
+	}
+
+	/**
+	 * Returns an empty string when the handle is not an HSPGameLog or the date is null. Otherwise
+	 * it returns 14 digits: year(4) month day hour(24h) minute second.
+	 */
+	public static String hsp_gameLog_getFirstPlayedDate(int objectNum) {
+		final int obj = objectNum;
+		
+		String getDateStr = "";
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getFirstPlayedDate");
+		Object gameLogObj = null;
+		gameLogObj = (Object)objectMap.get(obj);
+		
+		
+		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
+			return getDateStr;
+		
+		Date getDate = ((HSPGameLog)gameLogObj).getFirstPlayedDate();
+		
+		if(getDate != null)
+		{
+			// Uses the device's default locale and time zone, so the same Date can give different
+			// strings on different devices.
+			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+			getDateStr = mSimpleDateFormat.format(getDate);
+		}
+		
+		return getDateStr;
+	}
+
+	/**
+	 * Same rules as getFirstPlayedDate: an empty string on a bad handle or a null date, otherwise
+	 * 14 digits formatted in the default locale and time zone.
+	 */
+	public static String hsp_gameLog_getLastPlayedDate(int objectNum) {
+		final int obj = objectNum;
+		
+		String getDateStr = "";
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getLastPlayedDate");
+		Object gameLogObj = null;
+		gameLogObj = (Object)objectMap.get(obj);
+		
+		
+		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
+			return getDateStr;
+		
+		Date getDate = ((HSPGameLog)gameLogObj).getLastPlayedDate();
+		
+		if(getDate != null)
+		{
+			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+			getDateStr = mSimpleDateFormat.format(getDate);
+		}
+		
+		return getDateStr;
+	}
+
+	/*
+	 * HSPGame
+	 */
+	public static String hsp_game_getGameID(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getGameID");	
+		// A missing handle, or one that holds another type, makes each getter return its type's
+		// default (null, 0 or false) instead of throwing. Unity cannot tell that from a real empty
+		// value.
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getGameID();
+	}
+
+	public static String hsp_game_getBundleID(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getBundleID");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getBundleID();
+	}
+
+	public static String hsp_game_getGameName(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getGameName");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getGameName();
+	}
+
+	public static int hsp_game_getGameNo(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getGameNo");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return 0;
+		}
+		
+		return ((HSPGame)ret).getGameNo();
+	}
+
+	public static String hsp_game_getGameIconURL(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getGameIconURL");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getGameIconURL();
+	}
+
+	public static long hsp_game_getAdminMemberNo(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getAdminMemberNo");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return 0;
+		}
+		
+		return ((HSPGame)ret).getAdminMemberNo();
+	}
+
+	public static String hsp_game_getCustomURL(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getCustomURL");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getCustomURL();
+	}
+
+	public static String hsp_game_getRedirectionURL(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getRedirectionURL");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getRedirectionURL();
+	}
+
+	public static String hsp_game_getStatusCode(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_getStatusCode");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return null;
+		}
+		
+		return ((HSPGame)ret).getStatusCode();
+	}
+
+	public static boolean hsp_game_isInstalled(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_isInstalled");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return false;
+		}
+		
+		return ((HSPGame)ret).isInstalled();
+	}
+
+	public static boolean hsp_game_isSupported(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_isSupported");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return false;
+		}
+		
+		return ((HSPGame)ret).isSupported();
+	}
+
+	public static boolean hsp_game_launchApp(int objNo, String stringVal) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_launchApp");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return false;
+		}
+		
+		return ((HSPGame)ret).launchApp(stringVal);
+	}
+
+	public static boolean hsp_game_launchAppOrStore(int objNo, String stringVal) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_launchAppOrStore");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return false;
+		}
+		
+		// Unlike launchApp and launchStore, this call also needs the current Unity activity as its
+		// context.
+		return ((HSPGame)ret).launchAppOrStore(UnityPlayer.currentActivity, stringVal);
+	}
+
+	public static boolean hsp_game_launchStore(int objNo, String stringVal) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_launchStore");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGame)) {
+			return false;
+		}
+		
+		return ((HSPGame)ret).launchStore(stringVal);
+	}
+
+	/*
+	 * hsp_game_loadGames
+	 */
+	public static void hsp_game_loadGames(int offset, int limit, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames");	
+		
+		// The Unity side must read the payload in this order: handler number, game count, one
+		// handle per game, then the handle of the HSPResult.
+		HSPGame.loadGames(offset, limit, new HSPGame.HSPLoadGamesCB() {
+			public void onGamesLoad(List<HSPGame> games, HSPResult result) {
+				String ret = "";
+				
+				ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+				
+				// A null list is reported as a count of 0 with no game handles, so the result
+				// handle still comes last.
+				if(games != null) {
+					ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(games.size())).toString();
+					for (HSPGame elm : games) {	
+						int objNum = getObjectNum();
+		     			objectMap.put(objNum, elm);
+		     			ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+					}
+				} else {
+					ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(0)).toString();
+				}
+				
+				// The result gets its own handle so Unity can inspect success or failure through
+				// other calls.
+				int objNum = getObjectNum();
+     			objectMap.put(objNum, result);
+     			ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+     			
+     			unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames_onGamesLoad : " + ret);	
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_game_loadGames_onGamesLoad", ret);
+			}
+		});
+	}
+
+	/**
+	 * Overload that takes game numbers. It sends the same Unity message name as the paged version,
+	 * so only fHandlerNum tells the two replies apart.
+	 */
+	public static void hsp_game_loadGames(int[] gameNos, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames");	
+		
+		ArrayList<Integer> gameList = new ArrayList<Integer>();
+		// A null array throws here, before any request is made.
+		for(int gameNo : gameNos) {
+			gameList.add(gameNo);
+		}
+		
+		HSPGame.loadGames(gameList, 
+				new HSPGame.HSPLoadGamesCB() {
+					public void onGamesLoad(List<HSPGame> games, HSPResult result) {
+						String ret = "";
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+						
+						if(games != null) {
+							ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(games.size())).toString();
+							for (HSPGame elm : games) {	
+								int objNum = getObjectNum();
+				     			objectMap.put(objNum, elm);
+				     			ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+							}
+						} else {
+							ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(0)).toString();
+						}
+						
+						int objNum = getObjectNum();
+			     		objectMap.put(objNum, result);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+			     		unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames_onGamesLoad : " + ret);	
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_game_loadGames_onGamesLoad", ret);
+					}
+				});
+	}
+
+	/*
+	 * HSPGameMail
+	 */
+	public static int hsp_gameMail_getContentType(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getContentType");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return 0;
+		}
+		
+		return ((HSPGameMail)ret).getContentType();
+	}
+
+	public static String hsp_gameMail_getContent(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getContent");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return null;
+		}
+		
+		return ((HSPGameMail)ret).getContent();
+	}
+
+	public static long hsp_gameMail_getMailNo(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getMailNo");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return 0;
+		}
+		
+		return ((HSPGameMail)ret).getMailNo();
+	}
+
+	public static long hsp_gameMail_getSenderMemberNo(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getSenderMemberNo");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return 0;
+		}
+		
+		return ((HSPGameMail)ret).getSenderMemberNo();
+	}
+
+	public static long hsp_gameMail_getReceiverMemberNo(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getReceiverMemberNo");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return 0;
+		}
+		
+		return ((HSPGameMail)ret).getReceiverMemberNo();
+	}
+
+	/**
+	 * Returns "" rather than null for a missing handle or a null date. A present date is formatted
+	 * as 14 digits, yyyyMMddHHmmss, in the device's default time zone.
+	 */
+	public static String hsp_gameMail_getSentDate(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getSentDate");	
+		Object mailObj = objectMap.get(objNo);
+		String ret = "";
+		
+		if(mailObj == null || !(mailObj instanceof HSPGameMail)) {
+			return ret;
+		}
+		
+		HSPGameMail elm = (HSPGameMail)mailObj;
+		Date sentD = elm.getSentDate();
+		if(sentD != null) {
+			// A new SimpleDateFormat is made per call because that class is not thread-safe and
+			// must not be shared.
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+			ret = sdf.format(sentD);
+		}
+
+		return ret;
+	}
+
+	public static String hsp_gameMail_getReceivedDate(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getReceivedDate");	
+		Object mailObj = objectMap.get(objNo);
+		String ret = "";
+		
+		if(mailObj == null || !(mailObj instanceof HSPGameMail)) {
+			return ret;
+		}
+		
+		HSPGameMail elm = (HSPGameMail)mailObj;
+		Date receiveD = elm.getReceivedDate();
+		if(receiveD != null) {
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+			ret = sdf.format(receiveD);
+		}
+
+		return ret;
+	}
+
+	public static boolean hsp_gameMail_isSenderAdmin(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_isSenderAdmin");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return false;
+		}
+		
+		return ((HSPGameMail)ret).isSenderAdmin();
+	}
+
+	public static boolean hsp_gameMail_isReceiverAdmin(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_isReceiverAdmin");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return false;
+		}
+		
+		return ((HSPGameMail)ret).isReceiverAdmin();
+	}
+
+	public static String hsp_gameMail_getReserved(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_getReserved");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return null;
+		}
+		
+		return ((HSPGameMail)ret).getReserved();
+	}
+
+	/*
+	 * hsp_gameMail_toString
+	 */
+	public static String hsp_gameMail_toString(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_toString");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameMail)) {
+			return null;
+		}
+		
+		return ((HSPGameMail)ret).toString();
+	}
+
+	/*
+	 * hsp_gameMail_loadGameMails
+	 */
+	public static void hsp_gameMail_loadGameMails(int contentType, int mailBoxType, String fromDateStr, int fromMailNo, int limit, boolean includeContent, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_loadGameMails");	
+		
+		HSPGameMail.HSPGameMailBoxType fMailBoxType = HSPGameMail.HSPGameMailBoxType.HSP_GAMEMAIL_BOX_OUTGOING;
+		if(mailBoxType == 0) {
+			fMailBoxType = HSPGameMail.HSPGameMailBoxType.HSP_GAMEMAIL_BOX_OUTGOING;
+		} else if(mailBoxType == 1) {
+			fMailBoxType = HSPGameMail.HSPGameMailBoxType.HSP_GAMEMAIL_BOX_INCOMING;
+		}
+		
+		Date fFromDate = null;
+		// If fromDateStr cannot be parsed, the exception is only printed and the request still
+		// goes out with a null from-date.
+		try {
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+			fFromDate = sdf.parse(fromDateStr);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		// Payload order is handler number, mail count, one handle per mail, maxResultNum, then the
+		// result handle. maxResultNum sits between the mails and the result, unlike the game and
+		// log loads.
+		HSPGameMail.loadGameMails(contentType, fMailBoxType, fFromDate, fromMailNo, limit, includeContent, new HSPGameMail.HSPLoadGameMailsForPageCB() {
+			public void onGameMailsLoad(List<HSPGameMail> gameMailList, int maxResultNum, HSPResult result) {
+				String ret = "";
+				
+				ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+				
+				if(gameMailList != null) {
+					ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(gameMailList.size())).toString();
+					for (HSPGameMail elm : gameMailList) {	
+						int objNum = getObjectNum();
+		     			objectMap.put(objNum, elm);
+		     			ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+					}
+				} else {
+					ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(0)).toString();
+				}
+				
+				ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(maxResultNum)).toString();
+				
+				int objNum = getObjectNum();
+     			objectMap.put(objNum, result);
+     			ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+     			
+     			unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_loadGameMails_onGameMailsLoad : " + ret);	
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameMail_loadGameMails_onGameMailsLoad", ret);
+			}
+		});
+	}
+
+	public static void hsp_gameLog_loadGameLogs(int[] gameNos, long logNoFrom, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_loadGameLogs");	
+		
+		ArrayList<Integer> gameList = new ArrayList<Integer>();
+		// A null gameNos array throws before the request is sent.
+		for(int gameNo : gameNos) {
+			gameList.add(gameNo);
+		}
+		
+		HSPGameLog.loadGameLogs(gameList, logNoFrom, 
+				new HSPGameLog.HSPLoadGameLogsCB() {
+					public void onGameLogsLoad(List<HSPGameLog> gameLogList, HSPResult result) {
+						String ret = "";
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+						
+						if(gameLogList != null) {
+							ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(gameLogList.size())).toString();
+							for (HSPGameLog elm : gameLogList) {	
+								int objNum = getObjectNum();
+				     			objectMap.put(objNum, elm);
+				     			ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+							}
+						} else {
+							ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(0)).toString();
+						}
+						
+						int objNum = getObjectNum();
+			     		objectMap.put(objNum, result);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+			     		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_loadGameLogs_onGameLogsLoad : " + ret);	
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameLog_loadGameLogs_onGameLogsLoad", ret);
+					}
+				});
+	}
+
+	/*
+	 * hsp_gameLog_toString
+	 */
+	public static String hsp_gameLog_toString(int objNo) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_toString");	
+		Object ret = objectMap.get(objNo);
+		
+		if(ret == null || !(ret instanceof HSPGameLog)) {
+			return null;
+		}
+		
+		return ((HSPGameLog)ret).toString();
+	}
+
+	public static void hsp_gameMail_sendGameMail(long rcvMemNo, int contentType, String content, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_queryNewGameMailCount");	
+				
+		HSPGameMail.sendGameMail(rcvMemNo, contentType, content,
+				new HSPGameMail.HSPSendGameMailCB() {
+					public void onGameMailSend(HSPGameMail gameMail, HSPResult result) {
+						String ret = "";
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+						
+						int objNum = getObjectNum();
+			     		objectMap.put(objNum, gameMail);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+			     		objNum = getObjectNum();
+			     		objectMap.put(objNum, result);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+						unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_sendGameMail_onGameMailSend : " + ret);	
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameMail_sendGameMail_onGameMailSend", ret);
+					}
+				});
+	}
+
+	public static void hsp_gameMail_queryNewGameMailCount(int localMailNo, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_queryNewGameMailCount");	
+				
+		HSPGameMail.queryNewGameMailCount(localMailNo, 
+				new HSPGameMail.HSPQueryNewGameMailCountCB() {
+					public void onGameMailCountReceive(int newGameMailCount, HSPResult result) {
+						String ret = "";
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(newGameMailCount)).toString();
+			     		
+			     		int objNum = getObjectNum();
+			     		objectMap.put(objNum, result);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+						unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_queryNewGameMailCount_onGameMailCountReceive : " + ret);	
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameMail_queryNewGameMailCount_onGameMailCountReceive", ret);
+					}
+				});
+	}
+
+	public static void hsp_gameMail_modifyGameMail(int objNo, int modifyType, String reservedVel, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_modifyGameMail");	
+		
+		Object mailObj = objectMap.get(objNo);
+		if(mailObj == null || !(mailObj instanceof HSPGameMail)) {
+			return;
+		}
+		
+		HSPGameMail elm = (HSPGameMail)mailObj;
+		
+		// The operation runs on the stored mail object itself, so every handle pointing at it sees
+		// any change the SDK makes to it.
+		elm.modifyGameMail(modifyType, reservedVel, 
+				new HSPGameMail.HSPModifyGameMailCB() {
+					// Only the handler number and the result handle are sent, because the modified
+					// mail stays reachable through its original handle.
+					public void onGameMailModify(HSPResult result) {
+						String ret = "";
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+						
+						int objNum = getObjectNum();
+			     		objectMap.put(objNum, result);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+						unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_modifyGameMail_onGameMailModify : " + ret);	
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameMail_modifyGameMail_onGameMailModify", ret);
+					}
+				});
+	}
+
+	public static void hsp_gameMail_removeGameMail(int objNo, int mailBoxType, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_removeGameMail");	
+		
+		Object mailObj = objectMap.get(objNo);
+		if(mailObj == null || !(mailObj instanceof HSPGameMail)) {
+			return;
+		}
+		
+		HSPGameMail elm = (HSPGameMail)mailObj;
+		
+		// Same mapping as loadGameMails: 0 is outgoing, 1 is incoming, and anything else falls
+		// back to outgoing.
+		HSPGameMail.HSPGameMailBoxType fMailBoxType = HSPGameMail.HSPGameMailBoxType.HSP_GAMEMAIL_BOX_OUTGOING;
+		if(mailBoxType == 0) {
+			fMailBoxType = HSPGameMail.HSPGameMailBoxType.HSP_GAMEMAIL_BOX_OUTGOING;
+		} else if(mailBoxType == 1) {
+			fMailBoxType = HSPGameMail.HSPGameMailBoxType.HSP_GAMEMAIL_BOX_INCOMING;
+		}
+		
+		elm.removeGameMail(fMailBoxType, 
+				new HSPGameMail.HSPRemoveGameMailCB() {
+					// Payload is the handler number followed by the result handle. The removed
+					// mail's handle is left in the table.
+					public void onGameMailRemove(HSPResult result) {
+						String ret = "";
+						
+						ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(fHandlerNum)).toString();
+						
+						int objNum = getObjectNum();
+			     		objectMap.put(objNum, result);
+			     		ret = new StringBuilder(String.valueOf(ret)).append(addIntValue(objNum)).toString();
+			     		
+						unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_removeGameMail_onGameMailRemove : " + ret);	
+						UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameMail_removeGameMail_onGameMailRemove", ret);
+					}
+				});
+	}
+
+	/**
+	 * Returns null when the key is unknown or the stored object is not an HSPGame.
+	 */
+	public static String hsp_game_toString(int object)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_game_toString");
+		Object result = null;
+		Object obj = objectMap.get(object);
+		if (obj != null && obj instanceof HSPGame)
+		{
+			result = (HSPGame)obj;
+		}
+		else
+		{
+			return null;
+		}
+		
+		return ((HSPGame)result).toString();
+	}
+
+	/**
+	 * The delivery call takes a List<Long>, so the primitive array is boxed into a new list in the
+	 * same order.
+	 */
+	public static boolean hsp_itemDelivery_finishItemDelivery(long deliveryNo, long[] itemSequences)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_itemDelivery_finishItemDelivery");
+		List<Long> itemSequenceList = new ArrayList<Long>();
+        for (long value : itemSequences)
+        {
+        	itemSequenceList.add(value);
+        }
+		return HSPItemDelivery.finishItemDelivery(deliveryNo, itemSequenceList);
+	}
+
+	/**
+	 * The message fields are, in order: handler number, result key, delivery number, item count,
+	 * five fields for each item, and finally msg.
+	 */
+	public static void hsp_itemDelivery_requestItemDelivery(final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_itemDelivery_requestItemDelivery");
+		
+		HSPItemDelivery.requestItemDelivery(new HSPItemDelivery.RequestItemDeliveryCallback() {
+			
+			@Override
+			public void onRequestItemDelivery(HSPResult result, long deliveryNo,
+					List<HSPItemInfo> itemInfolist, String msg) {
+				
+				String paramString = "";
+
+				paramString += addIntValue(fHandlerNum);
+
+				int objectKey = getObjectNum();
+
+				// The result is stored before the message is sent so that Unity can look it up by
+				// the key it receives. It stays in the map until hsp_global_releaseObject is
+				// called with that key.
+				objectMap.put(objectKey, result);
+
+				paramString += addIntValue(objectKey);
+
+				paramString += addLongValue(deliveryNo);
+				
+				if (itemInfolist != null)
+				{
+					
+					paramString += addIntValue(itemInfolist.size());
+					for (HSPItemInfo item : itemInfolist)
+					{
+						paramString += addStringValue(item.getItemId());
+						paramString += addLongValue(item.getItemSequence());
+						paramString += addIntValue(item.getQuantity());
+						paramString += addStringValue(item.getStoreId());
+						paramString += addLongValue(item.getSentMemberNo());						
+					}
+				}
+				else
+				{
+					// A null item list is sent as a count of zero, so msg stays the field right
+					// after the count.
+					paramString += addIntValue(0);
+				}
+				
+				paramString += addStringValue(msg);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_itemDelivery_requestItemDelivery_onRequestItemDelivery : " + paramString);
+				
+				UnityPlayer.UnitySendMessage(_cbGameObject,
+						"hsp_itemDelivery_requestItemDelivery_onRequestItemDelivery",
+						paramString);				
+			}
+		});
+	}
+
+	/**
+	 * Message layout: handler number, count, key and value pairs, result key. Only entries whose
+	 * value is a non-null String are sent and counted.
+	 */
+	public static void hsp_memberDataStorage_loadMemberData(String[] keys, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_loadMemberData");
+		
+		List<String> keyList = new ArrayList<String>();
+
+		for (int i = 0; i < keys.length; i++) {
+			keyList.add(keys[i]);
+		}
+		
+		HSPMemberDataStorage.loadMemberData(keyList, new HSPMemberDataStorage.HSPLoadMemberDataCB() {
+			@Override
+			public void onMemberDataLoad(Map<String, String> data,
+					HSPResult hspResult) {
+				
+				String paramString = "";
+
+				paramString += addIntValue(fHandlerNum);
+
+				int num = 0;
+				String strCombineKey = "";
+				
+				for (Map.Entry<String, String> entry : data.entrySet()) {
+					
+					String key = entry.getKey();
+					
+					Object value = entry.getValue();
+
+					if (value != null && value instanceof String) {
+						num++;
+						strCombineKey += addStringValue(key);
+						strCombineKey += addStringValue((String)value);
+					}
+				}
+				
+				paramString += addIntValue(num);
+				
+				paramString += strCombineKey;
+				
+				int objectKey = getObjectNum();
+
+				objectMap.put(objectKey, hspResult);
+
+				paramString += addIntValue(objectKey);
+
+				unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_loadMemberData_onMemberDataLoad : " + paramString);
+					
+				UnityPlayer.UnitySendMessage(_cbGameObject,
+						"hsp_memberDataStorage_loadMemberData_onMemberDataLoad",
+						paramString);
+			}
+		});
+	}
+
+	/**
+	 * Same layout as hsp_memberDataStorage_loadMemberData. The member number only selects whose
+	 * data is loaded and is not echoed back in the message.
+	 */
+	public static void hsp_memberDataStorage_loadMemberDataFromMemberNo(long memberNo, String[] keys, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_loadMemberDataFromMemberNo");
+		
+		List<String> keyList = new ArrayList<String>();
+
+		for (int i = 0; i < keys.length; i++) {
+			keyList.add(keys[i]);
+		}
+		
+		HSPMemberDataStorage.loadMemberDataFromMemberNo(memberNo, keyList, new HSPMemberDataStorage.HSPLoadMemberDataCB() {
+			@Override
+			public void onMemberDataLoad(Map<String, String> data,
+					HSPResult hspResult) {
+				
+				String paramString = "";
+
+				paramString += addIntValue(fHandlerNum);
+
+				int num = 0;
+				String strCombineKey = "";
+				
+				for (Map.Entry<String, String> entry : data.entrySet()) {
+					
+					String key = entry.getKey();
+					
+					Object value = entry.getValue();
+
+					if (value != null && value instanceof String) {
+						num++;
+						strCombineKey += addStringValue(key);
+						strCombineKey += addStringValue((String)value);
+					}
+				}
+
+				paramString += addIntValue(num);
+				
+				paramString += strCombineKey;
+				
+				int objectKey = getObjectNum();
+
+				objectMap.put(objectKey, hspResult);
+
+				paramString += addIntValue(objectKey);
+
+				unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_loadMemberDataFromMemberNo_onMemberDataLoad : " + paramString);
+					
+				UnityPlayer.UnitySendMessage(_cbGameObject,
+						"hsp_memberDataStorage_loadMemberDataFromMemberNo_onMemberDataLoad",
+						paramString);
+			}
+		});
+	}
+
+	/**
+	 * The message carries only the handler number and the result key.
+	 */
+	public static void hsp_memberDataStorage_removeMemberData(String[] keys, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_removeMemberData");
+		
+		List<String> keyList = new ArrayList<String>();
+
+		for (int i = 0; i < keys.length; i++) {
+			keyList.add(keys[i]);
+		}
+		
+		HSPMemberDataStorage.removeMemberData(keyList, new HSPMemberDataStorage.HSPRemoveMemberDataCB() {
+			@Override
+			public void onMemberDataRemove(
+					HSPResult hspResult) {
+				
+				String paramString = "";
+
+				paramString += addIntValue(fHandlerNum);
+				
+				int objectKey = getObjectNum();
+
+				objectMap.put(objectKey, hspResult);
+
+				paramString += addIntValue(objectKey);
+
+				unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_removeMemberData_onMemberDataRemove : " + paramString);
+					
+				UnityPlayer.UnitySendMessage(_cbGameObject,
+						"hsp_memberDataStorage_removeMemberData_onMemberDataRemove",
+						paramString);
+			}
+		});
+	}
+
+	/**
+	 * keys and values are paired by index, so values needs at least keys.length entries, and any
+	 * extra values are ignored. With duplicate keys, the later value replaces the earlier one.
+	 */
+	public static void hsp_memberDataStorage_saveMemberData(String[] keys, String[] values, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_saveMemberData");
+		
+		Map<String, String> dataMap = new HashMap<String, String>();
+
+		// key, value 쌍.
+		for (int i = 0; i < keys.length; i++) {
+			dataMap.put(keys[i], values[i]);
+		}
+		
+		HSPMemberDataStorage.saveMemberData(dataMap, new HSPMemberDataStorage.HSPSaveMemberDataCB() {
+			@Override
+			public void onMemberDataSave(
+					HSPResult hspResult) {
+				
+				// The message carries only the handler number and the result key.
+				String paramString = "";
+
+				paramString += addIntValue(fHandlerNum);
+				
+				int objectKey = getObjectNum();
+
+				objectMap.put(objectKey, hspResult);
+
+				paramString += addIntValue(objectKey);
+
+				unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_saveMemberData_onMemberDataSave : " + paramString);
+					
+				UnityPlayer.UnitySendMessage(_cbGameObject,
+						"hsp_memberDataStorage_saveMemberData_onMemberDataSave",
+						paramString);
+			}
+		});
 	}
 }
