@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -48,6 +50,7 @@ import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.server.StandInServer;
 
@@ -66,6 +69,7 @@ import standin.server.StandInServer;
  * insert &lt;uri&gt; k=v ... puts a row into the device's contacts or media (DeviceProvider), e.g.
  *                     insert content://com.android.contacts/data/phones display_name=Kim data1=010-1 data2=2
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
+ * install &lt;package&gt;  installs that app (with a launcher activity) on the device
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
  * Tests use the same steps through the static methods.
@@ -74,6 +78,9 @@ import standin.server.StandInServer;
 public class UnityHost {
 
 	private static final long WAIT_MS = 20000;
+
+	/** The activities started so far, in order. */
+	public static final List<Intent> startedActivities = new ArrayList<Intent>();
 
 	private static StandInServer sServer;
 	private static int sReplyCursor;
@@ -145,9 +152,26 @@ public class UnityHost {
 				values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 			return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(args.get(0)), values);
 		}
+		if (command.equals("install")) {
+			install(args.get(0));
+			return null;
+		}
 		if (command.equals("server"))
 			return invoke(serverTarget(args.get(0)), serverMethod(args.get(0)), args.subList(1, args.size()));
 		return invoke(null, command, args);
+	}
+
+	/** Installs another app on the device: its package, with a launcher activity. */
+	public static void install(String packageName) throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		ComponentName launcher = new ComponentName(packageName, packageName + ".MainActivity");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(info);
+		pm.addActivityIfNotPresent(launcher);
+		pm.addIntentFilterForActivity(launcher, filter);
 	}
 
 	/** Runs the main looper until the reply comes; returns its message. */
@@ -261,7 +285,9 @@ public class UnityHost {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
-			if (intent.getComponent() != null) {
+			startedActivities.add(intent);
+			if (intent.getComponent() != null && intent.getComponent().getPackageName()
+					.equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				Activity started = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 				sActivities.add(started);
 				sScreen = started;

@@ -41,6 +41,11 @@ public class Launching {
 		mFlags.computeIfAbsent(gameNo, g -> new ConcurrentHashMap<String, Boolean>()).put(name, value);
 	}
 
+	/** The game's launching state code (0 when none was set). */
+	public int status(int gameNo) {
+		return mStatus.getOrDefault(gameNo, 0);
+	}
+
 	public void setServiceDomain(String domain) {
 		mServiceDomain = domain;
 	}
@@ -49,7 +54,7 @@ public class Launching {
 	private StandInServer.Reply launching(StandInServer.Request r) {
 		int gameNo = Integer.parseInt(r.param("gameNo"));
 		String base = mServer.getBaseUrl();
-		int status = mStatus.getOrDefault(gameNo, 0);
+		int status = status(gameNo);
 		JSONObject info = new JSONObject();
 		info.put("status", status);
 		info.put("message", mMessage.get(gameNo));
