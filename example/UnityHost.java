@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,10 +22,20 @@ import com.unity3d.player.UnityPlayer;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +54,9 @@ import standin.server.StandInServer;
  *                     arrays are comma lists, ${server} is the stand-in's base URL and
  *                     ${reply.K} the K-th '$'-separated field of the last reply waited for
  * wait &lt;reply&gt;        runs the main looper until Unity gets that reply
- * click &lt;text&gt;        clicks that button of the dialog on screen
+ * click &lt;text&gt;        clicks that button of the dialog on screen, else that link or form button of
+ *                     the web page on screen, else that button of the screen
+ * type &lt;field&gt; &lt;text&gt; fills that field of the web page's form, for the next click on its button
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
@@ -55,6 +71,11 @@ public class UnityHost {
 	private static int sReplyCursor;
 	private static Dialog sShownDialog;
 	private static String[] sLastReply = new String[0];
+	private static final List<Activity> sActivities = new ArrayList<Activity>();
+	private static final Map<String, String> sTyped = new HashMap<String, String>();
+	private static WebView sPageView;
+	private static String sPageUrl;
+	private static Page sPage;
 
 	@Test
 	public void run() throws Exception {
@@ -75,7 +96,10 @@ public class UnityHost {
 	public static StandInServer start() throws IOException {
 		if (sServer == null)
 			sServer = new StandInServer();
-		Robolectric.buildActivity(HSPUnityPluginActivity.class).setup();
+		// An installed game is signed (the SDK logs the key hash for Facebook).
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { new Signature("0123") };
+		sActivities.add(Robolectric.buildActivity(HSPUnityPluginActivity.class).setup().get());
 		// The Nelo log library sends to this machine, before and after launching.
 		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_NELO_SERVER_ADDRESS",
 				sServer.getHostPort());
@@ -95,6 +119,10 @@ public class UnityHost {
 			return waitFor(args.get(0));
 		if (command.equals("click")) {
 			click(String.join(" ", args));
+			return null;
+		}
+		if (command.equals("type")) {
+			type(args.get(0), args.get(1));
 			return null;
 		}
 		if (command.equals("server"))
@@ -137,10 +165,39 @@ public class UnityHost {
 						return;
 					}
 				}
+			} else if (sPage != null && sPage.click(text)) {
+				idle();
+				return;
+			} else {
+				Activity screen = screen();
+				ArrayList<View> found = new ArrayList<View>();
+				if (screen != null)
+					screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+				for (View view : found) {
+					if (view instanceof Button && view.isShown()) {
+						view.performClick();
+						idle();
+						return;
+					}
+				}
 			}
 			Thread.sleep(10);
 		}
 		fail("no button " + text);
+	}
+
+	/** Fills the field of the web page on screen, once a page with that field shows. */
+	public static void type(String field, String text) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (sPage != null && sPage.mFields.contains(field)) {
+				sTyped.put(field, text);
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("no field " + field);
 	}
 
 	/**
@@ -159,7 +216,130 @@ public class UnityHost {
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
 			if (intent.getComponent() != null)
-				Robolectric.buildActivity(activityClass(intent), intent).setup();
+				sActivities.add(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+		}
+		WebView web = webView(screen() == null ? null : screen().getWindow().getDecorView());
+		String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+		if (url != null && (web != sPageView || !url.equals(sPageUrl))) {
+			sPageView = web;
+			sPageUrl = url;
+			if (url.startsWith("javascript:")) {
+				System.out.println("script: " + url.substring(11));
+			} else {
+				sPage = Page.open(web, url);
+			}
+		}
+	}
+
+	/** The activity on top: the last one shown that is not finishing. */
+	private static Activity screen() {
+		for (int i = sActivities.size() - 1; i >= 0; i--) {
+			if (!sActivities.get(i).isFinishing())
+				return sActivities.get(i);
+		}
+		return null;
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView web = webView(((ViewGroup) view).getChildAt(i));
+				if (web != null)
+					return web;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The web page a WebView shows, as a person sees it: title, text, links and forms (this stand-in's
+	 * plain pages). A link or form button clicked goes to the WebView's client first, and is loaded
+	 * only when the client leaves it to the WebView, as a WebView does with redirects too.
+	 */
+	private static final class Page {
+		private final WebView mView;
+		private final URI mUrl;
+		private final Map<String, String> mLinks = new LinkedHashMap<String, String>();
+		private final Map<String, String> mForms = new LinkedHashMap<String, String>();
+		private final List<String> mFields = new ArrayList<String>();
+
+		private Page(WebView view, URI url) {
+			mView = view;
+			mUrl = url;
+		}
+
+		static Page open(WebView view, String url) {
+			try {
+				HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+				http.setInstanceFollowRedirects(false);
+				if (http.getResponseCode() / 100 == 3) {
+					go(view, URI.create(url).resolve(http.getHeaderField("Location")).toString());
+					return null;
+				}
+				String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				Page page = new Page(view, URI.create(url));
+				StringBuilder shown = new StringBuilder("page: " + find(html, "<title>(.*?)</title>") + " - "
+						+ find(html, "<p>(.*?)</p>"));
+				Matcher m = Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(html);
+				while (m.find()) {
+					page.mLinks.put(unescape(m.group(2)), unescape(m.group(1)));
+					shown.append(" [" + unescape(m.group(2)) + "]");
+				}
+				m = Pattern.compile("<form action=\"([^\"]*)\">(.*?)</form>").matcher(html);
+				while (m.find()) {
+					String button = find(m.group(2), "<button>(.*?)</button>");
+					page.mForms.put(button, m.group(0));
+					Matcher input = Pattern.compile("<input name=\"([^\"]*)\"").matcher(m.group(2));
+					while (input.find()) {
+						page.mFields.add(input.group(1));
+						shown.append(" " + input.group(1) + ":____");
+					}
+					shown.append(" <" + button + ">");
+				}
+				System.out.println(shown);
+				sTyped.clear();
+				return page;
+			} catch (IOException e) {
+				System.out.println("page: " + url + " cannot be opened: " + e);
+				return null;
+			}
+		}
+
+		boolean click(String text) {
+			if (mLinks.containsKey(text)) {
+				go(mView, mUrl.resolve(mLinks.get(text)).toString());
+				return true;
+			}
+			String form = mForms.get(text);
+			if (form == null)
+				return false;
+			StringBuilder url = new StringBuilder(mUrl.resolve(unescape(find(form, "action=\"([^\"]*)\""))).toString());
+			Matcher input = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(form);
+			char separator = '?';
+			while (input.find()) {
+				String name = input.group(1);
+				String value = sTyped.containsKey(name) ? sTyped.get(name) : unescape(input.group(2));
+				url.append(separator).append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+				separator = '&';
+			}
+			go(mView, url.toString());
+			return true;
+		}
+
+		private static void go(WebView view, String url) {
+			if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url))
+				view.loadUrl(url);
+		}
+
+		private static String find(String html, String regex) {
+			Matcher m = Pattern.compile(regex).matcher(html);
+			return m.find() ? unescape(m.group(1)) : "";
+		}
+
+		private static String unescape(String s) {
+			return s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 		}
 	}
 

@@ -3,13 +3,24 @@ package standin.server;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoAutoLogin;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoCheckLoginStatus;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoGuestLogin;
+import com.ixrorio.hsp.xdr.hsp13.request.NeoLoginReqOAuthData;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoLoginByOAuth;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoLogout;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoMappingByOAuth;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoMappingDeviceToIdpId;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoReleaseDevice;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoUpdateLoginStatus;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqNeoWithdrawAccount;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoAutoLogin;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoCheckLoginStatus;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoGuestLogin;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoLoginByOAuth;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoLogout;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoMappingByOAuth;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoMappingDeviceToIdpId;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoReleaseDevice;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoUpdateLoginStatus;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsNeoWithdrawAccount;
 import com.ixrorio.hsp.xdr.hsp13.response.NeoLoginAnsMemberData;
 
 import java.util.Map;
@@ -21,12 +32,22 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the game's login server: the members it knows, their guest ids and their session
  * tokens, kept in memory. A guest login finds the member of the device's guest id or creates one;
  * every login hands out a new token, which later logins, status checks and the tickets of other
- * requests ("neo^clientId^token") name the member by; logout ends the token.
+ * requests ("neo^clientId^token") name the member by; logout ends the token. A member can be mapped
+ * to an account at an identity provider ("provider:userId"), which the login pages sign in to and
+ * hand out a Toast token for (issueToastToken); a login or mapping with provider "toast" names the
+ * account by that token. An account maps to one member: mapping it again answers ALREADY_MAPPED
+ * with the member that has it. The device (its udid) is linked to the member that logged in on it
+ * last, until it is released; a member can move a guest account of another device to its own
+ * device's guest id (changeGuest); withdrawal forgets the member.
  */
 public class Accounts {
 
 	/** Status of a request whose token names no session. */
 	public static final int INVALID_TOKEN = 1310722;
+	/** Status of a request that names no member (device, member number). */
+	public static final int NO_MEMBER = 1310724;
+	/** Status of a mapping to an account that another member has (0x0014006D). */
+	public static final int ALREADY_MAPPED = 1310829;
 
 	/** One member. */
 	public static class Member {
@@ -44,6 +65,9 @@ public class Accounts {
 	private final Map<Long, Member> mMembers = new ConcurrentHashMap<Long, Member>();
 	private final Map<String, Long> mGuests = new ConcurrentHashMap<String, Long>();
 	private final Map<String, Long> mTokens = new ConcurrentHashMap<String, Long>();
+	private final Map<String, Long> mAccounts = new ConcurrentHashMap<String, Long>();
+	private final Map<String, Long> mDevices = new ConcurrentHashMap<String, Long>();
+	private final Map<String, String> mToastTokens = new ConcurrentHashMap<String, String>();
 
 	Accounts(Mashup mashup) {
 		mashup.route(ReqNeoGuestLogin.nMsgID, ReqNeoGuestLogin::new, this::guestLogin);
@@ -51,6 +75,11 @@ public class Accounts {
 		mashup.route(ReqNeoLogout.nMsgID, ReqNeoLogout::new, this::logout);
 		mashup.route(ReqNeoCheckLoginStatus.nMsgID, ReqNeoCheckLoginStatus::new, this::checkLoginStatus);
 		mashup.route(ReqNeoUpdateLoginStatus.nMsgID, ReqNeoUpdateLoginStatus::new, this::updateLoginStatus);
+		mashup.route(ReqNeoLoginByOAuth.nMsgID, ReqNeoLoginByOAuth::new, this::loginByOAuth);
+		mashup.route(ReqNeoMappingByOAuth.nMsgID, ReqNeoMappingByOAuth::new, this::mapByOAuth);
+		mashup.route(ReqNeoMappingDeviceToIdpId.nMsgID, ReqNeoMappingDeviceToIdpId::new, this::mapDevice);
+		mashup.route(ReqNeoReleaseDevice.nMsgID, ReqNeoReleaseDevice::new, this::releaseDevice);
+		mashup.route(ReqNeoWithdrawAccount.nMsgID, ReqNeoWithdrawAccount::new, this::withdraw);
 	}
 
 	public Member member(long memberNo) {
@@ -102,6 +131,7 @@ public class Accounts {
 		}
 		if (req.token != null)
 			mTokens.remove(req.token);
+		mDevices.put(String.valueOf(req.biData.deviceIdentifier), member.memberNo);
 		AnsNeoGuestLogin ans = new AnsNeoGuestLogin();
 		fill(ans.memberData, member);
 		ans.token = newToken(member);
@@ -144,5 +174,132 @@ public class Accounts {
 			return Mashup.status(ans, INVALID_TOKEN);
 		fill(ans.memberData, member);
 		return Mashup.ok(ans);
+	}
+
+	/** A token of the login pages for the account (provider, userId) signed in to. */
+	public String issueToastToken(String provider, String userId) {
+		String token = "toast-" + UUID.randomUUID();
+		mToastTokens.put(token, provider + ":" + userId);
+		return token;
+	}
+
+	/** The account an OAuth token names: only Toast tokens are known here. */
+	private String account(String provider, NeoLoginReqOAuthData data) {
+		return "toast".equals(provider) && data != null && data.token != null ? mToastTokens.get(data.token) : null;
+	}
+
+	/** The member mapped to the account, a new one when none is. */
+	private Member memberOf(String account) {
+		Long memberNo = mAccounts.get(account);
+		Member member = memberNo == null ? null : mMembers.get(memberNo);
+		if (member == null) {
+			member = newMember(null, null);
+			map(member, account);
+		}
+		return member;
+	}
+
+	private void map(Member member, String account) {
+		int colon = account.indexOf(':');
+		member.provider = account.substring(0, colon);
+		member.providerUserId = account.substring(colon + 1);
+		member.nickname = member.providerUserId;
+		mAccounts.values().removeIf(no -> no == member.memberNo);
+		mGuests.values().removeIf(no -> no == member.memberNo);
+		mAccounts.put(account, member.memberNo);
+	}
+
+	private AnsNeoLoginByOAuth loginByOAuth(ReqNeoLoginByOAuth req) {
+		AnsNeoLoginByOAuth ans = new AnsNeoLoginByOAuth();
+		String account = account(req.oAuthProvider, req.oAuthData);
+		if (account == null) {
+			ans.returnMessage = "unknown token of " + req.oAuthProvider;
+			return Mashup.status(ans, INVALID_TOKEN);
+		}
+		Member member = memberOf(account);
+		mDevices.put(String.valueOf(req.biData.deviceIdentifier), member.memberNo);
+		fill(ans.memberData, member);
+		ans.token = newToken(member);
+		ans.oAuthAccessToken = req.oAuthData.token;
+		return Mashup.ok(ans);
+	}
+
+	/**
+	 * Maps the member to the account; a member that had it keeps it (ALREADY_MAPPED, answering that
+	 * member). Returns the status.
+	 */
+	private int map(Member member, String account, NeoLoginAnsMemberData data) {
+		Long other = mAccounts.get(account);
+		if (other != null && other != member.memberNo) {
+			fill(data, mMembers.get(other));
+			return ALREADY_MAPPED;
+		}
+		map(member, account);
+		fill(data, member);
+		return 0;
+	}
+
+	private AnsNeoMappingByOAuth mapByOAuth(ReqNeoMappingByOAuth req) {
+		AnsNeoMappingByOAuth ans = new AnsNeoMappingByOAuth();
+		Member member = byToken(req.token);
+		String account = account(req.oAuthProvider, req.oAuthData);
+		if (member == null || account == null)
+			return Mashup.status(ans, INVALID_TOKEN);
+		int status = map(member, account, ans.memberData);
+		if (status != 0) {
+			ans.returnMessage = "The account is linked to member " + ans.memberData.memberNo + " already.";
+			return Mashup.status(ans, status);
+		}
+		mTokens.remove(req.token);
+		ans.token = newToken(member);
+		return Mashup.ok(ans);
+	}
+
+	private AnsNeoMappingDeviceToIdpId mapDevice(ReqNeoMappingDeviceToIdpId req) {
+		AnsNeoMappingDeviceToIdpId ans = new AnsNeoMappingDeviceToIdpId();
+		Long memberNo = mDevices.get(String.valueOf(req.machineID));
+		Member member = memberNo == null ? null : mMembers.get(memberNo);
+		String account = account(req.oAuthProvider, req.oAuthData);
+		if (member == null || account == null)
+			return Mashup.status(ans, member == null ? NO_MEMBER : INVALID_TOKEN);
+		int status = map(member, account, ans.memberData);
+		if (status != 0) {
+			ans.returnMessage = "The account is linked to member " + ans.memberData.memberNo + " already.";
+			return Mashup.status(ans, status);
+		}
+		ans.token = newToken(member);
+		return Mashup.ok(ans);
+	}
+
+	private AnsNeoReleaseDevice releaseDevice(ReqNeoReleaseDevice req) {
+		AnsNeoReleaseDevice ans = new AnsNeoReleaseDevice();
+		return mDevices.remove(String.valueOf(req.machineID)) == null ? Mashup.status(ans, NO_MEMBER) : Mashup.ok(ans);
+	}
+
+	private AnsNeoWithdrawAccount withdraw(ReqNeoWithdrawAccount req) {
+		AnsNeoWithdrawAccount ans = new AnsNeoWithdrawAccount();
+		Member member = byToken(req.token);
+		if (member == null)
+			return Mashup.status(ans, INVALID_TOKEN);
+		mMembers.remove(member.memberNo);
+		for (Map<String, Long> links : java.util.Arrays.asList(mTokens, mAccounts, mDevices, mGuests))
+			links.values().removeIf(no -> no == member.memberNo);
+		return Mashup.ok(ans);
+	}
+
+	/**
+	 * The session (token) of member currentNo moves the guest account memberNo to its device's guest
+	 * id. Returns null, or why it cannot.
+	 */
+	public String changeGuest(String token, long currentNo, String guestId, long memberNo) {
+		Member current = byToken(token);
+		Member guest = mMembers.get(memberNo);
+		if (current == null || current.memberNo != currentNo)
+			return "Your session has ended.";
+		if (guest == null || !"guest".equals(guest.provider))
+			return "There is no guest account " + memberNo + ".";
+		mGuests.values().removeIf(no -> no == memberNo);
+		mGuests.put(guestId, memberNo);
+		return null;
 	}
 }

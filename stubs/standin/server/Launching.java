@@ -8,7 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the launching server: launching.json answers a game's launching information (the
  * format LncInfoManager reads) from the game number, client version and market sent, pointing every
- * server of the game at this process; getCodeDetailUrl.json answers the page that explains a result
+ * server of the game at this process (the login pages at LoginPages) and giving the game keys of its
+ * own for each identity provider; getCodeDetailUrl.json answers the page that explains a result
  * code. A game's state (e.g. under inspection) and its newest and oldest usable client versions
  * are set through the methods here.
  */
@@ -67,6 +68,20 @@ public class Launching {
 			web.put(name, base + "web/" + name.toLowerCase() + ".html?gameNo=" + gameNo + "&market=" + r.param("market"));
 		}
 		info.put("webUrls", web);
+		JSONObject loginUrls = new JSONObject();
+		loginUrls.put("toastLoginUrl", base + "toast/");
+		loginUrls.put("toastLoginUrl_US", base + "toast/us/");
+		loginUrls.put("emailIxrorioMappingUrl", base + "login/hsp/mappingEmail.nhn");
+		info.put("loginUrls", loginUrls);
+		JSONObject idps = new JSONObject();
+		for (String idp : LoginPages.IDPS) {
+			JSONObject keys = new JSONObject();
+			keys.put("id", idp + "-key-" + gameNo);
+			keys.put("secret", idp + "-secret-" + gameNo);
+			keys.put("clientId", idp + "-client-" + gameNo);
+			idps.put(idp, keys);
+		}
+		info.put("idps", idps);
 		return StandInServer.Reply.json(info.toJSONString());
 	}
 }

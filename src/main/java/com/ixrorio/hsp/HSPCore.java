@@ -13,8 +13,11 @@ import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.server.HSPGameServerService;
+import com.ixrorio.hsp.ui.AppBundle;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
+import com.ixrorio.hsp.ui.view.HSPWebView;
+import com.ixrorio.hsp.webclient.HSPWebClientHandlerManager;
 
 import org.json.JSONObject;
 
@@ -73,6 +76,31 @@ public class HSPCore {
 		void onLogout(HSPResult result);
 	}
 
+	public interface HSPRequestChangeGuestMemberNoCB {
+		void onChangeGuestMemberNo(HSPResult result);
+	}
+
+	public interface HSPRequestMappingToAccountCB {
+		void onIdpIDMap(HSPResult result);
+	}
+
+	/** memberNo: the member the account is mapped to, another member's when it was mapped before. */
+	public interface HSPReMappingAndMemberNoCB {
+		void onIdpIDMap(HSPResult result, long memberNo);
+	}
+
+	public interface HSPResetAccountCB {
+		void onAccountReset(HSPResult result);
+	}
+
+	public interface HSPSuspendCB {
+		void onSuspend(HSPResult result);
+	}
+
+	public interface HSPWithdrawAccountCB {
+		void onAccountWithdraw(HSPResult result);
+	}
+
 	public interface HSPRequestServerUTCCB {
 		void onServerUTCReceive(Date utc, HSPResult result);
 	}
@@ -119,6 +147,8 @@ public class HSPCore {
 		ResourceUtil.initialize(activity);
 		sInstance = new HSPCore(activity, gameNo, serverID, serverKey);
 		OneBuildLoginService.initialize(activity);
+		HSPWebClientHandlerManager.initialize(activity);
+		HSPWebView.registerUiUris();
 		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
 		return true;
 	}
@@ -207,10 +237,27 @@ public class HSPCore {
 	 * screens when that fails). The callback gets the result on the UI thread, and whether the
 	 * member logged in through the login screens.
 	 */
-	public void login(Activity activity, boolean manualLogin, final HSPLoginCB callback) {
+	public void login(Activity activity, boolean manualLogin, HSPLoginCB callback) {
+		beforeLogin();
+		HSPThreadPoolManager.execute(new LoginExecutor(activity, manualLogin, loginHandler(callback)));
+	}
+
+	/** Logs in with this identity provider, through its login screen when it has no session yet. */
+	public void login(Activity activity, HSPOAuthProvider provider, HSPLoginCB callback) {
+		beforeLogin();
+		HSPThreadPoolManager.execute(new LoginExecutor(activity, provider.getValue(), loginHandler(callback)));
+	}
+
+	/** The SDK is busy until the login ends: a login screen closed by the user answers the login. */
+	private void beforeLogin() {
 		for (HSPBeforeLoginListener listener : mBeforeLoginListeners)
 			listener.onBeforeLogin();
-		HSPThreadPoolManager.execute(new LoginExecutor(activity, manualLogin, new HSPResHandler() {
+		HSPLoginService.setWelcomeLogin(false);
+		HSPInternalState.lock();
+	}
+
+	private HSPResHandler loginHandler(final HSPLoginCB callback) {
+		return new HSPResHandler() {
 			public void onReceive(Object tag, final HSPResult result, byte[] body) {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					public void run() {
@@ -222,7 +269,7 @@ public class HSPCore {
 					}
 				});
 			}
-		}));
+		};
 	}
 
 	/** Ends the session; the SDK goes back to its state after creation. */
@@ -231,11 +278,7 @@ public class HSPCore {
 			listener.onBeforeLogout();
 		HSPThreadPoolManager.execute(new Runnable() {
 			public void run() {
-				final HSPResult result = HSPLoginService.logout();
-				if (result.isSuccess()) {
-					HSPMashupService.stopHeartBeatTask();
-					HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INITIALIZED);
-				}
+				final HSPResult result = endSession(HSPLoginService.logout());
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					public void run() {
 						if (result.isSuccess()) {
@@ -247,6 +290,156 @@ public class HSPCore {
 				});
 			}
 		});
+	}
+
+	/** Maps the member to an account through the mapping page (an Ixrorio account). */
+	public void requestMappingToAccount(HSPRequestMappingToAccountCB callback) {
+		requestMappingToAccount(HSPMappingType.IXRORIO, callback);
+	}
+
+	/** Maps the member to an account of the type, through the mapping page of the type. */
+	public void requestMappingToAccount(final HSPMappingType type, final HSPRequestMappingToAccountCB callback) {
+		runMapping(new AccountTask() {
+			HSPResult execute() {
+				return HSPLoginService.mappingToAccount(type);
+			}
+
+			void answer(HSPResult result) {
+				callback.onIdpIDMap(result);
+			}
+		});
+	}
+
+	/**
+	 * Maps with the overwrite choice (where the domain offers it; elsewhere 4109). The callback gets
+	 * the member the account is mapped to: this one, or the other member that had it already.
+	 */
+	public void requestMappingToAccount(final HSPMappingType type, final boolean overwrite,
+			final HSPReMappingAndMemberNoCB callback) {
+		runMapping(new AccountTask() {
+			HSPResult execute() {
+				HSPResult result = HSPLoginService.mappingToAccount(type, overwrite ? "Y" : "N");
+				return result != null ? result : HSPResult.getResult("LOGINSERVICE", 4109);
+			}
+
+			void answer(HSPResult result) {
+				Object other = AppBundle.getBundle("ALREADY_MEMBERNO");
+				boolean mappedBefore = result.getCode() == 1310828 || result.getCode() == 1310829;
+				callback.onIdpIDMap(result, mappedBefore && other instanceof Long ? (Long) other : getMemberNo());
+			}
+		});
+	}
+
+	private void runMapping(final AccountTask task) {
+		for (HSPBeforeMappingToAccountListener listener : mBeforeMappingToAccountListeners)
+			listener.onBeforeMappingToAccount();
+		HSPThreadPoolManager.execute(new AccountTask() {
+			HSPResult execute() {
+				HSPInternalState.lock();
+				try {
+					return task.execute();
+				} finally {
+					HSPInternalState.unlock();
+				}
+			}
+
+			void answer(HSPResult result) {
+				if (result.isSuccess()) {
+					for (HSPAfterMappingToAccountListener listener : mAfterMappingToAccountListeners)
+						listener.onAfterMappingToAccount();
+				}
+				task.answer(result);
+			}
+		});
+	}
+
+	/** Moves a guest account of another device to this one, through the change page. */
+	public void requestChangeGuestMemberNo(final HSPRequestChangeGuestMemberNoCB callback) {
+		HSPThreadPoolManager.execute(new AccountTask() {
+			HSPResult execute() {
+				HSPInternalState.lock();
+				try {
+					return HSPLoginService.changeGuestMemberNo();
+				} finally {
+					HSPInternalState.unlock();
+				}
+			}
+
+			void answer(HSPResult result) {
+				callback.onChangeGuestMemberNo(result);
+			}
+		});
+	}
+
+	/** The device forgets its member and the session ends; the next login starts a new member. */
+	public void resetAccount(final HSPResetAccountCB callback) {
+		for (HSPBeforeResetAccountListener listener : mBeforeResetAccountListeners)
+			listener.onBeforeResetAccount();
+		HSPThreadPoolManager.execute(new AccountTask() {
+			HSPResult execute() {
+				return endSession(HSPLoginService.resetAccount());
+			}
+
+			void answer(HSPResult result) {
+				if (result.isSuccess()) {
+					for (HSPAfterResetAccountListener listener : mAfterResetAccountListeners)
+						listener.onAfterResetAccount();
+				}
+				callback.onAccountReset(result);
+			}
+		});
+	}
+
+	/** Withdraws the member from the game; the session ends. */
+	public void withdrawAccount(final HSPWithdrawAccountCB callback) {
+		HSPThreadPoolManager.execute(new AccountTask() {
+			HSPResult execute() {
+				return endSession(HSPLoginService.withdrawAccount());
+			}
+
+			void answer(HSPResult result) {
+				if (result.isSuccess()) {
+					for (HSPAfterWithdrawAccountListener listener : mAfterWithdrawAccountListeners)
+						listener.onAfterWithdrawAccount();
+				}
+				callback.onAccountWithdraw(result);
+			}
+		});
+	}
+
+	/** Takes the session offline (the game goes to the background); the next login resumes it. */
+	public void suspend(final HSPSuspendCB callback) {
+		final HSPResult result = HSPLoginService.suspend();
+		UiThreadUtil.runOnUiThread(new Runnable() {
+			public void run() {
+				callback.onSuspend(result);
+			}
+		});
+	}
+
+	/** After a successful end of the session, the SDK goes back to its state after creation. */
+	private static HSPResult endSession(HSPResult result) {
+		if (result.isSuccess()) {
+			HSPMashupService.stopHeartBeatTask();
+			HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INITIALIZED);
+		}
+		return result;
+	}
+
+	/** An account operation: execute runs on a worker, answer then on the UI thread. */
+	private abstract static class AccountTask implements Runnable {
+		abstract HSPResult execute();
+
+		abstract void answer(HSPResult result);
+
+		public void run() {
+			final HSPResult result = execute();
+			UiThreadUtil.runOnUiThread(new Runnable() {
+				public void run() {
+					answer(result);
+				}
+			});
+		}
 	}
 
 	/** The game server's clock (time/utc answers {"utc": milliseconds}); null on failure. */

@@ -65,45 +65,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
     /**
 	 * HSPUtil 클래스 Unity Plugin 함수
 	 */
-	
-    //HSPUtil.alertViewWithAgeRequirement 
-    public static void hsp_util_alertViewWithAgeRequirement(final int fHandlerNum){
-        unity_android_log("HSP UnityPlugin Android", "hsp_util_alertViewWithAgeRequirement");  
-        
-        HSPUtil.alertViewWithAgeRequirement(UnityPlayer.currentActivity, new HSPUtil.HSPAlertViewWithAgeRequirementCB() {
-            @Override
-            public void onCheckResult(HSPUtil.HSPAgeRequirement ageRequirement) {
-                String strCBMethodName 			= "hsp_util_alertViewWithAgeRequirement_onCheckResult";
-                String strJSONParamMessage		= "";
-                
-                strJSONParamMessage += addIntValue(fHandlerNum);
-                // Sends the integer from getVal, not the enum name, as the second field.
-                strJSONParamMessage += addIntValue(ageRequirement.getVal());
-                
-                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
-                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
-            }
-        });
-    }
-    
-    //HSPUtil.alertViewWithToastTerms
-    public static void hsp_util_alertViewWithToastTerms(final int fHandlerNum){
-        unity_android_log("HSP UnityPlugin Android", "hsp_util_alertViewWithToastTerms");  
-        
-        HSPUtil.alertViewWithToastTerms(UnityPlayer.currentActivity, new HSPUtil.HSPAlertViewWithToastTermsCB() {
-            @Override
-            public void onCheckResult(Boolean iAgree) {
-                String strCBMethodName 			= "hsp_util_alertViewWithToastTerms_onCheckResult";
-                String strJSONParamMessage		= "";
-                
-                strJSONParamMessage += addIntValue(fHandlerNum);
-                strJSONParamMessage += addBooleanValue(iAgree);
-                
-                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
-                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
-            }
-        });
-    }
     
     //HSPUtil.checkCheating
     public static void hsp_util_checkCheating(final int fHandlerNum){
@@ -184,35 +145,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
         return HSPUtil.getUniqueDeviceID();
     }
     
-    //HSPUtil.jogaWebView
-    public static void hsp_util_jogaWebView(final int fHandlerNum){
-        unity_android_log("HSP UnityPlugin Android", "hsp_util_jogaWebView");  
-
-        HSPUtil.jogaWebView(new HSPUtil.HSPJogaWebViewCB() {
-            @Override
-            public void onResult(HSPUtil.HSPJogaResult hspResult) {
-                String strCBMethodName 			= "hsp_util_jogaWebView_onResult";
-                String strJSONParamMessage		= "";
-                int iostATT_Result_Status = -1;
-                
-                // Maps the result to the integer sent to Unity: agree gives 0, canceled gives 1,
-                // already agreed gives 2. Any other value, including null, keeps -1.
-                if(hspResult == HSPUtil.HSPJogaResult.HSP_JOGA_AGREE) {
-                	iostATT_Result_Status = 0;
-                } else if(hspResult == HSPUtil.HSPJogaResult.HSP_JOGA_CANCELED) {
-                	iostATT_Result_Status = 1;
-                } else if(hspResult == HSPUtil.HSPJogaResult.HSP_JOGA_ALREADY_AGREED) {
-                	iostATT_Result_Status = 2;
-                }
-
-                strJSONParamMessage += addIntValue(fHandlerNum);
-                strJSONParamMessage += addIntValue(iostATT_Result_Status);
-                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
-                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
-            }
-        });
-    }
-    
     //HSPUtil.queryAddressBookInfos
     public static void hsp_util_queryAddressBookInfos(final int fHandlerNum){
         unity_android_log("HSP UnityPlugin Android", "hsp_util_queryAddressBookInfos");  
@@ -253,35 +185,6 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
     /**
 	 * HSPWebClient 클래스 Unity Plugin 함수
 	 */
-    
-	//HSPWebClient.isSupportedURI
-    public static boolean hsp_webClient_isSupportedURI(final String uri){        
-        unity_android_log("HSP UnityPlugin Android", "hsp_webClient_isSupportedURI");
-        
-        return HSPWebClient.isSupportedURI(uri);
-    }
-
-    public static void hsp_webClient_process(final String jsonParam, final int fHandlerNum){
-        unity_android_log("HSP UnityPlugin Android", "hsp_webClient_process");  
-        
-        HSPWebClient.process(jsonParam,  new HSPWebClient.HSPWebClientCB() {	
-			@Override
-			public void onResult(String jsonString, HSPResult hspResult) {
-	            String strCBMethodName 			= "hsp_webClient_process_onResult";
-	            String strJSONParamMessage		= "";
-	            
-	            strJSONParamMessage += addIntValue(fHandlerNum);
-	            // Payload order is the handler number, the returned JSON string, then the result
-	            // handle.
-	            strJSONParamMessage += addStringValue(jsonString);
-	            int objectNum = getObjectNum();
-                objectMap.put(objectNum,hspResult);
-			    strJSONParamMessage += addIntValue(objectNum);
-	            unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
-	            UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
-			}
-		});
-    }
     
 	/**
 	 * HSPLog 함수

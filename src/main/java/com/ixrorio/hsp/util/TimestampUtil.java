@@ -26,4 +26,8 @@ public final class TimestampUtil {
 	public static String loadNoticeTimeStamp() {
 		return PreferenceUtil.getPreferences().getString(KEY_NOTICE, "0");
 	}
+
+	public static void saveNoticeTimeStamp(String timestamp) {
+		PreferenceUtil.savePreference(KEY_NOTICE, timestamp);
+	}
 }

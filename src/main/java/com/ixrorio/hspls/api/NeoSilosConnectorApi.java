@@ -640,7 +640,7 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
                         .putString("login.accesstoken", oauthData.oauthToken)
                         .putString("login.accesssecret", oauthData.oauthTokenSecret)
                         .commit();
-            } else if ("gsquare".equals(oAuthProvider) || "facebook".equals(oAuthProvider) || "twitter".equals(oAuthProvider) || "poketroket".equals(oAuthProvider) || "91".equals(oAuthProvider)) {
+            } else if ("gsquare".equals(oAuthProvider) || "facebook".equals(oAuthProvider) || "twitter".equals(oAuthProvider) || "poketroket".equals(oAuthProvider) || "91".equals(oAuthProvider) || "toast".equals(oAuthProvider)) {
                 if (idpDataMap != null) {
                     NeoLoginReqOAuthProfile oAuthProfile = new NeoLoginReqOAuthProfile();
                     oAuthProfile.userID = idpDataMap.get("user_id");
@@ -1153,9 +1153,14 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
 
     }
 
+    /**
+     * The login server releases the device from its member, then the session ends as in logout,
+     * which also clears the stored token and guest id.
+     */
     @Override
     public HandleResponse resetDevice() {
-        return null;
+        HandleResponse response = releaseDevice();
+        return response.getResultCode() == 0 ? logout() : response;
     }
 
     /**
