@@ -220,7 +220,11 @@ public class UnityHost {
 		}
 		WebView web = webView(screen() == null ? null : screen().getWindow().getDecorView());
 		String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
-		if (url != null && (web != sPageView || !url.equals(sPageUrl))) {
+		if (web == null) {
+			// no page on screen any more
+			sPage = null;
+			sPageView = null;
+		} else if (url != null && (web != sPageView || !url.equals(sPageUrl))) {
 			sPageView = web;
 			sPageUrl = url;
 			if (url.startsWith("javascript:")) {

@@ -1796,6 +1796,10 @@ public final class HSPSilosService {
         		HSPUiUri uriTemp2 =uriTemp;
         		uri = uriTemp2;
         	}
+        	if (uri == null) {
+        		// no login screen for this provider: nothing would end the wait below
+        		return HSPResult.getResult("LOGINSERVICE", 4105);
+        	}
         	
         	final HSPUiUri luri = uri;
         	initLoginResult();
