@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -207,7 +208,7 @@ public class UnityHost {
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
+		if (dialog != null && dialog != sShownDialog && dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
 			sShownDialog = dialog;
 			TextView message = dialog.findViewById(android.R.id.message);
 			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
