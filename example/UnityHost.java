@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,25 +24,28 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
-
 import com.android.vending.billing.StandInBillingService;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.unityPlugin.HSPUnityPluginActivity;
 import com.unity3d.player.UnityPlayer;
-
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +56,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-
 import standin.server.StandInServer;
 
 /**
@@ -62,14 +66,14 @@ import standin.server.StandInServer;
  *                     arrays are comma lists, ${server} is the stand-in's base URL and
  *                     ${reply.K} the K-th '$'-separated field of the last reply waited for
  * wait &lt;reply&gt;        runs the main looper until Unity gets that reply
- * click &lt;text&gt;        clicks that button of the dialog on screen, else the view of the activity on
- *                     screen that shows that text, else follows the link with that text on the page
- *                     the web view on screen shows
+ * click &lt;text&gt;        clicks that button of the dialog on screen, else that link or form button of
+ *                     the web page on screen, else that button of the screen
+ * type &lt;field&gt; &lt;text&gt; fills that field of the web page's form, for the next click on its button
  * pick &lt;n&gt;           picks the item at position n (from 0) of the list or grid on screen
  * insert &lt;uri&gt; k=v ... puts a row into the device's contacts or media (DeviceProvider), e.g.
  *                     insert content://com.android.contacts/data/phones display_name=Kim data1=010-1 data2=2
- * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * install &lt;package&gt;  installs that app (with a launcher activity) on the device
+ * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
  * Tests use the same steps through the static methods.
@@ -79,17 +83,19 @@ public class UnityHost {
 
 	private static final long WAIT_MS = 20000;
 
-	/** The activities started so far, in order. */
-	public static final List<Intent> startedActivities = new ArrayList<Intent>();
-
 	private static StandInServer sServer;
 	private static int sReplyCursor;
 	private static Dialog sShownDialog;
-	private static Activity sScreen;
 	private static String[] sLastReply = new String[0];
+	/** The activities started so far, in order. */
+	public static final List<Intent> startedActivities = new ArrayList<Intent>();
 	/** The activities shown, and the requests of theirs for a result of an IntentSender that were answered. */
 	private static final List<Activity> sActivities = new ArrayList<Activity>();
 	private static final List<ShadowActivity.IntentSenderRequest> sAnswered = new ArrayList<ShadowActivity.IntentSenderRequest>();
+	private static final Map<String, String> sTyped = new HashMap<String, String>();
+	private static WebView sPageView;
+	private static String sPageUrl;
+	private static Page sPage;
 
 	@Test
 	public void run() throws Exception {
@@ -110,6 +116,9 @@ public class UnityHost {
 	public static StandInServer start() throws IOException {
 		if (sServer == null)
 			sServer = new StandInServer();
+		// An installed game is signed (the SDK logs the key hash for Facebook).
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { new Signature("0123") };
 		// The device: its address book and gallery (DeviceProvider), its storage mounted.
 		Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(DeviceProvider.class, MediaStore.AUTHORITY);
@@ -140,6 +149,10 @@ public class UnityHost {
 			return waitFor(args.get(0));
 		if (command.equals("click")) {
 			click(String.join(" ", args));
+			return null;
+		}
+		if (command.equals("type")) {
+			type(args.get(0), args.get(1));
 			return null;
 		}
 		if (command.equals("pick")) {
@@ -194,10 +207,10 @@ public class UnityHost {
 	}
 
 	/**
-	 * Clicks the button of the dialog on screen, else the view of the activity on screen, that shows
-	 * this text, else the link of the page on screen.
+	 * Clicks the button of the dialog on screen, else the link or form button of the web page on
+	 * screen, else the button or view of the screen, that shows this text.
 	 */
-	public static void click(String text) throws Exception {
+	public static void click(String text) throws InterruptedException {
 		long end = System.currentTimeMillis() + WAIT_MS;
 		while (System.currentTimeMillis() < end) {
 			idle();
@@ -212,34 +225,31 @@ public class UnityHost {
 						return;
 					}
 				}
-			}
-			View view = find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-			if (view != null) {
-				view.performClick();
+			} else if (sPage != null && sPage.click(text)) {
 				idle();
 				return;
+			} else {
+				Activity screen = screen();
+				ArrayList<View> found = new ArrayList<View>();
+				if (screen != null)
+					screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+				for (View view : found) {
+					if (view instanceof Button && view.isShown()) {
+						view.performClick();
+						idle();
+						return;
+					}
+				}
+				View view = find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+				if (view != null) {
+					view.performClick();
+					idle();
+					return;
+				}
 			}
-			if (clickLink(text))
-				return;
 			Thread.sleep(10);
 		}
 		fail("no button " + text);
-	}
-
-	/** Follows the link with this text on the page of the web view on screen, as a tap on it does. */
-	private static boolean clickLink(String text) throws IOException {
-		WebView web = (WebView) find(v -> v instanceof WebView);
-		if (web == null || shadowOf(web).getLastLoadedUrl() == null)
-			return false;
-		String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(),
-				StandardCharsets.UTF_8);
-		Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(page);
-		if (!link.find())
-			return false;
-		System.out.println("link: " + link.group(1));
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
-		idle();
-		return true;
 	}
 
 	/** Picks the item at this position of the list or grid on screen. */
@@ -261,8 +271,8 @@ public class UnityHost {
 	/** The first view shown by the activity on screen that matches. */
 	private static View find(Predicate<View> match) {
 		List<View> views = new ArrayList<View>();
-		if (sScreen != null && !sScreen.isFinishing())
-			views.add(sScreen.getWindow().getDecorView());
+		if (screen() != null)
+			views.add(screen().getWindow().getDecorView());
 		for (int i = 0; i < views.size(); i++) {
 			View view = views.get(i);
 			if (view.isShown() && match.test(view))
@@ -274,6 +284,20 @@ public class UnityHost {
 		return null;
 	}
 
+	/** Fills the field of the web page on screen, once a page with that field shows. */
+	public static void type(String field, String text) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (sPage != null && sPage.mFields.contains(field)) {
+				sTyped.put(field, text);
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("no field " + field);
+	}
+
 	/**
 	 * Runs what is due on the main looper; prints each dialog and activity the SDK opens, and builds
 	 * and shows (creates, starts and resumes) each activity of this program that it starts. An
@@ -282,6 +306,12 @@ public class UnityHost {
 	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != sShownDialog && dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
+			sShownDialog = dialog;
+			TextView message = dialog.findViewById(android.R.id.message);
+			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
+		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
@@ -290,7 +320,6 @@ public class UnityHost {
 					.equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				Activity started = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 				sActivities.add(started);
-				sScreen = started;
 				for (Activity asking : new ArrayList<Activity>(sActivities)) {
 					ShadowActivity.IntentSenderRequest request = shadowOf(asking).getLastIntentSenderRequest();
 					if (request != null && !sAnswered.contains(request) && started.isFinishing()
@@ -303,11 +332,132 @@ public class UnityHost {
 				}
 			}
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
-			sShownDialog = dialog;
-			TextView message = dialog.findViewById(android.R.id.message);
-			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
+		WebView web = webView(screen() == null ? null : screen().getWindow().getDecorView());
+		String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+		if (web == null) {
+			// no page on screen any more
+			sPage = null;
+			sPageView = null;
+		} else if (url != null && (web != sPageView || !url.equals(sPageUrl))) {
+			sPageView = web;
+			sPageUrl = url;
+			if (url.startsWith("javascript:")) {
+				System.out.println("script: " + url.substring(11));
+			} else {
+				sPage = Page.open(web, url);
+			}
+		}
+	}
+
+	/** The activity on top: the last one shown that is not finishing. */
+	private static Activity screen() {
+		for (int i = sActivities.size() - 1; i >= 0; i--) {
+			if (!sActivities.get(i).isFinishing())
+				return sActivities.get(i);
+		}
+		return null;
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView web = webView(((ViewGroup) view).getChildAt(i));
+				if (web != null)
+					return web;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The web page a WebView shows, as a person sees it: title, text, links and forms (this stand-in's
+	 * plain pages). A link or form button clicked goes to the WebView's client first, and is loaded
+	 * only when the client leaves it to the WebView, as a WebView does with redirects too.
+	 */
+	private static final class Page {
+		private final WebView mView;
+		private final URI mUrl;
+		private final Map<String, String> mLinks = new LinkedHashMap<String, String>();
+		private final Map<String, String> mForms = new LinkedHashMap<String, String>();
+		private final List<String> mFields = new ArrayList<String>();
+
+		private Page(WebView view, URI url) {
+			mView = view;
+			mUrl = url;
+		}
+
+		static Page open(WebView view, String url) {
+			try {
+				HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+				http.setInstanceFollowRedirects(false);
+				if (http.getResponseCode() / 100 == 3) {
+					go(view, URI.create(url).resolve(http.getHeaderField("Location")).toString());
+					return null;
+				}
+				String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				Page page = new Page(view, URI.create(url));
+				StringBuilder shown = new StringBuilder("page: " + find(html, "<title>(.*?)</title>") + " - "
+						+ find(html, "<p>(.*?)</p>"));
+				Matcher m = Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(html);
+				while (m.find()) {
+					page.mLinks.put(unescape(m.group(2)), unescape(m.group(1)));
+					shown.append(" [" + unescape(m.group(2)) + "]");
+				}
+				m = Pattern.compile("<form action=\"([^\"]*)\">(.*?)</form>").matcher(html);
+				while (m.find()) {
+					String button = find(m.group(2), "<button>(.*?)</button>");
+					page.mForms.put(button, m.group(0));
+					Matcher input = Pattern.compile("<input name=\"([^\"]*)\"").matcher(m.group(2));
+					while (input.find()) {
+						page.mFields.add(input.group(1));
+						shown.append(" " + input.group(1) + ":____");
+					}
+					shown.append(" <" + button + ">");
+				}
+				System.out.println(shown);
+				sTyped.clear();
+				return page;
+			} catch (IOException e) {
+				System.out.println("page: " + url + " cannot be opened: " + e);
+				return null;
+			}
+		}
+
+		boolean click(String text) {
+			if (mLinks.containsKey(text)) {
+				go(mView, mUrl.resolve(mLinks.get(text)).toString());
+				return true;
+			}
+			String form = mForms.get(text);
+			if (form == null)
+				return false;
+			StringBuilder url = new StringBuilder(mUrl.resolve(unescape(find(form, "action=\"([^\"]*)\""))).toString());
+			Matcher input = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(form);
+			char separator = '?';
+			while (input.find()) {
+				String name = input.group(1);
+				String value = sTyped.containsKey(name) ? sTyped.get(name) : unescape(input.group(2));
+				url.append(separator).append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+				separator = '&';
+			}
+			go(mView, url.toString());
+			return true;
+		}
+
+		private static void go(WebView view, String url) {
+			if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url))
+				view.loadUrl(url);
+		}
+
+		private static String find(String html, String regex) {
+			Matcher m = Pattern.compile(regex).matcher(html);
+			return m.find() ? unescape(m.group(1)) : "";
+		}
+
+		private static String unescape(String s) {
+			return s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 		}
 	}
 
