@@ -1,0 +1,166 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.IMessage;
+import XDR.XDRException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.util.Vector;
+
+/**
+ * The rows around the member, best first.
+ */
+public class AnsGetRankingListNearMember2 implements XDR.IMessage
+{
+	public static final int nMsgID = 159613770;
+	public AnsHeader header = new AnsHeader();
+	public Vector rankingList = new Vector();	/* RankingItem */
+
+	private boolean bSubMessageFlag = false;
+
+	public int GetID()
+	{
+		return nMsgID;
+	}
+
+	public int GetLength() throws XDR.XDRException
+	{
+		int nLength = 0;
+		if (!bSubMessageFlag)
+			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
+		nLength += XDR.Translator.Serializer.GetMessageLength(header);
+		nLength += 4;
+		for (int i = 0; i < rankingList.size(); i = i + 1) {
+			Object unknown = rankingList.elementAt(i);
+			if (unknown instanceof IMessage) {
+				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
+		return nLength;
+	}
+
+	public int GetMaxLength() throws XDR.XDRException
+	{
+		int nLength = 0;
+		if (!bSubMessageFlag)
+			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
+		nLength += XDR.Translator.Serializer.GetMessageLength(header);
+		nLength += 4;
+		for (int i = 0; i < rankingList.size(); i = i + 1) {
+			Object unknown = rankingList.elementAt(i);
+			if (unknown instanceof IMessage) {
+				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
+		return nLength;
+	}
+
+	public String GetName()
+	{
+		return "AnsGetRankingListNearMember2";
+	}
+
+	public boolean GetSubMessageFlag()
+	{
+		return bSubMessageFlag;
+	}
+
+	public void SetSubMessageFlag(boolean bFlag)
+	{
+		bSubMessageFlag = bFlag;
+	}
+
+	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
+	{
+		if (nOffset >= aBuffer.length || nOffset < 0)
+			throw new XDR.XDRException(
+				"AnsGetRankingListNearMember2.Load() - Invalid value of offset");
+
+		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
+		bb.position(nOffset);
+		if (!bSubMessageFlag)
+			if (nMsgID != bb.getInt())
+				throw new XDR.XDRException(
+					"AnsGetRankingListNearMember2.Load() - Invalid message identifier");
+		XDR.Translator.Serializer.LoadMessage(bb, header);
+		rankingList.clear();
+		int n_rankingList = XDR.Translator.Serializer.LoadInt(bb);
+		for (int i = 0; i < n_rankingList; i = i + 1) {
+			IMessage unknown = new RankingItem();
+			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			rankingList.addElement(unknown);
+		}
+		return bb.position() - nOffset;
+	}
+
+	public void Load(InputStream ins) throws IOException, XDRException
+	{
+		DataInputStream dins = new DataInputStream(ins);
+		if (!bSubMessageFlag)
+			if (nMsgID != dins.readInt())
+				throw new XDR.XDRException(
+					"AnsGetRankingListNearMember2.Load() - Invalid message identifier");
+		XDR.Translator.Serializer.LoadMessage(dins, header);
+		rankingList.clear();
+		int n_rankingList = XDR.Translator.Serializer.LoadInt(dins);
+		for (int i = 0; i < n_rankingList; i = i + 1) {
+			IMessage unknown = new RankingItem();
+			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			rankingList.addElement(unknown);
+		}
+	}
+
+	public void Save(OutputStream outs) throws IOException, XDRException
+	{
+		DataOutputStream douts = new DataOutputStream(outs);
+		if (!bSubMessageFlag)
+			douts.writeInt(nMsgID);
+		XDR.Translator.Serializer.SaveMessage(douts, header);
+		XDR.Translator.Serializer.SaveInt(douts, rankingList.size());
+		for (int i = 0; i < rankingList.size(); i = i + 1) {
+			Object unknown = rankingList.elementAt(i);
+			if (unknown instanceof IMessage) {
+				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
+	}
+
+	public byte[] Save() throws IOException, XDR.XDRException
+	{
+		byte[] aBuffer = new byte[GetMaxLength()];
+		byte[] aResult = null;
+		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
+		if (!bSubMessageFlag)
+			bb.putInt(nMsgID);
+		XDR.Translator.Serializer.SaveMessage(bb, header);
+		XDR.Translator.Serializer.SaveInt(bb, rankingList.size());
+		for (int i = 0; i < rankingList.size(); i = i + 1) {
+			Object unknown = rankingList.elementAt(i);
+			if (unknown instanceof IMessage) {
+				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+			} else {
+				throw new XDR.XDRException(
+					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
+			}
+		}
+		if (bb.position() != aBuffer.length) {
+			aResult = new byte[bb.position()];
+			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());
+		} else
+			aResult = aBuffer;
+		return aResult;
+	}
+}
