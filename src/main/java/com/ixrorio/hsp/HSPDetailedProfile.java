@@ -20,7 +20,12 @@ public class HSPDetailedProfile {
 
 	/** A member's relation with another one. */
 	public enum HSPRelationType {
-		HSP_RELATIONTYPE_UNKNOWN, HSP_RELATIONTYPE_FOLLOW, HSP_RELATIONTYPE_BLOCK
+		HSP_RELATIONTYPE_UNKNOWN, HSP_RELATIONTYPE_FOLLOW, HSP_RELATIONTYPE_BLOCK;
+
+		/** The type's code: 0 unknown, 1 follow, 2 block (the social cache stores it). */
+		public int getValue() {
+			return ordinal();
+		}
 	}
 
 	/** Identity providers whose ids a profile can carry. */
