@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -67,6 +68,7 @@ import standin.server.StandInServer;
  *                     insert content://com.android.contacts/data/phones display_name=Kim data1=010-1 data2=2
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * </pre>
+ * Each service the program starts handles its intent at once (the push library's hand-overs).
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
  * Tests use the same steps through the static methods.
  */
@@ -277,6 +279,12 @@ public class UnityHost {
 				}
 			}
 		}
+		// A service started (the push library hands its tokens and pushes so) handles its intent.
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			System.out.println("service: " + intent);
+			Robolectric.buildIntentService(componentClass(intent).asSubclass(IntentService.class), intent).create()
+					.handleIntent().destroy();
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != sShownDialog && dialog.isShowing()) {
 			sShownDialog = dialog;
@@ -286,10 +294,14 @@ public class UnityHost {
 	}
 
 	private static Class<? extends Activity> activityClass(Intent intent) {
+		return componentClass(intent).asSubclass(Activity.class);
+	}
+
+	private static Class<?> componentClass(Intent intent) {
 		try {
-			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException("no activity " + intent, e);
+			throw new IllegalStateException("no component " + intent, e);
 		}
 	}
 
@@ -342,6 +354,8 @@ public class UnityHost {
 			return Integer.parseInt(s);
 		if (type == long.class)
 			return Long.parseLong(s);
+		if (type == byte.class)
+			return Byte.parseByte(s);
 		if (type == boolean.class) {
 			if (!s.equals("true") && !s.equals("false"))
 				throw new IllegalArgumentException(s);

@@ -223,6 +223,8 @@ public class HSPCore {
 						if (result.isSuccess()) {
 							for (HSPAfterLoginListener listener : mAfterLoginListeners)
 								listener.onAfterLogin();
+							// What was sent to the member while away.
+							HSPMessage.receive();
 						}
 						callback.onLogin(result, HSPLoginService.isWelcomeLogin());
 					}
