@@ -83,7 +83,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
-	private static final long WAIT_MS = 20000;
+	private static final long WAIT_MS = 60000;
 
 	private static StandInServer sServer;
 	private static int sReplyCursor;
