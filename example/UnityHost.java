@@ -11,9 +11,11 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -73,6 +75,7 @@ import standin.server.StandInServer;
  * insert &lt;uri&gt; k=v ... puts a row into the device's contacts or media (DeviceProvider), e.g.
  *                     insert content://com.android.contacts/data/phones display_name=Kim data1=010-1 data2=2
  * install &lt;package&gt;  installs that app (with a launcher activity) on the device
+ * broadcast &lt;action&gt; k=v ... sends the app that broadcast with those string extras
  * server &lt;m&gt; arg ... calls a method of the stand-in server (e.g. launching.setStatus)
  * </pre>
  * Run: mvn -q test -Dtest=UnityHost -Dsurefire.failIfNoSpecifiedTests=false -Dscript=example/core.txt
@@ -133,6 +136,13 @@ public class UnityHost {
 		// The Nelo log library sends to this machine, before and after launching.
 		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_NELO_SERVER_ADDRESS",
 				sServer.getHostPort());
+		// The install tracking server and the marketing SDK's API are this machine's too.
+		HSPConfiguration.getInstance(UnityPlayer.currentActivity).setConfigurationItem("HSP_HCL_SERVER_ADDRESS",
+				"http://" + sServer.getHostPort());
+		ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+		app.metaData = app.metaData == null ? new Bundle() : app.metaData;
+		app.metaData.putString("com.milevo.marketing.sdk.API_HOST", "http://" + sServer.getHostPort());
 		sReplyCursor = UnityPlayer.getMessages().size();
 		return sServer;
 	}
@@ -165,6 +175,10 @@ public class UnityHost {
 				values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 			return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(args.get(0)), values);
 		}
+		if (command.equals("broadcast")) {
+			broadcast(args.get(0), args.subList(1, args.size()));
+			return null;
+		}
 		if (command.equals("install")) {
 			install(args.get(0));
 			return null;
@@ -172,6 +186,15 @@ public class UnityHost {
 		if (command.equals("server"))
 			return invoke(serverTarget(args.get(0)), serverMethod(args.get(0)), args.subList(1, args.size()));
 		return invoke(null, command, args);
+	}
+
+	/** Sends this app the broadcast, with string extras k=v, as the device would; its receivers run. */
+	public static void broadcast(String action, List<String> extras) {
+		Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		for (String pair : extras)
+			intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		idle();
 	}
 
 	/** Installs another app on the device: its package, with a launcher activity. */

@@ -12,6 +12,7 @@ import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.mashup.HSPMashupService;
+import com.ixrorio.hsp.referrer.InstallReceiver;
 import com.ixrorio.hsp.server.HSPGameServerService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.ResourceUtil;
@@ -155,6 +156,8 @@ public class HSPCore {
 		HSPUiFactory.registerUiUri("profile.myprofile.photocrop", MyProfilePhotoCropView.class.getName(), "");
 		HSPWebClientHandlerManager.initialize(activity);
 		HSPWebView.registerUiUris();
+		// The install referrer stored by its receiver is reported after each login.
+		InstallReceiver.initialize(activity);
 		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
 		return true;
 	}

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
+import com.ixrorio.hsp.server.HSPGameRedirectionService;
 import com.ixrorio.hsp.server.HSPGameServerService;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
@@ -189,7 +191,7 @@ public class HSPGame {
 		if (intent == null)
 			return false;
 		intent.putExtra("param", param);
-		return start(activity, intent);
+		return redirect(activity, intent, param);
 	}
 
 	/** Opens the game's page in the market, param as the referrer. */
@@ -198,8 +200,20 @@ public class HSPGame {
 	}
 
 	private boolean launchStore(Activity activity, String param) {
-		return start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mClient.bundleID
-				+ (param == null || param.isEmpty() ? "" : "&referrer=" + Uri.encode(param)))));
+		return redirect(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mClient.bundleID
+				+ (param == null || param.isEmpty() ? "" : "&referrer=" + Uri.encode(param)))), param);
+	}
+
+	/** Starts the game or its store page and tells the launching server that this game sent the player there. */
+	private boolean redirect(Activity activity, Intent intent, String param) {
+		if (!start(activity, intent))
+			return false;
+		HSPGameRedirectionService.requestGameRedirectionInfo(mClient.gameNo, param, new HSPHttpResHandler() {
+			public void onReceive(Object tag, HSPResult result, int statusCode, Object content) {
+				Log.d(TAG, "game redirection to " + mClient.gameNo + ": " + result);
+			}
+		});
+		return true;
 	}
 
 	/** Starts the game when it is installed, else its store page. */

@@ -16,6 +16,7 @@ import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.util.DeviceInfoUtil;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.PreferenceUtil;
+import com.milevo.marketing.sdk.MarketingSDK;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -76,7 +77,7 @@ public class InstallReceiver extends BroadcastReceiver {
 	}
 
 	static void clearReferrer(Context context) {
-		PreferenceUtil.clearPrefereces(PreferenceUtil.getPreferencesWithPackageNm(context));
+		PreferenceUtil.getPreferencesWithPackageNm(context).edit().remove(PREF_KEY).commit();
 	}
 	
 	public static void initialize(final Context context) {
@@ -118,6 +119,7 @@ public class InstallReceiver extends BroadcastReceiver {
 								
 								@Override
 								public void run() {
+									MarketingSDK.getInstance().init(context, sendReferrer, String.valueOf(HSPCore.getInstance().getMemberNo()), false);
 								}
 							});
 						}
@@ -131,7 +133,8 @@ public class InstallReceiver extends BroadcastReceiver {
 					requestURL += "&deviceId=" + DeviceInfoUtil.getUdid(context, true);
 					requestURL += "&gameNo=" + HSPCore.getInstance().getGameNo();
 					
-					String hclDomain = "http://hcl.example";
+					String hclDomain = HSPCore.getInstance().getConfiguration().getConfigurationItem("HSP_HCL_SERVER_ADDRESS");
+					if (hclDomain == null) hclDomain = "http://hcl.example";
 					String hclPath = "/hm";
 					String hclTopic = "_track.install";
 					String hclServerUrl = hclDomain + hclPath + "?topic=" + hclTopic + "&";

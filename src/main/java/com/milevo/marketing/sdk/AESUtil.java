@@ -9,8 +9,8 @@ public class AESUtil {
 	private static final String CIPHER_ALGORITHM = "AES";
 	private static final String CIPHER_TRANSFORMATION = "AES/CBC/PKCS5Padding";
 	private static final String DEFAULT_CHARSET = "UTF-8";
-	private static final String DEFAULT_SECRETKEY = "AES_SECRET_KEY_HEX_PLACEHOLDER";
-	private static final String DEFAULT_SECRETKEY_IV = "AES_SECRET_KEY_IV_HEX_PLACEHOLDER";
+	private static final String DEFAULT_SECRETKEY = "5d3f8a1c9e7b2046d1a8c3f05e9b7d24";
+	private static final String DEFAULT_SECRETKEY_IV = "a1b2c3d4e5f60718293a4b5c6d7e8f90";
 
 
 	public static String encrypt(String plainText) {

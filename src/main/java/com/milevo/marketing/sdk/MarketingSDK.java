@@ -2,6 +2,8 @@ package com.milevo.marketing.sdk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -26,9 +28,12 @@ import org.json.JSONObject;
  */
 public class MarketingSDK {
 	private static final String MILEVO_REFERRER_IDENTIFIER = "issue_TS";
-	private static final String API_URL_REFERRER = "https://api.marketing.example/marketing/saveReferer.json";
-	private static final String API_URL_BILLING = "https://api.marketing.example/marketing/savePurchaseLog.json";
-	private static final String API_URL_CHECK_USERTYPE = "https://api.marketing.example/marketing/isChnlMbr.json";
+	private static final String API_HOST = "https://api.marketing.example";
+	/** Application meta-data naming another API host (scheme, host and port) to call instead. */
+	private static final String META_DATA_API_HOST = "com.milevo.marketing.sdk.API_HOST";
+	private static final String API_URL_REFERRER = API_HOST + "/marketing/saveReferer.json";
+	private static final String API_URL_BILLING = API_HOST + "/marketing/savePurchaseLog.json";
+	private static final String API_URL_CHECK_USERTYPE = API_HOST + "/marketing/isChnlMbr.json";
 	public static final int RESULTCODE_OK = 0;
 	private static MarketingSDK marketingSDK;
 	
@@ -55,6 +60,11 @@ public class MarketingSDK {
 	private String getPackageName(Context context){
 		if(packageName == null) packageName = context.getPackageName();
 		return packageName;
+	}
+	
+	private String getApiHost(Context context) throws PackageManager.NameNotFoundException {
+		Bundle metaData = context.getPackageManager().getApplicationInfo(getPackageName(context), PackageManager.GET_META_DATA).metaData;
+		return metaData != null && metaData.getString(META_DATA_API_HOST) != null ? metaData.getString(META_DATA_API_HOST) : API_HOST;
 	}
 	
 	public void chcekCampaignUser(Context context, ApiCallback apiCallback){
@@ -280,7 +290,7 @@ public class MarketingSDK {
 						String paramString = "param=" + AESUtil.encrypt(envelopeParam);
 						SDKLog.logger().d("Plain : " + envelopeParam);
 						SDKLog.logger().d("Encrypt : " + paramString);
-						URL url = new URL(address);
+						URL url = new URL(getApiHost(context) + address.substring(API_HOST.length()));
 						SDKLog.logger().d(url.toString());
 						conn = (HttpURLConnection) url.openConnection();
 						conn.setReadTimeout(10000);
