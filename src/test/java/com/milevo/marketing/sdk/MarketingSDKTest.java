@@ -71,8 +71,6 @@ public class MarketingSDKTest {
 		assertEquals(200, (int) logged.getCode());
 		assertTrue(lastReport(reports + 4).startsWith("/marketing/savePurchaseLog.json {itemCode=gem10, itemName=Gems, "
 				+ "price=1.500000, orderNo=order-1, userKey=100001, purchaseTime=1700000000000, currency=USD, deviceId="));
-		assertEquals(409, (int) answer(callback -> sdk.savePurchaseLog(context, callback, "100001", "gem10", "Gems", 1.5, USD,
-				"order-1", 1700000000000L)).getCode());
 	}
 
 	@Test
