@@ -115,7 +115,12 @@ public class MessageBridgeTest {
 		assertEquals("2$14$hsp_title_text$4$Duel$7$content$6$Ready?$",
 				waitFor("hsp_message_addPushNotificationReceiveListener_onPushNotificationReceive"));
 		call("hsp_message_sendPushNotification 100999 Ready? \"\" \"\" 4");
-		assertEquals(4000, code("hsp_message_sendPushNotification_onPushNotificationSend"));
+		// The first send's answer may come after its push arrived: read on to the second send's.
+		String[] refused;
+		do
+			refused = waitFor("hsp_message_sendPushNotification_onPushNotificationSend").split("\\$");
+		while (!refused[0].equals("4"));
+		assertEquals(4000, call("hsp_result_getCode " + refused[refused.length - 1]));
 
 		call("hsp_message_setPushNotification false 5");
 		assertEquals(false, call("hsp_message_isEnablePushNotification"));
