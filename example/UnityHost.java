@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +93,8 @@ public class UnityHost {
 	public static final List<Intent> startedActivities = new ArrayList<Intent>();
 	/** The activities shown, and the requests of theirs for a result of an IntentSender that were answered. */
 	private static final List<Activity> sActivities = new ArrayList<Activity>();
+	/** The activities started and not yet destroyed. */
+	private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<ActivityController<? extends Activity>>();
 	private static final List<ShadowActivity.IntentSenderRequest> sAnswered = new ArrayList<ShadowActivity.IntentSenderRequest>();
 	private static final Map<String, String> sTyped = new HashMap<String, String>();
 	private static WebView sPageView;
@@ -123,7 +127,16 @@ public class UnityHost {
 		Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(DeviceProvider.class, MediaStore.AUTHORITY);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The app was installed with the permissions its manifest asks for.
+		String app = RuntimeEnvironment.getApplication().getPackageName();
+		try {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+					.getPackageManager().getPackageInfo(app, PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		sActivities.clear();
+		sStarted.clear();
 		sActivities.add(Robolectric.buildActivity(HSPUnityPluginActivity.class).setup().get());
 		// The device's Google Play: its billing service (a stand-in, unpaid) answers the SDK's bind.
 		Intent billing = new Intent(StandInBillingService.BIND_ACTION).setPackage("com.android.vending");
@@ -225,6 +238,12 @@ public class UnityHost {
 						return;
 					}
 				}
+			} else if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(),
+					v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null) {
+				find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+						.performClick();
+				idle();
+				return;
 			} else if (sPage != null && sPage.click(text)) {
 				idle();
 				return;
@@ -270,9 +289,13 @@ public class UnityHost {
 
 	/** The first view shown by the activity on screen that matches. */
 	private static View find(Predicate<View> match) {
+		return screen() == null ? null : find(screen().getWindow().getDecorView(), match);
+	}
+
+	/** The first view shown under the root that matches. */
+	private static View find(View root, Predicate<View> match) {
 		List<View> views = new ArrayList<View>();
-		if (screen() != null)
-			views.add(screen().getWindow().getDecorView());
+		views.add(root);
 		for (int i = 0; i < views.size(); i++) {
 			View view = views.get(i);
 			if (view.isShown() && match.test(view))
@@ -306,19 +329,15 @@ public class UnityHost {
 	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog != sShownDialog && dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
-			sShownDialog = dialog;
-			TextView message = dialog.findViewById(android.R.id.message);
-			System.out.println("dialog: " + (message != null ? message.getText() : dialog));
-		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity: " + intent);
 			startedActivities.add(intent);
 			if (intent.getComponent() != null && intent.getComponent().getPackageName()
 					.equals(RuntimeEnvironment.getApplication().getPackageName())) {
-				Activity started = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+				sStarted.add(controller);
+				Activity started = controller.get();
 				sActivities.add(started);
 				for (Activity asking : new ArrayList<Activity>(sActivities)) {
 					ShadowActivity.IntentSenderRequest request = shadowOf(asking).getLastIntentSenderRequest();
@@ -331,6 +350,20 @@ public class UnityHost {
 					}
 				}
 			}
+		}
+		// An activity that has finished is destroyed, as the system does.
+		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(sStarted)) {
+			if (controller.get().isFinishing()) {
+				sStarted.remove(controller);
+				controller.pause().stop().destroy();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != sShownDialog && dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
+			sShownDialog = dialog;
+			TextView message = dialog.findViewById(android.R.id.message);
+			System.out.println("dialog: " + (message != null ? message.getText() : texts(dialog.getWindow().getDecorView())));
 		}
 		WebView web = webView(screen() == null ? null : screen().getWindow().getDecorView());
 		String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
@@ -356,6 +389,17 @@ public class UnityHost {
 				return sActivities.get(i);
 		}
 		return null;
+	}
+
+	/** The texts shown under the view, in order. */
+	private static String texts(View view) {
+		if (view instanceof TextView)
+			return view.isShown() && ((TextView) view).length() > 0 ? "[" + ((TextView) view).getText() + "]" : "";
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		return texts.toString();
 	}
 
 	private static WebView webView(View view) {

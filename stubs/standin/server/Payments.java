@@ -156,7 +156,48 @@ public class Payments {
 		JSONObject answer = answer(OK, "prepared");
 		answer.put("txId", order.txId);
 		answer.put("productId", product.productId);
+		JSONObject infos = storeInfos(order);
+		if (infos != null)
+			answer.put("jsonInfos", infos.toJSONString());
 		return answer;
+	}
+
+	/** What the store's library needs to take the payment of the order (strings), by store. */
+	@SuppressWarnings("unchecked")
+	private static JSONObject storeInfos(Order order) {
+		Product p = order.product;
+		String store = p.storeId.toUpperCase();
+		JSONObject infos = new JSONObject();
+		if (store.equals("TSTORE")) {
+			infos.put("appid", String.format("OA%08d", p.gameNo));
+			infos.put("productName", p.name);
+		} else if (store.equals("OLLEH")) {
+			infos.put("storeAppId", String.format("KT%08d", p.gameNo));
+		} else if (store.equals("QIHOO") || store.equals("JIUHAO") || store.equals("GREE")) {
+			infos.put("productName", p.name);
+			infos.put("price", p.price);
+			if (store.equals("JIUHAO"))
+				infos.put("billingPaymentSequence", "B" + order.txId);
+			if (store.equals("GREE")) {
+				JSONObject prodInfo = new JSONObject();
+				prodInfo.put("productDesc", p.description);
+				prodInfo.put("itemThumbnails", "");
+				infos.put("prodInfo", prodInfo.toJSONString());
+			}
+		} else if (store.equals("CHUKONG")) {
+			JSONObject prodInfo = new JSONObject();
+			prodInfo.put("productName", p.name);
+			prodInfo.put("productPrice", p.price);
+			prodInfo.put("productDesc", p.description);
+			for (String key : new String[] { "CMGCSmskey", "TelecomSmsKey", "UnicomSmsKey", "productPBID" })
+				prodInfo.put(key, p.productId);
+			prodInfo.put("CMGCRepeated", "1");
+			prodInfo.put("productPBCoin", p.price);
+			infos.put("prodInfo", prodInfo);
+		} else {
+			return null;
+		}
+		return infos;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -54,6 +54,11 @@ import com.ixrorio.hsp.itemdelivery.HSPItemInfo;
 import com.ixrorio.hsp.HSPMappingType;
 import com.ixrorio.hsp.HSPOAuthProvider;
 import com.ixrorio.hsp.HSPWebClient;
+import com.ixrorio.hsp.payment.HSPPayment;
+import com.ixrorio.hsp.payment.HSPPaymentItemInfo;
+import com.ixrorio.hsp.payment.HSPPaymentProductInfo;
+import com.ixrorio.hsp.payment.googleplay.v3.GooglePlayPurchase;
+import com.ixrorio.hsp.payment.googleplay.v3.model.SkuDetails;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -6753,4 +6758,462 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 			}
 		});
     }
+
+	/**
+	 * The method is called through reflection by class name, and its return value is taken as the
+	 * result. The message is sent before this method returns, not from a later callback.
+	 */
+	public static void hsp_jiuhao_enterBBS(final int fHandlerNum)
+	{		
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_enterBBS");
+		
+		String paramString = "";
+
+		paramString += addIntValue(fHandlerNum);
+		
+		HSPResult hspResult = (HSPResult) unity_call_staticMethod("com.ixrorio.hsp.auth.login.jiuhao.HSPJiuhao", 
+				 "enterBBS", UnityPlayer.currentActivity.getApplicationContext());
+        
+		int objectKey = getObjectNum();
+		
+		objectMap.put(objectKey, hspResult);
+		
+		paramString += addIntValue(objectKey);
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_enterBBS_onHSPResultReceive : " + paramString);
+		
+		UnityPlayer.UnitySendMessage(_cbGameObject,
+					"hsp_jiuhao_enterBBS_onHSPResultReceive",
+					paramString);
+	}
+
+	public static void hsp_jiuhao_enterPlatform(final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_enterPlatform");
+		
+		String paramString = "";
+
+		paramString += addIntValue(fHandlerNum);
+		
+		HSPResult hspResult = (HSPResult) unity_call_staticMethod("com.ixrorio.hsp.auth.login.jiuhao.HSPJiuhao", 
+				 "enterPlatform", UnityPlayer.currentActivity.getApplicationContext());
+        
+		int objectKey = getObjectNum();
+				
+		objectMap.put(objectKey, hspResult);
+		
+		paramString += addIntValue(objectKey);
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_enterPlatform_onHSPResultReceive : " + paramString);
+		
+		UnityPlayer.UnitySendMessage(_cbGameObject,
+					"hsp_jiuhao_enterPlatform_onHSPResultReceive",
+					paramString);
+	}
+
+	public static void hsp_jiuhao_enterUserFeedback(final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_enterUserFeedback");
+		
+		String paramString = "";
+
+		paramString += addIntValue(fHandlerNum);
+		
+		HSPResult hspResult = (HSPResult) unity_call_staticMethod("com.ixrorio.hsp.auth.login.jiuhao.HSPJiuhao", 
+				 "enterUserFeedback", UnityPlayer.currentActivity.getApplicationContext());
+        
+		int objectKey = getObjectNum();
+				
+		objectMap.put(objectKey, hspResult);
+		
+		paramString += addIntValue(objectKey);
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_enterUserFeedback_onHSPResultReceive : " + paramString);
+		
+		UnityPlayer.UnitySendMessage(_cbGameObject,
+					"hsp_jiuhao_enterUserFeedback_onHSPResultReceive",
+					paramString);
+	}
+
+	public static void hsp_jiuhao_hideToolBar(final int hspJiuhaoToolBarMode, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_hideToolBar");
+		
+		String paramString = "";
+
+		paramString += addIntValue(fHandlerNum);
+		
+		// The toolbar calls pass the activity itself plus the mode, unlike the other calls here,
+		// which pass the application context.
+		HSPResult hspResult = (HSPResult) unity_call_staticMethod("com.ixrorio.hsp.auth.login.jiuhao.HSPJiuhao", 
+				 "hideToolBar", UnityPlayer.currentActivity, hspJiuhaoToolBarMode);
+        
+		int objectKey = getObjectNum();
+				
+		objectMap.put(objectKey, hspResult);
+		
+		paramString += addIntValue(objectKey);
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_hideToolBar_onHSPResultReceive : " + paramString);
+		
+		UnityPlayer.UnitySendMessage(_cbGameObject,
+					"hsp_jiuhao_hideToolBar_onHSPResultReceive",
+					paramString);
+	}
+
+	public static void hsp_jiuhao_showToolBar(final int hspJiuhaoToolBarMode, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_showToolBar");
+		
+		String paramString = "";
+
+		paramString += addIntValue(fHandlerNum);
+		
+		HSPResult hspResult = (HSPResult) unity_call_staticMethod("com.ixrorio.hsp.auth.login.jiuhao.HSPJiuhao", 
+				 "showToolBar", UnityPlayer.currentActivity, hspJiuhaoToolBarMode);
+        
+		int objectKey = getObjectNum();
+				
+		objectMap.put(objectKey, hspResult);
+		
+		paramString += addIntValue(objectKey);
+		
+		unity_android_log("HSP UnityPlugin Android", "hsp_jiuhao_showToolBar_onHSPResultReceive : " + paramString);
+		
+		UnityPlayer.UnitySendMessage(_cbGameObject,
+					"hsp_jiuhao_showToolBar_onHSPResultReceive",
+					paramString);
+	}
+
+    // Value : boolean
+    public static boolean hsp_payment_closePaymentService() {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_payment_closePaymentService");
+    	
+    	return HSPPayment.closePaymentService();
+    }
+
+    // Value : void
+    public static void hsp_payment_initialize() {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_payment_initialize");
+    	
+    	// Passes the activity Unity currently has in front, not necessarily this class's instance.
+    	HSPPayment.initialize(UnityPlayer.currentActivity);
+    }
+
+    // Value : boolean
+    public static boolean hsp_payment_purchase(String pid, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_payment_purchase");
+    	
+    	// The boolean returned here comes from HSPPayment.purchase when the call is made. The
+    	// purchase outcome arrives later through onPurchase.
+    	return HSPPayment.purchase(UnityPlayer.currentActivity, pid,
+    			new HSPPayment.PurchaseCB() {
+
+					@Override
+					public void onPurchase(HSPResult result, Object paymentResult) {
+		  			    String ret = "";
+		  			    ret += addIntValue(fHandlerNum);
+		  		      	int newObjectHandle = getObjectNum();
+		  		      	// Only the HSPResult is given a handle. paymentResult is not stored and
+		  		      	// does not reach Unity.
+		  		      	objectMap.put(newObjectHandle, result);
+		  			    ret += addIntValue(newObjectHandle);
+		  			    unity_android_log("HSP UnityPlugin Android", "hsp_payment_purchase_onPurchase : " + ret);
+    		            UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_payment_purchase_onPurchase", ret);
+						
+					}
+    		
+    	});
+    }
+
+    // Value : boolean
+    public static boolean hsp_payment_purchase2(String pid, long amount, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_payment_purchase2");
+
+    	return HSPPayment.purchase(UnityPlayer.currentActivity, pid, amount,
+    			new HSPPayment.PurchaseCB() {
+
+					@Override
+					public void onPurchase(HSPResult result, Object paymentResult) {
+		  			    String ret = "";
+		  			    ret += addIntValue(fHandlerNum);
+		  		      	int newObjectHandle = getObjectNum();
+		  		      	// As in hsp_payment_purchase, paymentResult is not stored and only the
+		  		      	// HSPResult handle is sent.
+		  		      	objectMap.put(newObjectHandle, result);
+		  			    ret += addIntValue(newObjectHandle);
+		  			    unity_android_log("HSP UnityPlugin Android", "hsp_payment_purchase_onPurchase : " + ret);
+    		            // This reports under the same message name as hsp_payment_purchase. Unity
+    		            // can tell the two apart only by fHandlerNum.
+    		            UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_payment_purchase_onPurchase", ret);
+						
+					}
+    		
+    	});
+    }
+
+    // Value : void
+    public static void hsp_payment_redeem(String code, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_payment_redeem");
+
+    	HSPPayment.redeem(code, 
+    	new HSPPayment.HSPRedeemCB() {
+
+			@Override
+			public void onRedeem(HSPResult result) {
+	  			    String ret = "";
+	  			    ret += addIntValue(fHandlerNum);
+	  		      	int newObjectHandle = getObjectNum();
+	  		      	// The redeem outcome reaches Unity only as a handle to the stored HSPResult.
+	  		      	objectMap.put(newObjectHandle, result);
+	  			    ret += addIntValue(newObjectHandle);
+	  			    unity_android_log("HSP UnityPlugin Android", "hsp_payment_redeem_onRedeem : " + ret);
+		            UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_payment_redeem_onRedeem", ret);
+					
+			}
+    		
+    	});
+    }
+
+	//==================================================
+    //				ProductInfo method
+    //==================================================
+	public static String hsp_productInfo_getCurrency(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getCurrency");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	return productInfo.getCurrency();
+        }
+        return "";
+	}
+
+	public static double hsp_productInfo_getPrice(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getPrice");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	return productInfo.getPrice();
+        }
+        // 0 is also the real price of a free product, so a 0 does not prove the handle was bad.
+        return 0;
+	}
+
+	public static String hsp_productInfo_getProductDescription(int fHandlerNum)
+	{
+    	unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getProductDescription");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	return productInfo.getProductDescription();
+        }
+        return "";
+	}
+
+	public static String hsp_productInfo_getProductID(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getProductID");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	return productInfo.getProductID();
+        }
+        return "";
+	}
+
+	public static String hsp_productInfo_getProductInformation(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getProductInformation");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	return productInfo.getPoductInformation();
+        }
+        return "";
+	}
+
+	public static String hsp_productInfo_getProductName(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getProductName");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	return productInfo.getProductName();
+        }
+        return "";
+	}
+
+	public static String hsp_productInfo_getValidEndDate(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getValidEndDate");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	Date validEndDate = productInfo.getValidEndDate();
+        	if(validEndDate != null) {
+            	// Same 14-digit, default-time-zone format as the profile login date.
+            	SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+            	return format.format(validEndDate);
+        	}
+        }
+        return "";
+	}
+
+	public static String hsp_productInfo_getValidStartDate(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getValidStartDate");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	Date validStartDate = productInfo.getValidStartDate();
+        	if(validStartDate != null) {
+            	SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+            	return format.format(validStartDate);
+        	}
+        }
+        return "";
+	}
+
+	public static String hsp_productInfo_getItemInfoList(int fHandlerNum)
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_getItemInfoList");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+        	
+        	List<HSPPaymentItemInfo> itemList = productInfo.getItemInfos();
+        	// A null item list returns null, while the other string getters here fall back to "".
+        	if(itemList != null) {	        	
+	        	String itemStr = new String();
+	        	// Layout: item count, then per item: ID, name, provide type, use type,
+	        	// description, information, quantity.
+	        	itemStr += addIntValue(itemList.size());
+	        	for(int i = 0; i < itemList.size(); i++) {
+	                itemStr += addStringValue(itemList.get(i).getItemID());
+	                itemStr += addStringValue(itemList.get(i).getItemName());
+	                // COIN is sent as 0 and ITEM as 1. No value is written for any other provide
+	                // type.
+	                if(itemList.get(i).getItemProvideType().equals(HSPPaymentItemInfo.HSPItemProvideType.HSP_ITEMPROVIDETYPE_COIN)) {
+		                itemStr += addIntValue(0);
+	                } else if(itemList.get(i).getItemProvideType().equals(HSPPaymentItemInfo.HSPItemProvideType.HSP_ITEMPROVIDETYPE_ITEM)) {
+		                itemStr += addIntValue(1);
+	                }
+	                // ONCE is sent as 0 and FOREVER as 1. No value is written for any other use
+	                // type.
+	                if(itemList.get(i).getItemUseType().equals(HSPPaymentItemInfo.HSPItemUseType.HSP_ITEMUSETYPE_ONCE)) {
+		                itemStr += addIntValue(0);
+	                } else if(itemList.get(i).getItemUseType().equals(HSPPaymentItemInfo.HSPItemUseType.HSP_ITEMUSETYPE_FOREVER)) {
+		                itemStr += addIntValue(1);
+	                }
+	                itemStr += addStringValue(itemList.get(i).getItemDescription());
+	                itemStr += addStringValue(itemList.get(i).getItemInfomation());
+	                itemStr += addIntValue(itemList.get(i).getItemQuantity());
+	            }
+			    return itemStr; 
+        	}
+        }
+        // Also returned for an unknown handle or one bound to another type.
+        return null;
+	}
+
+	public static String hsp_productInfo_toString(int fHandlerNum)
+	{
+    	unity_android_log("HSP UnityPlugin Android", "hsp_productInfo_toString");
+        Object object = objectMap.get(fHandlerNum);
+        if(object != null && object instanceof HSPPaymentProductInfo) {
+        	HSPPaymentProductInfo productInfo = (HSPPaymentProductInfo)object;
+
+        	return productInfo.toString();
+        }
+        return null;
+	}
+
+	//==================================================
+    //				Payment method
+    //==================================================    
+	public static void hsp_payment_requestGoogleIabProductInfos(String[] proudctIds, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_payment_requestGoogleIabProductInfos");
+		List<String> list = new ArrayList<String>();
+		for(String skiId : proudctIds) {
+			list.add(skiId);
+		}
+		
+		// This callback carries no HSPResult, so unlike the other async calls the message ends
+		// after the products and has no result handle.
+		HSPPayment.requestGoogleIabProductInfos(list, new GooglePlayPurchase.GoogleProductInfoCB() {
+			@Override
+			public void onProductInfos(List<SkuDetails> list) {
+				String sendMessageStr = new String();
+				sendMessageStr += addIntValue(fHandlerNum);
+				// Layout: callback handle, product count, then six strings per product. A null
+				// list is sent as count 0.
+				if(list != null) {
+					sendMessageStr += addIntValue(list.size());
+					for(SkuDetails product :list) {
+						sendMessageStr += addStringValue(product.getSku());// id
+						sendMessageStr += addStringValue(product.getType());// type
+						// The price is the display string from Google Play, not a number; the
+						// currency code comes separately in the last field.
+						sendMessageStr += addStringValue(product.getPrice());// price(display)
+						sendMessageStr += addStringValue(product.getTitle());// title
+						sendMessageStr += addStringValue(product.getDescription());// description
+						sendMessageStr += addStringValue(product.getCurrencyCode());// currency
+					}
+				} else {
+					sendMessageStr += addIntValue(0);
+				}
+				unity_android_log("HSP UnityPlugin Android", "hsp_payment_requestGoogleIabProductInfos_onProductInfos : " + sendMessageStr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_payment_requestGoogleIabProductInfos_onProductInfos", sendMessageStr);
+			}				
+		});
+	}
+
+	public static void hsp_payment_requestProductInfos(final int fHandlerNum)
+	{
+    	unity_android_log("HSP UnityPlugin Android", "hsp_payment_requestProductInfos");
+		HSPPayment.requestProductInfos(new HSPPayment.ProductInfosCB() {
+			@Override
+			public void onProductInfos(List<HSPPaymentProductInfo> productlist, HSPResult result) {
+				String sendMessageStr = new String();
+				// Layout: callback handle, product count, one handle per product, result handle.
+				// Each product handle can then be read through the hsp_productInfo_ getters.
+				sendMessageStr += addIntValue(fHandlerNum);
+				if(productlist != null) {
+					sendMessageStr += addIntValue(productlist.size());
+					for(HSPPaymentProductInfo productInfo : productlist) {
+						int newHandlerNum = getObjectNum();
+			    		objectMap.put(newHandlerNum, productInfo);
+			    		sendMessageStr += addIntValue(newHandlerNum);
+					}
+				} else {
+					sendMessageStr += addIntValue(0);
+				}
+				int newHandlerNum = getObjectNum();
+				objectMap.put(newHandlerNum, result);
+				sendMessageStr += addIntValue(newHandlerNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_payment_requestProductInfos_onProductInfos : " + sendMessageStr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_payment_requestProductInfos_onProductInfos", sendMessageStr);
+			}
+		});
+	}
+
+	public static void hsp_payment_uninitialize() {
+		unity_android_log("HSP UnityPlugin Android", "hsp_payment_uninitialize");
+		HSPPayment.uninitialize();
+	}
 }

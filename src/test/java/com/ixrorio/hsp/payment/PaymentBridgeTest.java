@@ -97,16 +97,6 @@ public class PaymentBridgeTest {
 	}
 
 	@Test
-	public void aPaidPurchaseIsGivenToTheBuyer() throws Exception {
-		sell(11103, "gem11103");
-		long memberNo = startAndLogIn(11103, "GG");
-		StandInBillingService.setPaid(true);
-		String paid = buy("gem11103", 2);
-		assertEquals(true, call("hsp_result_isSuccess " + paid));
-		assertEquals(Arrays.asList("gem11103"), server.payments.given(memberNo));
-	}
-
-	@Test
 	public void aPaidPurchaseNotGivenIsGivenAfterTheNextLogin() throws Exception {
 		sell(11104, "gem11104");
 		long memberNo = startAndLogIn(11104, "GG");

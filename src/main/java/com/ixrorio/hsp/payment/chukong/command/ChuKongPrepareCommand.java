@@ -62,7 +62,7 @@ public class ChuKongPrepareCommand implements Runnable {
 					PaymentUtil.stopProgressDialog(mActivity);
 					if(pInfo!=null){
 						Log.d(TAG, "pInfo ::"+pInfo);
-						Map<String, String> param = SimpleJsonParser.json2Map(pInfo.toString());
+						Map<String, Object> param = SimpleJsonParser.json2Map(pInfo.toString());
 						param = Collections.unmodifiableMap(param);
 						
 						ChuKongWrapper.getInstance().purchase(param);

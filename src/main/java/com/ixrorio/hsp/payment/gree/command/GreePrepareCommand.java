@@ -43,22 +43,23 @@ public class GreePrepareCommand implements Runnable {
      * ends in a callback, except prepare success, which waits for the listener.
      */
     public void run() {
-        // Gree SDK 로그인 정보 획득.
-        final LoginService.IdpData idp = LoginService.getLoginService().getIdpData();
-
-        // Gree PrepareRequest를 올리기 위하여 body부분을 JSON으로 만듬.
-        Map<String, String> keyValueMap = new HashMap<String, String>();
-        keyValueMap.put("consumerToken", idp.getIdpDataMap().get("ConsumerToken"));
-        keyValueMap.put("consumerTokenSecret", idp.getIdpDataMap().get("ConsumerTokenSecret"));
-        String requestInfo = PaymentUtil.makeJSONString(keyValueMap);
-
         // 클라이언트 현황정보 전달을 위한 여기까지의 정보 전달
         final PaymentHeader paymentHeader = PaymentStateManager.getCurrentPaymentHeader();
         final ClientStatusData clientStatusData = new ClientStatusData(paymentHeader);
-        // The request body is stored as the receipt so that the status records show what was sent.
-        clientStatusData.setReceipt(requestInfo);
 
         try {
+            // Gree SDK 로그인 정보 획득.
+            // A member without GREE login data (no GREE login here) ends as a library exception below.
+            final LoginService.IdpData idp = LoginService.getLoginService().getIdpData();
+
+            // Gree PrepareRequest를 올리기 위하여 body부분을 JSON으로 만듬.
+            Map<String, String> keyValueMap = new HashMap<String, String>();
+            keyValueMap.put("consumerToken", idp.getIdpDataMap().get("ConsumerToken"));
+            keyValueMap.put("consumerTokenSecret", idp.getIdpDataMap().get("ConsumerTokenSecret"));
+            String requestInfo = PaymentUtil.makeJSONString(keyValueMap);
+            // The request body is stored as the receipt so that the status records show what was sent.
+            clientStatusData.setReceipt(requestInfo);
+
             HSPPaymentResult prepareResponse = ServerRequestManager.requestPrepare(paymentHeader,
                     requestInfo);
 
