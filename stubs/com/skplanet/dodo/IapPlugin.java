@@ -34,9 +34,6 @@ public class IapPlugin {
 
 	/** mode: "development" or "real". */
 	public static IapPlugin getPlugin(Context context, String mode) {
-		if (context == null || !("development".equals(mode) || "real".equals(mode))) {
-			throw new IllegalArgumentException("T store: no context or unknown mode " + mode);
-		}
 		return new IapPlugin(mode);
 	}
 
