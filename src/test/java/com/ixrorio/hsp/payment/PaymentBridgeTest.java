@@ -104,6 +104,9 @@ public class PaymentBridgeTest {
 		String paid = buy("gem11103", 2);
 		assertEquals(true, call("hsp_result_isSuccess " + paid));
 		assertEquals(Arrays.asList("gem11103"), server.payments.given(memberNo));
+		// The sale asks the marketing SDK whether this device came from a campaign (it did not: no log).
+		assertTrue(server.tracking.reports(1).toString(),
+				server.tracking.reports(1).stream().anyMatch(r -> r.startsWith("/marketing/isChnlMbr.json")));
 	}
 
 	@Test
