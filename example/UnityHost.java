@@ -518,6 +518,8 @@ public class UnityHost {
 			return Integer.parseInt(s);
 		if (type == long.class)
 			return Long.parseLong(s);
+		if (type == byte.class)
+			return Byte.parseByte(s);
 		if (type == boolean.class) {
 			if (!s.equals("true") && !s.equals("false"))
 				throw new IllegalArgumentException(s);

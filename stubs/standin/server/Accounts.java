@@ -192,6 +192,20 @@ public class Accounts {
 		return Mashup.ok(ans);
 	}
 
+	/** The member mapped to the account (provider, userId) at an identity provider, or null. */
+	public Member byAccount(String provider, String userId) {
+		Long memberNo = mAccounts.get(provider + ":" + userId);
+		return memberNo == null ? null : mMembers.get(memberNo);
+	}
+
+	/**
+	 * Maps the member to its account (provider, userId) at an identity provider whose login screen is
+	 * not rebuilt (Band, Kakao, Twitter), as a login there would.
+	 */
+	public void link(long memberNo, String provider, String userId) {
+		map(mMembers.get(memberNo), provider + ":" + userId);
+	}
+
 	/** A token of the login pages for the account (provider, userId) signed in to. */
 	public String issueToastToken(String provider, String userId) {
 		String token = "toast-" + UUID.randomUUID();
@@ -237,6 +251,7 @@ public class Accounts {
 		fill(ans.memberData, member);
 		ans.token = newToken(member);
 		ans.oAuthAccessToken = req.oAuthData.token;
+		loggedIn(member, req.gameNo);
 		return Mashup.ok(ans);
 	}
 

@@ -22,7 +22,7 @@ import standin.server.StandInServer.Reply;
 public class LoginPages {
 
 	/** The identity providers the games have keys for. */
-	public static final String[] IDPS = { "toast", "ixrorio", "neid", "facebook", "google" };
+	public static final String[] IDPS = { "toast", "ixrorio", "neid", "facebook", "google", "twitter" };
 
 	private final StandInServer mServer;
 

@@ -158,6 +158,12 @@ public class Profiles {
 		mRelations.put(from + ">" + to, relation);
 	}
 
+	/** The member's id at the IdP ("HSP_IDP_TWITTER") if the member shows it to others, else null. */
+	public String exposedIdpID(long memberNo, String idpCode) {
+		Profile p = profile(memberNo);
+		return p.exposedIdps.contains(idpCode) ? p.idpIDs.get(idpCode) : null;
+	}
+
 	private Profile profile(long memberNo) {
 		return mProfiles.computeIfAbsent(memberNo, no -> new Profile());
 	}

@@ -28,7 +28,7 @@ public class GameHelper {
 	private static final String TAG = "GameHelper";
 
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-	private final GoogleApiClient mApiClient = new GoogleApiClient();
+	private final GoogleApiClient mApiClient;
 	private Activity mActivity;
 	private GameHelperListener mListener;
 	private boolean mDebugLog;
@@ -41,6 +41,7 @@ public class GameHelper {
 	/** clients names the game services asked for; the one client here serves them all. */
 	public GameHelper(Activity activity, int clients) {
 		mActivity = activity;
+		mApiClient = new GoogleApiClient(activity);
 	}
 
 	public synchronized void enableDebugLog(boolean enabled) {

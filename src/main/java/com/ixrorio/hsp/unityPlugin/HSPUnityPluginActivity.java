@@ -54,6 +54,18 @@ import com.ixrorio.hsp.itemdelivery.HSPItemInfo;
 import com.ixrorio.hsp.HSPMappingType;
 import com.ixrorio.hsp.HSPOAuthProvider;
 import com.ixrorio.hsp.HSPWebClient;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import com.cynebex.hsp.google.HSPGoogle;
+import com.ixrorio.hsp.HSPSocial;
+import com.ixrorio.hsp.oauth.HSPOAuth20;
+import com.ixrorio.hsp.sns.HSPFacebook;
+import com.ixrorio.hsp.sns.HSPFacebookProfile;
+import com.ixrorio.hsp.sns.HSPTwitter;
+import com.ixrorio.hsp.social.SocialFriendProfile;
+import com.ixrorio.hsp.ui.ResourceUtil;
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 
 /**
  * Bridge between Unity scripts and the HSP SDK. Unity calls these static methods, and asynchronous
@@ -6752,5 +6764,1729 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	            UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
 			}
 		});
+    }
+
+	/**
+	 * The band API is reached by name through unity_call_staticMethod and proxyHandler, not
+	 * through compile-time imports.
+	 */
+	public static void hsp_band_queryBandIds(long[] bandId, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_band_queryBandIds");
+		
+		List<Long> listBandId = new ArrayList<Long>();
+		for (long data : bandId) {
+			listBandId.add(data);
+		}
+		
+		unity_call_staticMethod("com.ixrorio.hsp.band.HSPBand", "queryBandIds", listBandId, proxyHandler("com.ixrorio.hsp.band.HSPBand", "HSPQueryBandIDsCB", new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args)
+					throws Throwable {
+				// The proxy can be invoked for other interface methods. They are ignored and
+				// return null.
+				if (method.getName().equals("onBandIDsReceive")) {
+					String strCallback = "";
+					strCallback += addIntValue(fHandlerNum);
+					Map<Long, String> arg0 = (Map<Long, String>)args[0];
+					// Entries with a null name are skipped and not counted, so count always
+					// matches the pairs written. For example, {5: "a", 6: null} sends count 1 and
+					// the single pair 5, "a".
+					int count = 0;
+					String sBandIdStringBandId = "";
+					for (Map.Entry<Long, String> entry : arg0.entrySet()) {
+						Long key = entry.getKey();
+						String value = entry.getValue();
+						if (value != null) {
+							++count;
+							sBandIdStringBandId += addLongValue(key);
+							sBandIdStringBandId += addStringValue(value);
+						}
+					}
+					strCallback += addIntValue(count);
+					strCallback += sBandIdStringBandId;
+					HSPResult arg1 = (HSPResult)args[1];
+					int objNum = getObjectNum();
+					objectMap.put(objNum, arg1);  
+					strCallback += addIntValue(objNum);
+					unity_android_log("HSP UnityPlugin Android", "hsp_band_queryBandIds_onBandIDsReceive : " + strCallback);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_band_queryBandIds_onBandIDsReceive", strCallback);
+				}
+				
+				return null;
+			}
+		}));
+	}
+
+	/**
+	 * Payload: handler, count, then for each id its string id and member number, then the
+	 * HSPResult handle.
+	 */
+	public static void hsp_band_queryHSPMemberNos(String[] socialMemberIds, final int fHandlerNum) {
+		unity_android_log("HSP UnityPlugin Android", "hsp_band_queryHSPMemberNos");
+		List<String> listSocialMemberId = new ArrayList<String>();
+		for (String data : socialMemberIds) {
+			listSocialMemberId.add(data);
+		}
+		unity_call_staticMethod("com.ixrorio.hsp.band.HSPBand", "queryHSPMemberNos", listSocialMemberId, proxyHandler("com.ixrorio.hsp.band.HSPBand", "HSPQueryHSPMemberNosCB", new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args)
+					throws Throwable {
+				if (method.getName().equals("onHSPMemberNosReceive")) {
+					String strCallback = "";
+					strCallback += addIntValue(fHandlerNum);
+					Map<String, Long> arg0 = (Map<String, Long>)args[0];
+					int count = 0;
+					String sStringBandIdHspMemberNo = "";
+					for (Map.Entry<String, Long> entry : arg0.entrySet()) {
+						String key = entry.getKey();
+						Long value = entry.getValue();
+						// Ids that map to a null member number are left out of both the count and
+						// the list.
+						if (value != null) {
+							++count;
+							sStringBandIdHspMemberNo += addStringValue(key);
+							sStringBandIdHspMemberNo += addLongValue(value);
+						}
+					}
+					strCallback += addIntValue(count);
+					strCallback += sStringBandIdHspMemberNo;
+					HSPResult arg1 = (HSPResult)args[1];
+					int objNum = getObjectNum();
+					objectMap.put(objNum, arg1);  
+					strCallback += addIntValue(objNum);
+					unity_android_log("HSP UnityPlugin Android", "hsp_band_queryHSPMemberNos_onHSPMemberNosReceive : " + strCallback);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_band_queryHSPMemberNos_onHSPMemberNosReceive", strCallback);
+				}
+				return null;
+			}
+		}));
+	}
+
+	/**
+	 * Returns null for an unknown handle or a handle that is not an HSPFacebookProfile.
+	 */
+	public static String hsp_facebookProfile_getFacebookId(int objectNum){
+		final int obj = objectNum;
+		
+		String retStr = null;
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_getFacebookId");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
+			return retStr;
+		
+		retStr = ((HSPFacebookProfile)profileObj).getFacebookId();
+		
+		return retStr;
+	}
+
+	/**
+	 * Returns 0 for an unknown handle or a handle that is not an HSPFacebookProfile.
+	 */
+	public static long hsp_facebookProfile_getMemberNo(int objectNum){
+		final int obj = objectNum;
+		
+		long retCode = 0;
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_getMemberNo");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
+			return retCode;
+		
+		retCode = ((HSPFacebookProfile)profileObj).getMemberNo();
+		
+		return retCode;
+	}
+
+	/**
+	 * Returns false for an unknown handle or a handle that is not an HSPFacebookProfile.
+	 */
+	public static boolean hsp_facebookProfile_isMyFriend(int objectNum){
+		final int obj = objectNum;
+		
+		boolean retCode = false;
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_isMyFriend");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
+			return retCode;
+		
+		retCode = ((HSPFacebookProfile)profileObj).isMyFriend();
+		return retCode;
+	}
+
+	public static String hsp_facebookProfile_toString (int objectNum){
+		final int obj = objectNum;
+		
+		String retStr = null;
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_toString");
+		Object profileObj = null;
+		profileObj = (Object)objectMap.get(obj);
+		
+		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
+			return retStr;
+		
+		retStr = ((HSPFacebookProfile)profileObj).toString();
+		return retStr;
+	}
+
+	public static void hsp_facebook_feed(boolean isAsync, String description, String sharelink, String caption, String title, String imageURL, String mediaURL, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_feed");
+		final int fHandler = fHandlerNum;
+
+		HSPFacebook.feed(isAsync, description, sharelink, caption, title, imageURL, mediaURL, new HSPFacebook.HSPFacebookFeedCB() {
+			@Override
+			public void onFeed(HSPResult result) {
+				// The handler number goes first and the result handle last. Every callback keeps
+				// this order, so the receiving side can match the reply to its pending request.
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+				//add fHandler in unityActivity
+				
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				// The result must be stored before its handle is sent, so Unity can query it as
+				// soon as the message arrives.
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_feed_onFeed : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_feed_onFeed", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_feedByUI(boolean isAsync, String description, String sharelink, String caption, String title, String imageURL, String mediaURL, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_feedByUI");
+		final int fHandler = fHandlerNum;
+		
+		HSPFacebook.feedByUI(isAsync, description, sharelink, caption, title, imageURL, mediaURL, new HSPFacebook.HSPFacebookFeedByUICB() {
+			@Override
+			public void onFeed(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+				//add fHandler in unityActivity
+				
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_feedByUI_onFeed : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_feedByUI_onFeed", Packet);
+			}
+		});
+	}
+
+	/**
+	 * Returns -1 when the SDK has no auth info, and nothing is stored in that case. Otherwise it
+	 * returns a new handle to the HSPOAuth20 object.
+	 */
+	public static int hsp_facebook_getOAuthInfo(){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_getOAuthInfo");
+		HSPOAuth20 authInfo = HSPFacebook.getOAuthInfo();
+		int objectNum = -1;
+		if(authInfo != null){
+			objectNum = getObjectNum();
+			objectMap.put(objectNum, authInfo);	
+		}
+		
+		return objectNum;
+	}
+
+	public static void hsp_facebook_login(boolean isAsync, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_login");
+		final int fHandler = fHandlerNum;
+		
+		HSPFacebook.login(isAsync, new HSPFacebook.HSPFacebookLoginCB() {
+			@Override
+			public void onLogin(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+				//add fHandler in unityActivity
+				
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_login : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_login_onLogin", Packet);
+			} 
+		});
+	}
+
+	public static void hsp_facebook_logout(final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_logout");
+		final int fHandler = fHandlerNum;
+		
+		HSPFacebook.logout(new HSPFacebook.HSPFacebookLogoutCB() {
+			@Override
+			public void onLogout(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+				//add fHandler in unityActivity
+				
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_logout_onLogout : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_logout_onLogout", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_queryHSPMemberNos(String[] facebookIDs, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_queryHSPMemberNos");
+		final int fHandler = fHandlerNum;
+		
+		// The array is copied into a List because the SDK takes a List. A null array throws
+		// NullPointerException here, before the request is sent.
+		List<String> _facebookIDs = new ArrayList<String>();
+		for(String ori : facebookIDs){
+			_facebookIDs.add(ori);			
+		}
+
+		HSPFacebook.queryHSPMemberNos(_facebookIDs, new HSPFacebook.HSPFacebookQueryHSPMemberNosCB() {
+			@Override
+			public void onHSPMemberNosReceive(List<HSPFacebookProfile> memberNosList, HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+
+				//add HSPFacebookProfile List Size as int value
+				if(memberNosList != null){
+					Packet += addIntValue(memberNosList.size());
+					
+					//add each HSPFacebookProfile's object number as int value
+					for(HSPFacebookProfile profile : memberNosList){
+						int profileNum = getObjectNum();
+						objectMap.put(profileNum, profile);
+						
+						Packet += addIntValue(profileNum);
+					}
+				}else{
+					// A null list is sent as count 0, so the result handle stays in the same
+					// position either way.
+					Packet += addIntValue(0);
+				}
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				Packet += addIntValue(resultNum);
+					
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_queryHSPMemberNos_onHSPMemberNosReceive : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_queryHSPMemberNos_onHSPMemberNosReceive", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_requestUserName(String facebookID, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_requestUserName");
+		final int fHandler = fHandlerNum;
+
+		HSPFacebook.requestUserName(facebookID, new HSPFacebook.HSPFacebookRequestUserNameCB() {
+			@Override
+			public void onUserNameReceive(String userName, HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+				
+				// The user name sits between the handler and the result handle, so this packet has
+				// one more field than the plain result-only callbacks.
+				Packet += addStringValue(userName);
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				Packet += addIntValue(resultNum);
+					
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_requestUserName_onUserNameReceive : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_requestUserName_onUserNameReceive", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_sendAppRequest(String[] facebookIDs, String message, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_sendAppRequest");
+		final int fHandler = fHandlerNum;
+		
+		// Same copy as in queryHSPMemberNos. A null array throws NullPointerException before the
+		// request is sent.
+		List<String> _facebookIDs = new ArrayList<String>();
+		for(String ori : facebookIDs){
+			_facebookIDs.add(ori);			
+		}
+		
+		HSPFacebook.sendAppRequest(_facebookIDs, message, new HSPFacebook.HSPFacebookSendAppRequestCB() {
+			@Override
+			public void onAppRequestSend(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+				//add fHandler in unityActivity
+				
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_sendAppRequest_onAppRequestSend : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_sendAppRequest_onAppRequestSend", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_uploadImagePath(boolean isAsync,  String imagePath, String description, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadImagePath");
+		final int fHandler = fHandlerNum;
+
+		// This overload takes a file path. The screenshot variants pass a decoded Bitmap instead,
+		// and in that overload the description comes before the image.
+		HSPFacebook.uploadImage(isAsync, imagePath, description, new HSPFacebook.HSPFacebookUploadImageCB() {
+			@Override
+			public void onImageUpload(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadImagePath_onImageUpload : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_uploadImagePath_onImageUpload", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_uploadImagePathByUI(boolean isAsync, String imagePath, String description, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadImagePathByUI");
+		final int fHandler = fHandlerNum;
+		
+		HSPFacebook.uploadImageByUI(isAsync, imagePath, description, new HSPFacebook.HSPFacebookUploadImageByUICB() {
+			@Override
+			public void onImageUpload(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadImagePathByUI_onImageUpload : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_uploadImagePathByUI_onImageUpload", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_uploadScreenShot(boolean isAsync, String description, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadScreenShot");
+		final int fHandler = fHandlerNum;
+
+		Bitmap bitmap = null;
+		try {
+			// Reads the screenshot from the app's private files directory. If the file is missing
+			// or fails to open, the exception is only printed and bitmap stays null. decodeStream
+			// also yields null for data it cannot decode. The upload below is still requested in
+			// both cases.
+			FileInputStream fis = new FileInputStream(UnityPlayer.currentActivity.getApplicationContext().getFilesDir() + "/" + "facebookScreenShot.png");
+			bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fis));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		// Here the description comes before the image, unlike the path overload, and the bitmap
+		// may be null.
+		HSPFacebook.uploadImage(isAsync, description, bitmap, new HSPFacebook.HSPFacebookUploadImageCB() {
+			@Override
+			public void onImageUpload(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadScreenShot_onImageUpload : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_uploadScreenShot_onImageUpload", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_uploadScreenShotByUI(boolean isAsync,  String description, final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadScreenShotByUI");
+		final int fHandler = fHandlerNum;
+		
+		Bitmap bitmap = null;
+		try {
+			// Same file and failure handling as the non-UI screenshot upload: a missing or
+			// undecodable file leaves bitmap null, and the upload still proceeds.
+			FileInputStream fis = new FileInputStream(UnityPlayer.currentActivity.getApplicationContext().getFilesDir() + "/" + "facebookScreenShot.png");
+			bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fis));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		HSPFacebook.uploadImageByUI(isAsync, description, bitmap, new HSPFacebook.HSPFacebookUploadImageByUICB() {
+			@Override
+			public void onImageUpload(HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_uploadScreenShotByUI_onImageUpload : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_uploadScreenShotByUI_onImageUpload", Packet);
+			}
+		});
+	}
+
+	public static void hsp_facebook_verifyAuthentication(final int fHandlerNum){
+		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_verifyAuthentication");
+		final int fHandler = fHandlerNum;
+		
+		HSPFacebook.verifyAuthentication(new HSPFacebook.HSPFacebookVerifyAuthenticationCB() {
+			@Override
+			public void onAuthenticationVerify(Map<String, Object> oauthInfo, HSPResult result) {
+				String Packet = "";
+				Packet += addIntValue(fHandler);
+
+				//add  HSPResult as int value
+				int resultNum = getObjectNum();
+				objectMap.put(resultNum, result);
+				
+				Packet += addIntValue(resultNum);
+				
+				unity_android_log("HSP UnityPlugin Android", "hsp_facebook_verifyAuthentication_onAuthenticationVerify : " + Packet);
+				//the param(Packet) value should be String !!!
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_facebook_verifyAuthentication_onAuthenticationVerify", Packet);
+			}
+		});
+	}
+
+	public static void hsp_google_incrementAchievement(String achievementId, int numSteps)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_incrementAchievement");
+		HSPGoogle.incrementAchievement(achievementId, numSteps);
+	}
+
+	public static void hsp_google_receiveRequests()
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_receiveRequests");
+		HSPGoogle.receiveRequests();
+	}
+
+	public static void hsp_google_sendRequests(int member, byte[] data, int requestLifetimeDays, String imageName, String description)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_sendRequests");
+		
+	     // The image is looked up by resource name, and its bitmap is what gets sent with the
+	     // request.
+	     BitmapDrawable drawable = (BitmapDrawable) ResourceUtil.getDrawable(imageName);
+	     
+		HSPGoogle.sendRequests(member, data, requestLifetimeDays, drawable.getBitmap(), description);
+	}
+
+	public static void hsp_google_showAchievements()
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_showAchievements");
+		HSPGoogle.showAchievements();
+	}
+
+	public static void hsp_google_showAllLeaderBoards()
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_showAllLeaderBoards");
+		HSPGoogle.showAllLeaderBoards();
+	}
+
+	public static void hsp_google_showLeaderBoards(String leaderBoardId)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_showLeaderBoards");
+		HSPGoogle.showLeaderBoards(leaderBoardId);
+	}
+
+	public static void hsp_google_submitScore(String leaderBoardId, int score)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_submitScore");
+		HSPGoogle.submitScore(leaderBoardId, score);
+	}
+
+	public static void hsp_google_unlockAchievement(String achievementId)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_google_unlockAchievement");
+		HSPGoogle.unlockAchievement(achievementId);
+	}
+
+	public static void hsp_kakao_queryHSPMemberNos(String[] kakaoIDs, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryHSPMemberNos");
+		
+		List<String> kakaoIDList = new ArrayList<String>();
+        for (String value : kakaoIDs)
+        {
+        	kakaoIDList.add(value);
+        }
+        
+        final String callbackClassName = "com.ixrorio.hsp.kakao.HSPKakao";
+		final String callbackFunctionName = "HSPQueryHSPMemberNosCB";
+		
+		// The callback interface is only known by class and interface name here, so it is built as
+		// a dynamic proxy; only onHSPMemberNosReceive sends a message, and every other method
+		// called on the proxy is ignored.
+		Object callbackProxy = proxyHandler(callbackClassName, callbackFunctionName, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args)
+							throws Throwable {
+						if (method.getName().equals("onHSPMemberNosReceive")) {
+							String paramString = "";
+
+							paramString += addIntValue(fHandlerNum);
+
+							// The callback hands the id-to-number map as its first argument and
+							// the result as its second.
+							Map<String, Long> map = (Map<String, Long>) args[0];
+							int num = 0;
+							String strCombineKey = "";
+							
+							for (Map.Entry<String, Long> entry : map.entrySet()) {
+								
+								String key = entry.getKey();
+								Long value = entry.getValue();
+								
+								// Entries with a null number are left out, so the count can be
+								// smaller than the number of ids asked for. The pairs are
+								// collected separately because the count has to be written before
+								// them.
+								if (value != null)
+								{
+									num++;
+									strCombineKey += addStringValue(key);
+									strCombineKey += addLongValue(value);
+								}
+							}
+							
+							paramString += addIntValue(num);
+							
+							paramString += strCombineKey;
+
+							HSPResult hspResult = (HSPResult) args[1];
+							
+							int objectKey = getObjectNum();
+
+							objectMap.put(objectKey, hspResult);
+
+							// In this message the result key comes after the pairs, while in the
+							// item delivery message it comes second; the layouts differ per
+							// callback.
+							paramString += addIntValue(objectKey);
+							
+							unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryHSPMemberNos_onHSPMemberNosReceive : " + paramString);
+							
+							UnityPlayer.UnitySendMessage(_cbGameObject,
+									"hsp_kakao_queryHSPMemberNos_onHSPMemberNosReceive",
+									paramString);
+						}
+						// Returning null is only valid for callback methods that return void or an
+						// object type; a primitive return type in the callback interface would
+						// make the proxy call throw.
+						return null;
+					}
+				});
+		// The order must match the parameters of queryHSPMemberNos: id list first, callback proxy
+		// second.
+		Object[] params = { kakaoIDList, callbackProxy };
+		
+		unity_call_staticMethod(callbackClassName, "queryHSPMemberNos",params);
+	}
+
+	public static void hsp_kakao_queryKakaoIds(long[] memberNos, final int fHandlerNum)
+	{
+		// EXEC METHOD
+		unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryKakaoIds");
+		
+		List<Long> memberList = new ArrayList<Long>();
+        for (long value : memberNos)
+        {
+        	memberList.add(value);
+        }
+        
+        final String callbackClassName = "com.ixrorio.hsp.kakao.HSPKakao";
+		final String callbackFunctionName = "HSPQueryKakaoIDsCB";
+		
+		// Same proxy pattern as hsp_kakao_queryHSPMemberNos, with the map keyed the other way,
+		// from member number to id; only onKakaoIDsReceive sends a message.
+		Object callbackProxy = proxyHandler(callbackClassName, callbackFunctionName, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args)
+							throws Throwable {
+						if (method.getName().equals("onKakaoIDsReceive")) {
+							String paramString = "";
+
+							paramString += addIntValue(fHandlerNum);
+
+							Map<Long, String> map = (Map<Long, String>) args[0];
+							int num = 0;
+							String strCombineKey = "";
+							
+							for (Map.Entry<Long, String> entry : map.entrySet()) {
+								
+								Long key = entry.getKey();
+								String value = entry.getValue();
+								
+								// Members with a null id are skipped and not counted.
+								if (value != null)
+								{
+									num++;
+									strCombineKey += addLongValue(key);
+									strCombineKey += addStringValue(value);
+								}
+							}
+							
+							paramString += addIntValue(num);
+							
+							paramString += strCombineKey;
+
+							HSPResult hspResult = (HSPResult) args[1];
+							
+							int objectKey = getObjectNum();
+
+							objectMap.put(objectKey, hspResult);
+
+							paramString += addIntValue(objectKey);
+							
+							unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryKakaoIds_onKakaoIDsReceive : " + paramString);
+							
+							UnityPlayer.UnitySendMessage(_cbGameObject,
+									"hsp_kakao_queryKakaoIds_onKakaoIDsReceive",
+									paramString);
+						}
+						return null;
+					}
+				});
+		Object[] params = { memberList, callbackProxy };
+		
+		unity_call_staticMethod(callbackClassName, "queryKakaoIds",params);	
+	}
+
+    // Value : objectHandle
+    public static String hsp_oAuth20_getAccessToken(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_oAuth20_getAccessToken");
+
+    	Object object = objectMap.get(objectHandle);
+    	// Returns null when the handle is unknown or does not hold an HSPOAuth20.
+    	return (object != null && object instanceof HSPOAuth20) ? 
+  					  		  ((HSPOAuth20) object).getAccessToken() : null;
+    }
+
+    // Value : objectHandle
+    public static String hsp_oAuth20_getConsumerKey(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_oAuth20_getConsumerKey");
+
+    	Object object = objectMap.get(objectHandle);
+    	return (object != null && object instanceof HSPOAuth20) ? 
+  					  		  ((HSPOAuth20) object).getConsumerKey() : null;
+    }
+
+    // Value : objectHandle
+    public static String hsp_oAuth20_getConsumerSecret(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_oAuth20_getConsumerSecret");
+
+    	Object object = objectMap.get(objectHandle);
+    	return (object != null && object instanceof HSPOAuth20) ? 
+  					  		  ((HSPOAuth20) object).getConsumerSecret() : null;
+    }
+
+    // Value : objectHandle
+    public static String hsp_oAuth20_getServiceProvider(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_oAuth20_getServiceProvider");
+
+    	Object object = objectMap.get(objectHandle);
+    	return (object != null && object instanceof HSPOAuth20) ? 
+  					  		  ((HSPOAuth20) object).getServiceProvider() : null;
+    }
+
+    // Value : objectHandle
+    public static boolean hsp_oAuth20_hasAccessToken(int objectHandle) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_oAuth20_hasAccessToken");
+
+    	Object object = objectMap.get(objectHandle);
+    	// Gives false for an unknown handle, the same answer as an HSPOAuth20 without an access
+    	// token.
+    	return (object != null && object instanceof HSPOAuth20) ? 
+  					  		  ((HSPOAuth20) object).hasAccessToken() : false;
+    }
+
+    public static void hsp_social_blockMembers(final long[] toBlockIdArray, final int fHandlerNum)
+    {
+        // Blocks the given member IDs. Blocked IDs come back inline as long values, not as
+        // objectMap handles. A null array throws NullPointerException before the request.
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_blockMembers");
+
+        List<Long> toBlockIdList = new ArrayList<Long>();
+        int size = toBlockIdArray.length;
+        for(int idx = 0; idx < size; idx++)
+        {
+            toBlockIdList.add(toBlockIdArray[idx]);
+        }
+
+        HSPSocial.blockMembers(toBlockIdList, new HSPSocial.HSPBlockMembersCB() {
+                @Override
+                public void onMembersBlock(List<Long> blockedIds,
+                                            HSPResult result) {
+                    String ret = "";
+
+                    // Layout: handler number, count of blocked IDs, each ID, then the result
+                    // handle. A null ID list is sent as count 0.
+                    ret += addIntValue(fHandlerNum);
+                    // blockedIds
+                    if ( blockedIds != null )
+                    {
+                        ret += addIntValue(blockedIds.size());
+                        for ( Long blockedId : blockedIds )
+                        {
+                            ret += addLongValue(blockedId);
+                        }
+                    }
+                    else
+                    {
+                        ret += addIntValue(0);
+                    }
+                    // result
+                    int resultNum = getObjectNum();
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_social_blockMembers_onMembersBlock : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_blockMembers_onMembersBlock", ret);
+                }
+            });
+    }
+
+    /**
+     * Follows the given member IDs. The reply uses the same layout as hsp_social_blockMembers:
+     * handler number, count, each ID as a long, then the result handle.
+     */
+    public static void hsp_social_followMembers(final long[] memberIdArray, final int fHandlerNum)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_followMembers");
+
+
+
+        List<Long> memberIdList = new ArrayList<Long>();
+        int memberNo = memberIdArray.length;
+        for(int idx = 0; idx < memberNo; idx++)
+        {
+            memberIdList.add(memberIdArray[idx]);
+        }
+
+
+        HSPSocial.followMembers(memberIdList, new HSPSocial.HSPFollowMembersCB() {
+                @Override
+                public void onMembersFollow(List<Long> followerIds,
+                                            HSPResult result) {
+                    String ret = "";
+
+                    ret += addIntValue(fHandlerNum);
+
+                    // followerIds
+                    if ( followerIds != null )
+                    {
+                        ret += addIntValue(followerIds.size());
+                        for ( Long follwer : followerIds )
+                        {
+                            ret += addLongValue(follwer);
+                        }
+                    }
+                    else
+                    {
+                        // A null follower list is sent as count 0, just like an empty one.
+                        ret += addIntValue(0);
+                    }
+                    // result
+                    int resultNum = getObjectNum();
+                    objectMap.put(resultNum, result);
+                    ret += addIntValue(resultNum);
+
+                    unity_android_log("HSP UnityPlugin Android", "hsp_social_followMembers_onMembersFollow : " + ret);
+                    UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_followMembers_onMembersFollow", ret);
+                }
+            });
+    }
+
+    /**
+     * Each profile accessor returns null when the handle is missing or not a SocialFriendProfile.
+     */
+    public static String hsp_social_getSocialId(final int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_getSocialId");
+        String ret = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof SocialFriendProfile )
+        {
+            ret = ((SocialFriendProfile) target).getSocialId();
+        }
+
+        return ret;
+    }
+
+    public static String hsp_social_getSocialNickname(final int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_getSocialNickname");
+        String ret = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof SocialFriendProfile )
+        {
+            ret = ((SocialFriendProfile) target).getSocialNickname();
+        }
+
+        return ret;
+    }
+
+    public static String hsp_social_getSocialPhotoUrl(final int rankingIndex)
+    {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_getSocialPhotoUrl");
+        String ret = null;
+
+        Object target = objectMap.get(rankingIndex);
+        if ( target != null && target instanceof SocialFriendProfile )
+        {
+            ret = ((SocialFriendProfile) target).getSocialPhotoUrl();
+        }
+
+        return ret;
+    }
+
+    public static void hsp_social_loadFriends(final int idpType, final int offset, final int limit, final int fHandlerNum) {
+        // On success the layout is handler, friend count, one object number per profile, then
+        // result number. On failure it is only handler and result number, with no count field, so
+        // the reader has to check the result before reading a count.
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_loadFriends");
+        
+        // Any idpType other than 0, 1 or 2 keeps this Facebook default instead of failing.
+        HSPSocial.GlobalIdp idp = HSPSocial.GlobalIdp.FRIEND_IDP_FACEBOOK;
+        if (idpType == 0)
+        	idp = HSPSocial.GlobalIdp.FRIEND_IDP_FACEBOOK;
+        else if (idpType == 1)
+        	idp = HSPSocial.GlobalIdp.FRIEND_IDP_GOOGLEPLUS;
+        else if (idpType == 2)
+        	idp = HSPSocial.GlobalIdp.FRIEND_IDP_APPLE_GAMECENTER;
+
+        HSPSocial.loadFriends(idp, offset, limit, new HSPSocial.HSPLoadFriendsCB() {
+            @Override
+            public void onCompletion(List<SocialFriendProfile> friends, HSPResult ret) {
+            	if (ret.isSuccess()) {
+	                String mbr = "";
+	                mbr += addIntValue(fHandlerNum);
+	                // A null list is sent as count 0 so the layout stays the same.
+	                if (friends != null) {
+		                mbr += addIntValue(friends.size());
+		                for (SocialFriendProfile profile : friends) {
+		                	// Each profile gets its own number so Unity can refer back to that
+		                	// profile later.
+		                	int objectNum = getObjectNum();
+		                	objectMap.put(objectNum, profile);
+		                	mbr += addIntValue(objectNum);
+		                }		                
+	                } else {
+		                mbr += addIntValue(0);
+	                }
+	                int objectNum = getObjectNum();
+                	objectMap.put(objectNum, ret);
+	                mbr += addIntValue(objectNum);
+
+					unity_android_log("HSP UnityPlugin Android", "hsp_social_loadFriends_onCompletion : "+mbr);
+					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_loadFriends_onCompletion", mbr);
+            	} else {
+	                String mbr = "";
+	                mbr += addIntValue(fHandlerNum);
+	                int objectNum = getObjectNum();
+                	objectMap.put(objectNum, ret);
+	                mbr += addIntValue(objectNum);
+	                unity_android_log("HSP UnityPlugin Android", "hsp_social_loadFriends_onCompletion : "+mbr);
+	                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_loadFriends_onCompletion", mbr);
+            	}
+            }
+        });
+    }
+
+    /**
+     * Layout is handler, count, result number. The count is sent even when the request failed, so
+     * the reader must check the result to know whether the count means anything.
+     */
+    public static void hsp_social_queryBlockingMemberCount(final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryBlockingMemberCount");
+        
+        HSPSocial.queryBlockingMemberCount(new HSPSocial.HSPQueryBlockingMemberCountCB() {
+            @Override
+            public void onMemberCountReceive(int memberCount, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                mbr += addIntValue(memberCount);
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryBlockingMemberCount_onMemberCountReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryBlockingMemberCount_onMemberCountReceive", mbr);
+            }
+        });
+    }
+
+    /**
+     * Layout is handler, id count, each member id as a long, then result number. A null list is
+     * sent as count 0. The message is sent whether or not the request succeeded.
+     */
+    public static void hsp_social_queryBlockingMembers(final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryBlockingMembers");
+        
+        HSPSocial.queryBlockingMembers(offset, limit, new HSPSocial.HSPQueryBlockingMembersCB() {
+            @Override
+            public void onMembersReceive(List<Long> members, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                if (members != null) {
+	                mbr += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbr += addLongValue(gameid);
+	                }	                
+                } else {
+                	mbr += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+                
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryBlockingMembers_onMembersReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryBlockingMembers_onMembersReceive", mbr);
+            }
+        });
+    }
+
+    /**
+     * Same layout as hsp_social_queryBlockingMembers.
+     */
+    public static void hsp_social_queryFollowers(final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowers");
+        
+        HSPSocial.queryFollowers(offset, limit, new HSPSocial.HSPQueryFollowersCB() {
+            @Override
+            public void onMembersReceive(List<Long> members, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                if (members != null) {
+	                mbr += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbr += addLongValue(gameid);
+	                }                
+                } else {
+                	mbr += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowers_onMembersReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryFollowers_onMembersReceive", mbr);
+            }
+        });
+    }
+
+    /**
+     * Same layout as hsp_social_queryBlockingMemberCount.
+     */
+    public static void hsp_social_queryFollowingMemberCount(final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMemberCount");
+        
+        HSPSocial.queryFollowingMemberCount(new HSPSocial.HSPQueryFollowingMemberCountCB() {
+            @Override
+            public void onMemberCountReceive(int memberCount, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                mbr += addIntValue(memberCount);
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMemberCount_onMemberCountReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryFollowingMemberCount_onMemberCountReceive", mbr);
+            }
+        });
+    }
+
+    public static void hsp_social_queryFollowingMemberIDs(final int idpCode, final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMemberIDs");
+
+        // idpCode is passed through getIDPCode before reaching HSPSocial.
+        HSPSocial.queryFollowingMemberIDs(getIDPCode(idpCode), offset, limit, new HSPSocial.HSPQueryFollowingMemberIDsCB() {
+            @Override
+            public void onMemberIDsReceive(List<Long> members, List<String> idpIds, HSPResult ret) {
+                // Layout is handler, member id count and ids, idp id count and ids, then result
+                // number. The two lists carry separate counts, so their lengths need not match.
+                // Either list, if null, is sent as count 0.
+                String mbrList = "";
+                mbrList += addIntValue(fHandlerNum);
+                
+                if (members != null) {
+	                mbrList += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbrList += addLongValue(gameid);
+	                }
+                } else {
+                	mbrList += addIntValue(0);
+                }
+                
+                if (idpIds != null) {
+	                mbrList += addIntValue(idpIds.size());
+	                for (String idpId : idpIds) {
+	                	mbrList += addStringValue(idpId);
+	                }
+                } else {
+                	mbrList += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+            	mbrList += addIntValue(objectNum);
+                
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMemberIDs_onMemberIDsReceive : "+mbrList);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryFollowingMemberIDs_onMemberIDsReceive", mbrList);
+            }
+        });
+    }
+
+    /**
+     * Same layout as hsp_social_queryBlockingMembers.
+     */
+    public static void hsp_social_queryFollowingMembers(final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMembers");
+        
+        HSPSocial.queryFollowingMembers(offset, limit, new HSPSocial.HSPQueryFollowingMembersCB() {
+            @Override
+            public void onMembersReceive(List<Long> members, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                if (members != null) {
+	                mbr += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbr += addLongValue(gameid);
+	                }
+                } else {
+                	mbr += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+                
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMembers_onMembersReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryFollowingMembers_onMembersReceive", mbr);
+            }
+        });
+    }
+
+    /**
+     * Same layout as hsp_social_queryBlockingMembers.
+     */
+    public static void hsp_social_queryFollowingMembersPlayedGame(final int gameId, final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMembersPlayedGame");
+        
+        HSPSocial.queryFollowingMembersPlayedGame(gameId, offset, limit, new HSPSocial.HSPQueryFollowingMembersPlayedGameCB() {
+            @Override
+            public void onMembersReceive(List<Long> members, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                if (members != null) {
+	                mbr += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbr += addLongValue(gameid);
+	                }
+                } else {
+                	mbr += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryFollowingMembersPlayedGame_onMembersReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryFollowingMembersPlayedGame_onMembersReceive", mbr);
+            }
+
+        });
+    }
+
+    public static void hsp_social_queryHSPMemberNos(String[] oauthIDs, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryHSPMemberNos");
+
+        // oauthIDs must not be null, because the for-each loop would throw before any request is
+        // made. The array is copied because HSPSocial takes a List.
+        List<String> oauthIDsList = new ArrayList<String>();
+        for (String oauthID : oauthIDs)
+        	oauthIDsList.add(oauthID);        
+        
+        HSPSocial.queryHSPMemberNos(oauthIDsList, new HSPSocial.HSPQueryHSPMemeberNosCB() {
+            @Override
+            public void onHSPMemberNosReceive(Map<String, Long> hspMemberNoMap, HSPResult ret) {
+                String keyListString = "";
+                keyListString += addIntValue(fHandlerNum);
+        		// Entries with a null number are skipped, so the count is known only after the
+        		// loop. The pairs are built in pairString and appended after the count. For
+        		// example, {a→1, b→null, c→3} gives count 2 followed by a, 1, c, 3.
+        		int cnt = 0;
+            	String pairString = "";
+                for (Map.Entry<String, Long> entry : hspMemberNoMap.entrySet()) {
+                	//응답값에는 있지만 idpid를 해석못하는 사용자 제외한다.
+                    String keyString = entry.getKey();
+                    Long value = entry.getValue();
+					if (value != null) {
+                        cnt++;
+                        pairString += addStringValue(keyString);
+                        pairString += addLongValue(value);
+					}
+                }
+                keyListString += addIntValue(cnt);
+                keyListString += pairString;
+                
+
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                keyListString += addIntValue(objectNum);
+                
+                
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryHSPMemberNos_onHSPMemberNosReceive : "+keyListString);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryHSPMemberNos_onHSPMemberNosReceive", keyListString);
+            }
+        });
+    }
+
+    public static void hsp_social_queryIdpIds(long[] gameIDs, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryIdpIds");
+        
+        // gameIDs must not be null for the same reason as in hsp_social_queryHSPMemberNos. Each
+        // long is boxed into the list.
+        List<Long> gameIDsList = new ArrayList<Long>();
+        for (long gameID : gameIDs)
+        	gameIDsList.add(gameID);
+
+        
+        HSPSocial.queryIdpIds(gameIDsList, new HSPSocial.HSPQueryIdpIdsCB() {
+            @Override
+            public void onOauthIDsReceive(Map<Long, String> oauthIDsMap, HSPResult ret) {
+                String keyListString = "";
+                keyListString += addIntValue(fHandlerNum);
+        		int cnt = 0;
+            	String pairString = "";
+
+                // Same counting as hsp_social_queryHSPMemberNos, but each pair is the game id as a
+                // long first, then the oauth id string.
+                for (Map.Entry<Long, String> entry : oauthIDsMap.entrySet()) {
+                    Long key = entry.getKey();
+                    String oauthId = entry.getValue();
+                    
+                    //응답값에 있지만 idpid를 해석하지 못하는 사용자 제외한다.
+                    if (oauthId != null) {
+                        cnt++;
+                        pairString += addLongValue(key);
+                        pairString += addStringValue(oauthId);
+                    }
+                }
+                keyListString += addIntValue(cnt);
+                keyListString += pairString;
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                keyListString += addIntValue(objectNum);
+    			unity_android_log("HSP UnityPlugin Android", "hsp_social_queryIdpIds_onOauthIDsReceive : "+keyListString);
+    			UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryIdpIds_onOauthIDsReceive", keyListString);
+            }
+        });
+    }
+
+    /**
+     * Same layout as hsp_social_queryBlockingMembers.
+     */
+    public static void hsp_social_queryMembersPlayedGame(final int gameId, final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryMembersPlayedGame");
+        
+        HSPSocial.queryMembersPlayedGame(gameId, offset, limit, new HSPSocial.HSPQueryMembersPlayedGameCB() {
+            @Override
+            public void onMembersReceive(List<Long> members, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                if (members != null) {
+	                mbr += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbr += addLongValue(gameid);
+	                }                
+                } else {
+                	mbr += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+                
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryMembersPlayedGame_onMembersReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryMembersPlayedGame_onMembersReceive", mbr);
+            }
+        });
+    }
+
+    /**
+     * Same layout as hsp_social_queryBlockingMembers. marketCode is passed to HSPSocial unchanged.
+     */
+    public static void hsp_social_queryMembersRecommended(final int marketCode, final int offset, final int limit, final int fHandlerNum) {
+        unity_android_log("HSP UnityPlugin Android", "hsp_social_queryMembersRecommended");
+
+        HSPSocial.queryMembersRecommended(marketCode, offset, limit, new HSPSocial.HSPQueryMembersRecommendedCB() {
+            @Override
+            public void onMembersReceive(List<Long> members, HSPResult ret) {
+                String mbr = "";
+                mbr += addIntValue(fHandlerNum);
+                if (members != null) {
+	                mbr += addIntValue(members.size());
+	                for (Long gameid : members) {
+	                	mbr += addLongValue(gameid);
+	                }
+                } else {
+                	mbr += addIntValue(0);
+                }
+                int objectNum = getObjectNum();
+            	objectMap.put(objectNum, ret);
+                mbr += addIntValue(objectNum);
+				unity_android_log("HSP UnityPlugin Android", "hsp_social_queryMembersRecommended_onMembersReceive : "+mbr);
+				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryMembersRecommended_onMembersReceive", mbr);
+            }
+        });
+    }
+
+    public static void hsp_social_queryMembersWithNickname (String nickname, int cursor, int count, final int fHandlerNum) {
+    	// fHandlerNum is final so the anonymous callback can capture it. It is sent back first so
+    	// the Unity side can match the reply to the handler it registered.
+    	unity_android_log("HSP UnityPlugin Android", "hsp_social_queryMembersWithNickname");
+    	HSPSocial.queryMembersWithNickname(nickname, cursor, count, new HSPSocial.HSPQueryMembersWithNicknameCB() {
+			@Override
+			public void onMembersReceive(List<Long> memberNoList,
+					HSPResult result) {
+				String resultString = "";
+	    		resultString += addIntValue(fHandlerNum);
+	    		// A null list is sent as a count of 0, so Unity cannot tell it apart from an empty
+	    		// result.
+	    		if (memberNoList != null) {
+		    		resultString += addIntValue(memberNoList.size());
+		    		for (Long memberNo : memberNoList) {
+		    			resultString += addLongValue(memberNo.longValue());
+		    		}
+	    		} else {
+	    			resultString += addIntValue(0);
+	    		}
+	    		// The reply fields are positional: handler number, then any list data as a count
+	    		// followed by its items, then the result handle last. The receiving method must
+	    		// read them in this same order.
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+	    		unity_android_log("HSP UnityPlugin Android", "hsp_social_queryMembersWithNickname_onMembersReceive : " + resultString);
+	   			// UnitySendMessage delivers by method name, so this string must match a method on
+	   			// the receiving GameObject.
+	   			UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_queryMembersWithNickname_onMembersReceive", resultString);
+			}	    		
+    	});
+    }
+
+    public static void hsp_social_sendRecommendingEmail (String address, String subject, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_social_sendRecommendingEmail");
+    	HSPSocial.sendRecommendingEmail(address, subject, new HSPSocial.HSPSendRecommendingEmailCB() {
+			@Override
+			public void onEmailSend(HSPResult result) {
+				String resultString = "";
+	    		resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+	    		unity_android_log("HSP UnityPlugin Android", "hsp_social_sendRecommendingEmail_onEmailSend : " + resultString);
+	   			UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_sendRecommendingEmail_onEmailSend", resultString);
+			}	    		
+    	});
+    }
+
+    public static void hsp_social_sendRecommendingSMS (String phoneNo, String countryISO, String message, final int fHandlerNum) {
+      	unity_android_log("HSP UnityPlugin Android", "hsp_social_sendRecommendingSMS");
+      	HSPSocial.sendRecommendingSMS(phoneNo, countryISO, message, new HSPSocial.HSPSendRecommendingSMSCB() {
+			@Override
+			public void onSMSSend(HSPResult result) {
+				String resultString = "";
+	    		resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+	    		unity_android_log("HSP UnityPlugin Android", "hsp_social_sendRecommendingSMS_onSMSSend : " + resultString);
+	   			UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_sendRecommendingSMS_onSMSSend", resultString);
+			}	    		
+    	});
+    }
+
+    public static String hsp_social_toString (int hSocialFriendProfile) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_social_toString");
+    	// Returns null when the handle is unknown or refers to something other than a
+    	// SocialFriendProfile, such as an HSPResult stored by a callback.
+    	Object obj = objectMap.get(hSocialFriendProfile);
+    	if (obj != null && obj instanceof SocialFriendProfile) {
+    		return ((SocialFriendProfile) obj).toString();
+    	}
+    	return null;
+    }
+
+    public static void hsp_social_unblockMembers (long[] memberNoArray, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_social_unblockMembers");
+    	// memberNoArray must not be null, or the for-each throws before any request is sent. An
+    	// empty array sends an empty list.
+    	List<Long> memberNoList = new ArrayList<Long>();
+    	for (long m : memberNoArray) {
+    		memberNoList.add(Long.valueOf(m));
+    	}
+    	HSPSocial.unblockMembers(memberNoList, new HSPSocial.HSPUnblockMembersCB() {
+			@Override
+			public void onMembersUnblock(HSPResult result) {
+				String resultString = "";
+	    		resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+	    		unity_android_log("HSP UnityPlugin Android", "hsp_social_unblockMembers_onMembersUnblock : " + resultString);
+	   			UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_unblockMembers_onMembersUnblock", resultString);
+			}	 
+    	});
+    }
+
+    public static void hsp_social_unfollowMembers (long[] memberNoArray, final int fHandlerNum) {
+    	unity_android_log("HSP UnityPlugin Android", "hsp_social_unfollowMembers");
+    	// Same rule as hsp_social_unblockMembers: memberNoArray must not be null, and an empty
+    	// array sends an empty list.
+    	List<Long> memberNoList = new ArrayList<Long>();
+    	for (long m : memberNoArray) {
+    		memberNoList.add(Long.valueOf(m));
+    	}
+    	HSPSocial.unfollowMembers(memberNoList, new HSPSocial.HSPUnfollowMembersCB() {
+			@Override
+			public void onMembersUnfollow(HSPResult result) {
+				String resultString = "";
+	    		resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+	    		unity_android_log("HSP UnityPlugin Android", "hsp_social_unfollowMembers_onMembersUnfollow : " + resultString);
+	   			UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_social_unfollowMembers_onMembersUnfollow", resultString);
+			}	 
+    	});
+    }
+
+    public static void hsp_twitter_feed (boolean enableModal, String message, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feed");
+        HSPTwitter.feed(enableModal, message, new HSPTwitter.HSPTwitterFeedCB() {
+            @Override
+            public void onFeed(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feed_onFeed : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_feed_onFeed", resultString);
+                }
+        });
+    }
+
+    /**
+     * Differs from hsp_twitter_feed only in the HSP call and the receiver method name. The reply
+     * format is the same: handler number, then result handle.
+     */
+    public static void hsp_twitter_feedByUI (boolean enableModal, String message, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedByUI");
+        HSPTwitter.feedByUI(enableModal, message, new HSPTwitter.HSPTwitterFeedByUICB() {
+            @Override
+            public void onFeed(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedByUI_onFeed : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_feedByUI_onFeed", resultString);
+                }
+        });
+    }
+
+    public static void hsp_twitter_feedImagePath (boolean enableModal, String message, String imageFullName, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedImagePath");
+        // This overload passes the image path straight to HSPTwitter.feed. Nothing here checks
+        // that the file exists.
+        HSPTwitter.feed(enableModal, message, imageFullName, new HSPTwitter.HSPTwitterFeedCB() {
+            @Override
+            public void onFeed(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedImagePath_onFeed : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_feedImagePath_onFeed", resultString);
+                }
+        });
+    }
+
+    public static void hsp_twitter_feedImagePathByUI (boolean enableModal, String message, String imageFullName, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedImagePathByUI");
+        HSPTwitter.feedByUI(enableModal, message, imageFullName, new HSPTwitter.HSPTwitterFeedByUICB() {
+            @Override
+            public void onFeed(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedImagePathByUI_onFeed : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_feedImagePathByUI_onFeed", resultString);
+                }
+        });
+    }
+
+    public static void hsp_twitter_feedScreenShot (boolean enableModal, String message,  final int fHandlerNum) 
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedScreenShot");
+		
+		// Stays null if the file is missing or cannot be decoded. The feed is still sent with a
+		// null bitmap, and the error only goes to the stack trace.
+		Bitmap bmScreenShot = null;
+        try {
+        	// Reads a fixed file name in the app's private files directory, so the image must be
+        	// written there before this call.
+        	FileInputStream fis = new FileInputStream(UnityPlayer.currentActivity.getApplicationContext().getFilesDir() + "/twitterScreenShot.png");
+        	BufferedInputStream bis = new BufferedInputStream(fis);
+        	bmScreenShot = BitmapFactory.decodeStream(bis);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
+      
+        HSPTwitter.feed(enableModal, message, bmScreenShot, new HSPTwitter.HSPTwitterFeedCB() {
+            @Override
+            public void onFeed(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedScreenShot_onFeed : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_feedScreenShot_onFeed", resultString);
+                }
+        });
+	}
+
+    public static void hsp_twitter_feedScreenShotByUI (boolean enableModal, String message, final int fHandlerNum) 
+	{
+		unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedScreenShotByUI");
+		
+		// Same fixed file and the same null fallback as hsp_twitter_feedScreenShot.
+		Bitmap bmScreenShot = null;
+        try {
+        	FileInputStream fis = new FileInputStream(UnityPlayer.currentActivity.getApplicationContext().getFilesDir() + "/twitterScreenShot.png");
+        	BufferedInputStream bis = new BufferedInputStream(fis);
+        	bmScreenShot = BitmapFactory.decodeStream(bis);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
+      
+        HSPTwitter.feedByUI(enableModal, message, bmScreenShot, new HSPTwitter.HSPTwitterFeedByUICB() {
+            @Override
+            public void onFeed(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_feedScreenShotByUI_onFeed : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_feedScreenShotByUI_onFeed", resultString);
+                }
+        });
+	}
+
+    public static void hsp_twitter_login (boolean enableModal, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_login");
+        HSPTwitter.login(enableModal, new HSPTwitter.HSPTwitterLoginCB() {
+            @Override
+            public void onLogin(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_login_onLogin : " + resultString);	    		
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_login_onLogin", resultString);
+                }
+        });
+    }
+
+    public static void hsp_twitter_logout (final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_logout");
+        HSPTwitter.logout(new HSPTwitter.HSPTwitterLogoutCB() {
+            @Override
+            public void onLogout(HSPResult result)  {
+                String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_logout_onLogout : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_logout_onLogout", resultString);
+                }
+        });
+    }
+
+    public static void hsp_twitter_requestFriendInfos (long[] friendIdList, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_requestFriendInfos");
+        // friendIdList must not be null, or the for-each throws before the request is made.
+        List<Long> lFriendIdList = new ArrayList<Long>();
+        for (long id : friendIdList) {
+        	lFriendIdList.add(Long.valueOf(id));
+        }
+        HSPTwitter.requestFriendInfos(lFriendIdList, new HSPTwitter.HSPTwitterRequestFriendInfosCB() {
+			@Override
+			public void onFriendInfosReceive(List<Long> userIdList,
+					List<String> nickNameList, List<String> profileImageList,
+					HSPResult result) {
+				String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		// Each of the three lists is written with its own count, so the receiver reads
+	    		// three separate counts. Nothing here requires the lists to have equal length. A
+	    		// null list becomes a count of 0.
+	    		if (userIdList != null) {
+		    		resultString += addIntValue(userIdList.size());
+		    		for (Long userId : userIdList) {
+		    			resultString += addLongValue(userId.longValue());
+		    		}
+	    		} else {
+	    			resultString += addIntValue(0);
+	    		}
+	    		if (nickNameList != null) {
+		    		resultString += addIntValue(nickNameList.size());
+		    		for (String nickName : nickNameList) {
+		    			resultString += addStringValue(nickName);
+		    		}
+	    		} else {
+	    			resultString += addIntValue(0);
+	    		}
+	    		if (profileImageList != null) {
+		    		resultString += addIntValue(profileImageList.size());
+		    		for (String profileImage : profileImageList) {
+		    			resultString += addStringValue(profileImage);
+		    		}
+	    		} else {
+		    		resultString += addIntValue(0);
+	    		}
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_requestFriendInfos_onFriendInfosReceive : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_requestFriendInfos_onFriendInfosReceive", resultString);
+			}
+        });
+    }
+
+    public static void hsp_twitter_requestFriendList (String networkId, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_requestFriendList");
+        HSPTwitter.requestFriendList(networkId, new HSPTwitter.HSPTwitterRequestFriendListCB() {
+			@Override
+			public void onFriendListReceive(List<Long> friendIdList,
+					HSPResult result) {
+				String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		// A null friend list is sent as a count of 0, the same as an empty one.
+	    		if (friendIdList != null) {
+		    		resultString += addIntValue(friendIdList.size());
+		    		for (Long friendId : friendIdList) {
+		    			resultString += addLongValue(friendId.longValue());
+		    		}
+	    		} else {
+	    			resultString += addIntValue(0);
+	    		}
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_requestFriendList_onFriendListReceive : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_requestFriendList_onFriendListReceive", resultString);
+			}
+        });
+    }
+
+    public static void hsp_twitter_requestUserName (String networkId, final int fHandlerNum) { 
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_requestUserName");
+        HSPTwitter.requestUserName(networkId, new HSPTwitter.HSPTwitterRequestUserNameCB() {
+			@Override
+			public void onUserNameReceive(String userName, HSPResult result) {
+				String resultString = "";
+    			resultString += addIntValue(fHandlerNum);
+	    		// The user name sits between the handler number and the result handle, with no
+	    		// count before it.
+	    		resultString += addStringValue(userName);
+	    		int hObject = getObjectNum();
+	    		objectMap.put(hObject, result);
+	    		resultString += addIntValue(hObject);
+                unity_android_log("HSP UnityPlugin Android", "hsp_twitter_requestUserName_onUserNameReceive : " + resultString);
+                UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_twitter_requestUserName_onUserNameReceive", resultString);
+			}
+        });
+    }
+
+    //HSPTwitter.verifyAuthentication 
+    public static void hsp_twitter_verifyAuthentication(final int fHandlerNum){
+        unity_android_log("HSP UnityPlugin Android", "hsp_twitter_verifyAuthentication");  
+        
+        HSPTwitter.verifyAuthentication(new HSPTwitter.HSPTwitterVerifyAuthenticationCB() {
+            @Override
+            public void onAuthenticationVerify(Map<String, Object> twitterInfo, HSPResult result) {
+                String strCBMethodName 			= "hsp_twitter_verifyAuthentication_onAuthenticationVerify";
+                String strJSONParamMessage		= "";
+                
+                // The caller's handler number goes first in the payload so the reply can be
+                // matched to its request. The result object is passed as a handle rather than by
+                // value.
+                strJSONParamMessage += addIntValue(fHandlerNum);
+                int objectNum = getObjectNum();
+                objectMap.put(objectNum,result);
+                strJSONParamMessage += addIntValue(objectNum);
+                
+                unity_android_log("HSP UnityPlugin Android", strCBMethodName + " : "+strJSONParamMessage);
+                UnityPlayer.UnitySendMessage(_cbGameObject, strCBMethodName, strJSONParamMessage); 
+            }
+        });
     }
 }
