@@ -17,7 +17,8 @@ import java.util.Map;
  * The member's social graph on the game server: members it follows and blocks, its followers,
  * searches for members (by nickname, by game, recommended), its friends on social networks, the ids
  * of members at identity providers, and invitations to the game. Each call is one game-server call
- * "social/&lt;call&gt;"; on failure the lists come back empty and the maps empty, never null.
+ * "social/&lt;call&gt;"; on failure the lists and maps come back empty, never null (the friends of
+ * loadFriends are null).
  */
 public class HSPSocial {
 
