@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.server.HSPGameServerService;
+import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.social.SocialFriendProfile;
 
 import org.json.JSONArray;
@@ -114,14 +115,18 @@ public class HSPSocial {
 	public static void followMembers(List<Long> memberNos, final HSPFollowMembersCB callback) {
 		request("followMembers", "memberNos", new JSONArray(memberNos), new Answer() {
 			public void receive(JSONObject answer, HSPResult result) {
+				if (result.isSuccess())
+					cache().insert(longs(answer, "memberNos"), HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
 				callback.onMembersFollow(longs(answer, "memberNos"), result);
 			}
 		});
 	}
 
-	public static void unfollowMembers(List<Long> memberNos, final HSPUnfollowMembersCB callback) {
+	public static void unfollowMembers(final List<Long> memberNos, final HSPUnfollowMembersCB callback) {
 		request("unfollowMembers", "memberNos", new JSONArray(memberNos), new Answer() {
 			public void receive(JSONObject answer, HSPResult result) {
+				if (result.isSuccess())
+					cache().delete(memberNos, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
 				callback.onMembersUnfollow(result);
 			}
 		});
@@ -131,14 +136,20 @@ public class HSPSocial {
 	public static void blockMembers(List<Long> memberNos, final HSPBlockMembersCB callback) {
 		request("blockMembers", "memberNos", new JSONArray(memberNos), new Answer() {
 			public void receive(JSONObject answer, HSPResult result) {
+				if (result.isSuccess()) {
+					cache().delete(longs(answer, "memberNos"), HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
+					cache().insert(longs(answer, "memberNos"), HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK);
+				}
 				callback.onMembersBlock(longs(answer, "memberNos"), result);
 			}
 		});
 	}
 
-	public static void unblockMembers(List<Long> memberNos, final HSPUnblockMembersCB callback) {
+	public static void unblockMembers(final List<Long> memberNos, final HSPUnblockMembersCB callback) {
 		request("unblockMembers", "memberNos", new JSONArray(memberNos), new Answer() {
 			public void receive(JSONObject answer, HSPResult result) {
+				if (result.isSuccess())
+					cache().delete(memberNos, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK);
 				callback.onMembersUnblock(result);
 			}
 		});
@@ -318,6 +329,11 @@ public class HSPSocial {
 
 	private static JSONObject page(int offset, int limit) {
 		return HSPGameServerService.params("offset", offset, "limit", limit);
+	}
+
+	/** The device's copy of the member's follows and blocks, kept in step with each change that succeeded. */
+	private static HSPSocialCache cache() {
+		return HSPSocialCache.getInstance(ResourceUtil.getContext());
 	}
 
 	private static void request(String call, String name, Object value, Answer answer) {

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.server.Accounts;
 import standin.server.Social;
 import standin.server.StandInServer;
@@ -69,14 +70,19 @@ public class SocialBridgeTest {
 		long a = as(0, 11011);
 		long b = as(0, 11011);
 		assertArrayEquals(fields(1, 1, a, 0), reply("hsp_social_followMembers " + a + " 1", "hsp_social_followMembers_onMembersFollow"));
+		HSPSocialCache cache = HSPSocialCache.getInstance(RuntimeEnvironment.getApplication());
+		assertEquals(a, cache.select(a, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW));
 		assertArrayEquals(fields(2, 1, a, 0), members("hsp_social_queryFollowingMembers 0 10 2"));
 		assertArrayEquals(fields(3, 1, 0), members("hsp_social_queryFollowingMemberCount 3"));
 		assertArrayEquals(fields(4, 0), reply("hsp_social_unfollowMembers " + a + " 4", "hsp_social_unfollowMembers_onMembersUnfollow"));
 		assertArrayEquals(fields(5, 0, 0), members("hsp_social_queryFollowingMemberCount 5"));
 		assertArrayEquals(fields(6, 1, a, 0), reply("hsp_social_blockMembers " + a + " 6", "hsp_social_blockMembers_onMembersBlock"));
 		assertArrayEquals(fields(7, 1, a, 0), members("hsp_social_queryBlockingMembers 0 10 7"));
+		assertEquals(-1, cache.select(a, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW));
+		assertEquals(a, cache.select(a, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK));
 		reply("hsp_social_unblockMembers " + a + " 8", "hsp_social_unblockMembers_onMembersUnblock");
 		assertArrayEquals(fields(9, 0, 0), members("hsp_social_queryBlockingMemberCount 9"));
+		assertEquals(-1, cache.select(a, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK));
 		assertEquals(b, call("hsp_core_getMemberNo"));
 	}
 
