@@ -55,7 +55,7 @@ public class HSPBip {
 	}
 
 	/** Reports that this device is connected to the game: its device, system and versions. */
-	public static void reportConnectedInfo(HSPReportConnectedInfoCB callback) {
+	public static void reportConnectedInfo(final HSPReportConnectedInfoCB callback) {
 		Map<String, Object> report = new LinkedHashMap<String, Object>();
 		if (HSPCore.isInitialized()) {
 			report.put("gameVersion", HSPCore.getInstance().getGameVersion());
@@ -66,22 +66,34 @@ public class HSPBip {
 			report.put("os", "Android " + Build.VERSION.RELEASE);
 			report.put("device", Build.MODEL);
 		}
-		report("connectedInfo", report, callback == null ? null : callback::onConnectedInfoReport);
+		report("connectedInfo", report, callback == null ? null : new ReportCB() {
+			public void onReport(HSPResult result) {
+				callback.onConnectedInfoReport(result);
+			}
+		});
 	}
 
 	/** Reports the game's own information (e.g. its server or character) under the game's id. */
-	public static void reportGameMetaInfo(String gameID, Map<String, String> metaInfo, HSPReportGameMetaInfoCB callback) {
+	public static void reportGameMetaInfo(String gameID, Map<String, String> metaInfo, final HSPReportGameMetaInfoCB callback) {
 		Map<String, Object> report = new LinkedHashMap<String, Object>();
 		report.put("gameID", gameID);
 		report.put("metaInfo", metaInfo);
-		report("gameMetaInfo", report, callback == null ? null : callback::onGameMetaInfoReport);
+		report("gameMetaInfo", report, callback == null ? null : new ReportCB() {
+			public void onReport(HSPResult result) {
+				callback.onGameMetaInfoReport(result);
+			}
+		});
 	}
 
 	/** Reports that the player reached a step of the game's first run. */
-	public static void reportInflowStep(int step, HSPReportInflowStepCB callback) {
+	public static void reportInflowStep(int step, final HSPReportInflowStepCB callback) {
 		Map<String, Object> report = new LinkedHashMap<String, Object>();
 		report.put("step", step);
-		report("inflowStep", report, callback == null ? null : callback::onInflowStepReport);
+		report("inflowStep", report, callback == null ? null : new ReportCB() {
+			public void onReport(HSPResult result) {
+				callback.onInflowStepReport(result);
+			}
+		});
 	}
 
 	/**

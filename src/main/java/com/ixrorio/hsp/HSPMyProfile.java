@@ -10,7 +10,6 @@ import com.ixrorio.hsp.xdr.hsp13.response.ExtendedProfile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,12 +133,6 @@ public class HSPMyProfile extends HSPProfile {
 		sChangeListeners.add(listener);
 	}
 
-	private static void fire(Consumer<HSPChangeMyProfileListener> change) {
-		for (HSPChangeMyProfileListener listener : sChangeListeners) {
-			change.accept(listener);
-		}
-	}
-
 	/** Loads the profile of the member logged in; the listeners hear that every property may have changed. */
 	public static void loadMyProfile(final HSPLoadMyProfileCB callback) {
 		List<Long> memberNos = new ArrayList<Long>();
@@ -148,27 +141,42 @@ public class HSPMyProfile extends HSPProfile {
 			public void onProfiles(List<ExtendedProfile> profiles, HSPResult result) {
 				HSPMyProfile myProfile = profiles == null || profiles.isEmpty() ? null : new HSPMyProfile(profiles.get(0));
 				if (myProfile != null) {
-					fire(l -> l.onMyProfileAllPropertiesChange());
+					for (HSPChangeMyProfileListener listener : sChangeListeners) {
+						listener.onMyProfileAllPropertiesChange();
+					}
 				}
 				callback.onMyProfileLoad(myProfile, result);
 			}
 		});
 	}
 
+	/** Sends one change to the game server. */
+	private static void update(String call, JSONObject params, Update update) {
+		HSPGameServerService.request("profile/" + call, params, null, update);
+	}
+
 	/**
-	 * Sends one change to the game server; on success applies it and tells the listeners, then
-	 * hands the result (and the server's answer) on.
+	 * The answer of a change: on success applies it (with the server's answer) and tells the
+	 * listeners, then hands the result on.
 	 */
-	private static void update(String call, JSONObject params, final Consumer<JSONObject> apply,
-			final Consumer<HSPResult> callback) {
-		HSPGameServerService.request("profile/" + call, params, null, new HSPUiHttpResHandler() {
-			public void onReceive(Object tag, HSPResult result, int statusCode, Object content) {
-				if (result.isSuccess()) {
-					apply.accept((JSONObject) content);
+	private abstract static class Update extends HSPUiHttpResHandler {
+		void apply(JSONObject answer) {
+		}
+
+		void fire(HSPChangeMyProfileListener listener) {
+		}
+
+		abstract void done(HSPResult result);
+
+		public void onReceive(Object tag, HSPResult result, int statusCode, Object content) {
+			if (result.isSuccess()) {
+				apply((JSONObject) content);
+				for (HSPChangeMyProfileListener listener : sChangeListeners) {
+					fire(listener);
 				}
-				callback.accept(result);
 			}
-		});
+			done(result);
+		}
 	}
 
 	private static JSONObject params(Object... keysAndValues) {
@@ -184,102 +192,213 @@ public class HSPMyProfile extends HSPProfile {
 	}
 
 	public void confirmToExposeAge(final boolean expose, final HSPConfirmToExposeAgeCB callback) {
-		update("confirmToExposeAge", params("expose", expose), answer -> {
-			detailedProfile.ageExposed = expose;
-			fire(l -> l.onMyProfileExposeAgeChange(expose));
-		}, callback::onConfirm);
+		update("confirmToExposeAge", params("expose", expose), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.ageExposed = expose;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileExposeAgeChange(expose);
+			}
+
+			void done(HSPResult result) {
+				callback.onConfirm(result);
+			}
+		});
 	}
 
 	public void confirmToExposeGender(final boolean expose, final HSPConfirmToExposeGenderCB callback) {
-		update("confirmToExposeGender", params("expose", expose), answer -> {
-			detailedProfile.genderExposed = expose;
-			fire(l -> l.onMyProfileExposeGenderChange(expose));
-		}, callback::onConfirm);
+		update("confirmToExposeGender", params("expose", expose), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.genderExposed = expose;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileExposeGenderChange(expose);
+			}
+
+			void done(HSPResult result) {
+				callback.onConfirm(result);
+			}
+		});
 	}
 
 	public void confirmToExposeIdpID(final HSPDetailedProfile.HSPIDPCode idpCode, final boolean expose,
 			final HSPConfirmToExposeIdpIDCB callback) {
-		update("confirmToExposeIdpID", params("idpCode", idpCode.name(), "expose", expose), answer -> {
-			detailedProfile.exposedIdpCodes.remove(idpCode.name());
-			if (expose) {
-				detailedProfile.exposedIdpCodes.add(idpCode.name());
+		update("confirmToExposeIdpID", params("idpCode", idpCode.name(), "expose", expose), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.exposedIdpCodes.remove(idpCode.name());
+				if (expose) {
+					detailedProfile.exposedIdpCodes.add(idpCode.name());
+				}
 			}
-			fire(l -> l.onMyProfileExposeIdpIDChange());
-		}, callback::onConfirm);
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileExposeIdpIDChange();
+			}
+
+			void done(HSPResult result) {
+				callback.onConfirm(result);
+			}
+		});
 	}
 
 	public void confirmToExposeOnline(final boolean expose, final HSPConfirmToExposeOnlineCB callback) {
-		update("confirmToExposeOnline", params("expose", expose), answer -> {
-			onlineExposed = expose;
-			fire(l -> l.onMyProfileExposeOnlineChange(expose));
-		}, callback::onConfirm);
+		update("confirmToExposeOnline", params("expose", expose), new Update() {
+			void apply(JSONObject answer) {
+				onlineExposed = expose;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileExposeOnlineChange(expose);
+			}
+
+			void done(HSPResult result) {
+				callback.onConfirm(result);
+			}
+		});
 	}
 
 	public void confirmToUseAddressbook(final boolean use, final HSPConfirmToUseAddressbookCB callback) {
-		update("confirmToUseAddressbook", params("use", use), answer -> {
-			useAddressBook = use;
-			fire(l -> l.onMyProfileUseAddressBookChange(use));
-		}, callback::onConfirm);
+		update("confirmToUseAddressbook", params("use", use), new Update() {
+			void apply(JSONObject answer) {
+				useAddressBook = use;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileUseAddressBookChange(use);
+			}
+
+			void done(HSPResult result) {
+				callback.onConfirm(result);
+			}
+		});
 	}
 
 	/** Birth date as yyyyMMdd; the server answers the age it gives. */
 	public void reportBirthDate(int year, int month, int day, final HSPReportBirthDateCB callback) {
 		final int birthDate = year * 10000 + month * 100 + day;
-		update("reportBirthDate", params("birthDate", birthDate), answer -> {
-			detailedProfile.age = answer.optInt("age");
-			fire(l -> l.onMyProfileBirthDateChange(birthDate));
-		}, callback::onReport);
+		update("reportBirthDate", params("birthDate", birthDate), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.age = answer.optInt("age");
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileBirthDateChange(birthDate);
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	public void reportGameUserData(final String userData, final HSPReportGameUserDataCB callback) {
-		update("reportGameUserData", params("gameUserData", userData), answer -> {
-			detailedProfile.gameUserData = userData;
-			fire(l -> l.onMyProfileGameUserDataChange(userData));
-		}, callback::onReport);
+		update("reportGameUserData", params("gameUserData", userData), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.gameUserData = userData;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileGameUserDataChange(userData);
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	public void reportGender(final HSPDetailedProfile.HSPGender gender, final HSPReportGenderCB callback) {
-		update("reportGender", params("gender", gender.ordinal()), answer -> {
-			detailedProfile.gender = gender;
-			fire(l -> l.onMyProfileGenderChange(gender));
-		}, callback::onReport);
+		update("reportGender", params("gender", gender.ordinal()), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.gender = gender;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileGenderChange(gender);
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	public void reportIdpID(final HSPDetailedProfile.HSPIDPCode idpCode, final String idpID,
 			final HSPReportIdpIDCB callback) {
-		update("reportIdpID", params("idpCode", idpCode.name(), "idpID", idpID), answer -> {
-			detailedProfile.idpIDs.put(idpCode.name(), idpID);
-			fire(l -> l.onMyProfileIdpIDChange());
-		}, callback::onReport);
+		update("reportIdpID", params("idpCode", idpCode.name(), "idpID", idpID), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.idpIDs.put(idpCode.name(), idpID);
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileIdpIDChange();
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	public void reportNickname(final String nickname, final HSPReportNicknameCB callback) {
-		update("reportNickname", params("nickname", nickname), answer -> {
-			this.nickname = nickname;
-			detailedProfile.nicknameChanged = true;
-			fire(l -> l.onMyProfileNicknameChange(nickname));
-		}, callback::onReport);
+		update("reportNickname", params("nickname", nickname), new Update() {
+			void apply(JSONObject answer) {
+				HSPMyProfile.this.nickname = nickname;
+				detailedProfile.nicknameChanged = true;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileNicknameChange(nickname);
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	public void reportPhoneNo(int phoneNo, final HSPReportPhoneNoCB callback) {
 		final String number = String.valueOf(phoneNo);
-		update("reportPhoneNo", params("phoneNo", number), answer -> {
-			this.phoneNo = number;
-			fire(l -> l.onMyProfilePhoneNoChange(number));
-		}, callback::onReport);
+		update("reportPhoneNo", params("phoneNo", number), new Update() {
+			void apply(JSONObject answer) {
+				HSPMyProfile.this.phoneNo = number;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfilePhoneNoChange(number);
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	public void reportTodayWords(final String todayWords, final HSPReportTodayWordsCB callback) {
-		update("reportTodayWords", params("todayWords", todayWords), answer -> {
-			detailedProfile.todayWords = todayWords;
-			fire(l -> l.onMyProfileTodayWordsChange(todayWords));
-		}, callback::onReport);
+		update("reportTodayWords", params("todayWords", todayWords), new Update() {
+			void apply(JSONObject answer) {
+				detailedProfile.todayWords = todayWords;
+			}
+
+			void fire(HSPChangeMyProfileListener listener) {
+				listener.onMyProfileTodayWordsChange(todayWords);
+			}
+
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	/** Asks the server to send a certification number for the account; the profile does not change. */
 	public void requestCertificationNo(String account, final HSPRequestCertificationNoCB callback) {
-		update("requestCertificationNo", params("account", account), answer -> {
-		}, callback::onReport);
+		update("requestCertificationNo", params("account", account), new Update() {
+			void done(HSPResult result) {
+				callback.onReport(result);
+			}
+		});
 	}
 
 	/** Uploads the picture to the photo server (PNG, the profile's slot). */
@@ -311,7 +430,9 @@ public class HSPMyProfile extends HSPProfile {
 
 		public void onReceive(Object tag, HSPResult result, int statusCode, Object content) {
 			if (result.isSuccess()) {
-				fire(l -> l.onMyProfileImageChange(mImage));
+				for (HSPChangeMyProfileListener listener : sChangeListeners) {
+					listener.onMyProfileImageChange(mImage);
+				}
 				done(HSPResult.getSuccessResult("PHOTOSERVICE"));
 			} else {
 				done(HSPResult.getResult("PHOTOSERVICE", result.getCode(), statusCode));

@@ -9,6 +9,7 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqHeader;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import XDR.IMessage;
 
@@ -22,10 +23,12 @@ public final class MashupMessageUtil {
 
 	private static final String TAG = "MashupMessageUtil";
 
-	private static final ExecutorService sDelivery = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "HSPMashupDelivery");
-		t.setDaemon(true);
-		return t;
+	private static final ExecutorService sDelivery = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HSPMashupDelivery");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	private MashupMessageUtil() {

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Delivery of the items the game server holds for the member: a request hands out the pending
@@ -32,10 +33,12 @@ public class HSPItemDelivery {
 		void onRequestItemDelivery(HSPResult result, long deliveryNo, List<HSPItemInfo> itemInfoList, String message);
 	}
 
-	private static final ExecutorService sQueue = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "HSPItemDelivery");
-		t.setDaemon(true);
-		return t;
+	private static final ExecutorService sQueue = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HSPItemDelivery");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	private HSPItemDelivery() {

@@ -112,7 +112,7 @@ public class InstallReceiver extends BroadcastReceiver {
 					try {
 						Log.d(TAG, "Marketing SDK referrer => " + referrer);
 						if(referrer != null) {
-							String sendReferrer = referrer.replace("referrer=", "");
+							final String sendReferrer = referrer.replace("referrer=", "");
 							
 							Log.d(TAG, "Marketing SDK Send referrer => " + sendReferrer);
 							HSPCore.getInstance().getGameActivity().runOnUiThread(new Runnable() {

@@ -1,7 +1,5 @@
 package com.ixrorio.hsp.util;
 
-import java.nio.charset.StandardCharsets;
-
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -17,16 +15,16 @@ public final class AES128 {
 	}
 
 	public static String encrypt(String seed, String text) throws Exception {
-		return ByteUtil.toHexString(cipher(Cipher.ENCRYPT_MODE, seed).doFinal(text.getBytes(StandardCharsets.UTF_8)));
+		return ByteUtil.toHexString(cipher(Cipher.ENCRYPT_MODE, seed).doFinal(text.getBytes("UTF-8")));
 	}
 
 	public static String decrypt(String seed, String text) throws Exception {
-		return new String(cipher(Cipher.DECRYPT_MODE, seed).doFinal(ByteUtil.toBytes(text, 16)), StandardCharsets.UTF_8);
+		return new String(cipher(Cipher.DECRYPT_MODE, seed).doFinal(ByteUtil.toBytes(text, 16)), "UTF-8");
 	}
 
 	private static Cipher cipher(int mode, String seed) throws Exception {
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-		cipher.init(mode, new SecretKeySpec(SecurityUtil.md5(seed.getBytes(StandardCharsets.UTF_8)), "AES"));
+		cipher.init(mode, new SecretKeySpec(SecurityUtil.md5(seed), "AES"));
 		return cipher;
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixrorio.hsp.util;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,13 +11,16 @@ public final class SecurityUtil {
 
 	/** MD5 of the UTF-8 text, as 32 lower-case hex digits. */
 	public static String makeMD5(String text) {
-		return ByteUtil.toHexString(md5(text.getBytes(StandardCharsets.UTF_8)));
+		return ByteUtil.toHexString(md5(text));
 	}
 
-	static byte[] md5(byte[] data) {
+	/** MD5 of the UTF-8 text. */
+	static byte[] md5(String text) {
 		try {
-			return MessageDigest.getInstance("MD5").digest(data);
+			return MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
 		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -15,6 +15,8 @@ import com.ixrorio.hsp.cgp.model.PromotionItem;
 import com.ixrorio.hsp.cgp.model.PromotionState;
 import com.ixrorio.hsp.cgp.request.HttpRequest;
 import com.ixrorio.hsp.cgp.view.PromotionWebView;
+import com.ixrorio.hsp.core.HSPHttpResHandler;
+import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.server.HSPGameServerService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,10 +62,12 @@ public class CGPService {
 
 	private static final CGPService sInstance = new CGPService();
 
-	private final ScheduledExecutorService mCommands = Executors.newSingleThreadScheduledExecutor(r -> {
-		Thread t = new Thread(r, "HSPCGPCommand");
-		t.setDaemon(true);
-		return t;
+	private final ScheduledExecutorService mCommands = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HSPCGPCommand");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	private HashMap<CGPType.ShapeType, List<PromotionItem>> mPromotionMap = emptyMap();
@@ -85,12 +90,19 @@ public class CGPService {
 	}
 
 	public boolean checkPromotion(Context context, final HSPCGP.CheckPromotionCB callback) {
-		return check(context, (result, states) -> callback.onCheckPromotion(result, null,
-				Collections.max(states.values())));
+		return check(context, new Checked() {
+			public void onCheck(HSPResult result, HashMap<CGPType.ShapeType, PromotionState> states) {
+				callback.onCheckPromotion(result, null, Collections.max(states.values()));
+			}
+		});
 	}
 
 	public boolean checkPromotion(Context context, final HSPCGP.CheckPromotionMapCB callback) {
-		return check(context, (result, states) -> callback.onCheckPromotion(result, null, states));
+		return check(context, new Checked() {
+			public void onCheck(HSPResult result, HashMap<CGPType.ShapeType, PromotionState> states) {
+				callback.onCheckPromotion(result, null, states);
+			}
+		});
 	}
 
 	/** The items of the shape the last check found, or null when it found none. */
@@ -142,14 +154,22 @@ public class CGPService {
 	public boolean sendCustomData(final String customData, final long userNo, final HSPCGP.HSPSendCustomDataCB callback) {
 		if (!HSPCore.isInitialized())
 			return false;
-		inOrder(answered -> {
-			JSONObject params = new JSONObject();
-			params.put("customData", customData);
-			params.put("userNo", userNo);
-			HSPGameServerService.request("cgp/customData", params, null, (tag, result, status, content) -> {
-				answered.countDown();
-				UiThreadUtil.runOnUiThread(() -> callback.onSendCustomData(result));
-			});
+		inOrder(new Call() {
+			public void send(final CountDownLatch answered) throws Exception {
+				JSONObject params = new JSONObject();
+				params.put("customData", customData);
+				params.put("userNo", userNo);
+				HSPGameServerService.request("cgp/customData", params, null, new HSPHttpResHandler() {
+					public void onReceive(Object tag, final HSPResult result, int statusCode, Object content) {
+						answered.countDown();
+						UiThreadUtil.runOnUiThread(new Runnable() {
+							public void run() {
+								callback.onSendCustomData(result);
+							}
+						});
+					}
+				});
+			}
 		});
 		return true;
 	}
@@ -167,13 +187,15 @@ public class CGPService {
 
 	/** Runs the call on the command thread, which waits until the call counts its answer down. */
 	private void inOrder(final Call call) {
-		mCommands.execute(() -> {
-			CountDownLatch answered = new CountDownLatch(1);
-			try {
-				call.send(answered);
-				answered.await();
-			} catch (Exception e) {
-				Log.e(TAG, "promotion call failed", e);
+		mCommands.execute(new Runnable() {
+			public void run() {
+				CountDownLatch answered = new CountDownLatch(1);
+				try {
+					call.send(answered);
+					answered.await();
+				} catch (Exception e) {
+					Log.e(TAG, "promotion call failed", e);
+				}
 			}
 		});
 	}
@@ -181,23 +203,31 @@ public class CGPService {
 	private boolean check(final Context context, final Checked checked) {
 		if (!HSPCore.isInitialized())
 			return false;
-		inOrder(answered -> {
-			HSPCore core = HSPCore.getInstance();
-			ReqGetPromotionInfo req = new ReqGetPromotionInfo();
-			MashupMessageUtil.makeHeader(req.header);
-			req.memberNo = core.getMemberNo();
-			req.gameNo = core.getGameNo();
-			req.gameVersion = core.getGameVersion();
-			req.deviceId = DeviceInfoUtil.getEncryptMacAddress(context != null ? context : ResourceUtil.getContext(), true);
-			MashupMessageUtil.request(req, (tag, result, body) -> {
-				answered.countDown();
-				AnsGetPromotionInfo ans = new AnsGetPromotionInfo();
-				MashupMessageUtil.load(ans, body);
-				int status = ans.header.status != 0 ? ans.header.status : ans.result;
-				final HSPResult checkResult = result.isSuccess() && status != 0 ? HSPResult.getResult(DOMAIN, status) : result;
-				final HashMap<CGPType.ShapeType, PromotionState> states = keep(checkResult.isSuccess() ? ans : new AnsGetPromotionInfo());
-				UiThreadUtil.runOnUiThread(() -> checked.onCheck(checkResult, states));
-			});
+		inOrder(new Call() {
+			public void send(final CountDownLatch answered) {
+				HSPCore core = HSPCore.getInstance();
+				ReqGetPromotionInfo req = new ReqGetPromotionInfo();
+				MashupMessageUtil.makeHeader(req.header);
+				req.memberNo = core.getMemberNo();
+				req.gameNo = core.getGameNo();
+				req.gameVersion = core.getGameVersion();
+				req.deviceId = DeviceInfoUtil.getEncryptMacAddress(context != null ? context : ResourceUtil.getContext(), true);
+				MashupMessageUtil.request(req, new HSPResHandler() {
+					public void onReceive(Object tag, HSPResult result, byte[] body) {
+						answered.countDown();
+						AnsGetPromotionInfo ans = new AnsGetPromotionInfo();
+						MashupMessageUtil.load(ans, body);
+						int status = ans.header.status != 0 ? ans.header.status : ans.result;
+						final HSPResult checkResult = result.isSuccess() && status != 0 ? HSPResult.getResult(DOMAIN, status) : result;
+						final HashMap<CGPType.ShapeType, PromotionState> states = keep(checkResult.isSuccess() ? ans : new AnsGetPromotionInfo());
+						UiThreadUtil.runOnUiThread(new Runnable() {
+							public void run() {
+								checked.onCheck(checkResult, states);
+							}
+						});
+					}
+				});
+			}
 		});
 		return true;
 	}
@@ -235,15 +265,19 @@ public class CGPService {
 					|| !mPromotionMap.get(CGPType.ShapeType.NORMAL).remove(item))
 				return false;
 		}
-		inOrder(answered -> {
-			JSONObject params = new JSONObject();
-			params.put("promotionId", item.getPromotionId());
-			params.put("promotionType", type.getValue());
-			params.put("deviceId", DeviceInfoUtil.getEncryptMacAddress(context != null ? context : ResourceUtil.getContext(), true));
-			HSPGameServerService.request("cgp/complete", params, null, (tag, result, status, content) -> {
-				answered.countDown();
-				Log.d(TAG, "complete " + item + ": " + result + " " + content);
-			});
+		inOrder(new Call() {
+			public void send(final CountDownLatch answered) throws Exception {
+				JSONObject params = new JSONObject();
+				params.put("promotionId", item.getPromotionId());
+				params.put("promotionType", type.getValue());
+				params.put("deviceId", DeviceInfoUtil.getEncryptMacAddress(context != null ? context : ResourceUtil.getContext(), true));
+				HSPGameServerService.request("cgp/complete", params, null, new HSPHttpResHandler() {
+					public void onReceive(Object tag, HSPResult result, int statusCode, Object content) {
+						answered.countDown();
+						Log.d(TAG, "complete " + item + ": " + result + " " + content);
+					}
+				});
+			}
 		});
 		return true;
 	}

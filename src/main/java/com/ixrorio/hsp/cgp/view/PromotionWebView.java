@@ -29,7 +29,11 @@ public class PromotionWebView extends ContentViewContainer {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (!url.startsWith("hspcgp:"))
 					return false;
-				CGPService.getInstance().onPageRequest(new HttpRequest(url), () -> closeView());
+				CGPService.getInstance().onPageRequest(new HttpRequest(url), new Runnable() {
+					public void run() {
+						closeView();
+					}
+				});
 				return true;
 			}
 		});

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Device and client facts sent with a login request for the login server's statistics.
  */
-public class NeoLoginReqBiData implements XDR.IMessage
+public class NeoLoginReqBiData implements IMessage
 {
 	public static final int nMsgID = 24034634;
 	public String gameUUID;
@@ -36,43 +37,43 @@ public class NeoLoginReqBiData implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(gameUUID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceIdentifier, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceOS, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceModel, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(telecom, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(gameClientVersion, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(marketCode, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(hspVersion, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(networkingType, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientIP, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(countryCode, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(osNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringLength(gameUUID, "");
+		nLength += Serializer.GetStringLength(deviceIdentifier, "");
+		nLength += Serializer.GetStringLength(deviceOS, "");
+		nLength += Serializer.GetStringLength(deviceModel, "");
+		nLength += Serializer.GetStringLength(telecom, "");
+		nLength += Serializer.GetStringLength(gameClientVersion, "");
+		nLength += Serializer.GetStringLength(marketCode, "");
+		nLength += Serializer.GetStringLength(hspVersion, "");
+		nLength += Serializer.GetStringLength(networkingType, "");
+		nLength += Serializer.GetStringLength(clientIP, "");
+		nLength += Serializer.GetStringLength(countryCode, "");
+		nLength += Serializer.GetIntLength(osNo);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(gameUUID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceIdentifier, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceOS, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceModel, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(telecom, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(gameClientVersion, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(marketCode, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(hspVersion, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(networkingType, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientIP, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(countryCode, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(osNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringMaxLength(gameUUID, "");
+		nLength += Serializer.GetStringMaxLength(deviceIdentifier, "");
+		nLength += Serializer.GetStringMaxLength(deviceOS, "");
+		nLength += Serializer.GetStringMaxLength(deviceModel, "");
+		nLength += Serializer.GetStringMaxLength(telecom, "");
+		nLength += Serializer.GetStringMaxLength(gameClientVersion, "");
+		nLength += Serializer.GetStringMaxLength(marketCode, "");
+		nLength += Serializer.GetStringMaxLength(hspVersion, "");
+		nLength += Serializer.GetStringMaxLength(networkingType, "");
+		nLength += Serializer.GetStringMaxLength(clientIP, "");
+		nLength += Serializer.GetStringMaxLength(countryCode, "");
+		nLength += Serializer.GetIntLength(osNo);
 		return nLength;
 	}
 
@@ -94,27 +95,27 @@ public class NeoLoginReqBiData implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"NeoLoginReqBiData.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"NeoLoginReqBiData.Load() - Invalid message identifier");
-		gameUUID = XDR.Translator.Serializer.LoadString(bb, "");
-		deviceIdentifier = XDR.Translator.Serializer.LoadString(bb, "");
-		deviceOS = XDR.Translator.Serializer.LoadString(bb, "");
-		deviceModel = XDR.Translator.Serializer.LoadString(bb, "");
-		telecom = XDR.Translator.Serializer.LoadString(bb, "");
-		gameClientVersion = XDR.Translator.Serializer.LoadString(bb, "");
-		marketCode = XDR.Translator.Serializer.LoadString(bb, "");
-		hspVersion = XDR.Translator.Serializer.LoadString(bb, "");
-		networkingType = XDR.Translator.Serializer.LoadString(bb, "");
-		clientIP = XDR.Translator.Serializer.LoadString(bb, "");
-		countryCode = XDR.Translator.Serializer.LoadString(bb, "");
-		osNo = XDR.Translator.Serializer.LoadInt(bb);
+		gameUUID = Serializer.LoadString(bb, "");
+		deviceIdentifier = Serializer.LoadString(bb, "");
+		deviceOS = Serializer.LoadString(bb, "");
+		deviceModel = Serializer.LoadString(bb, "");
+		telecom = Serializer.LoadString(bb, "");
+		gameClientVersion = Serializer.LoadString(bb, "");
+		marketCode = Serializer.LoadString(bb, "");
+		hspVersion = Serializer.LoadString(bb, "");
+		networkingType = Serializer.LoadString(bb, "");
+		clientIP = Serializer.LoadString(bb, "");
+		countryCode = Serializer.LoadString(bb, "");
+		osNo = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -123,20 +124,20 @@ public class NeoLoginReqBiData implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"NeoLoginReqBiData.Load() - Invalid message identifier");
-		gameUUID = XDR.Translator.Serializer.LoadString(dins, "");
-		deviceIdentifier = XDR.Translator.Serializer.LoadString(dins, "");
-		deviceOS = XDR.Translator.Serializer.LoadString(dins, "");
-		deviceModel = XDR.Translator.Serializer.LoadString(dins, "");
-		telecom = XDR.Translator.Serializer.LoadString(dins, "");
-		gameClientVersion = XDR.Translator.Serializer.LoadString(dins, "");
-		marketCode = XDR.Translator.Serializer.LoadString(dins, "");
-		hspVersion = XDR.Translator.Serializer.LoadString(dins, "");
-		networkingType = XDR.Translator.Serializer.LoadString(dins, "");
-		clientIP = XDR.Translator.Serializer.LoadString(dins, "");
-		countryCode = XDR.Translator.Serializer.LoadString(dins, "");
-		osNo = XDR.Translator.Serializer.LoadInt(dins);
+		gameUUID = Serializer.LoadString(dins, "");
+		deviceIdentifier = Serializer.LoadString(dins, "");
+		deviceOS = Serializer.LoadString(dins, "");
+		deviceModel = Serializer.LoadString(dins, "");
+		telecom = Serializer.LoadString(dins, "");
+		gameClientVersion = Serializer.LoadString(dins, "");
+		marketCode = Serializer.LoadString(dins, "");
+		hspVersion = Serializer.LoadString(dins, "");
+		networkingType = Serializer.LoadString(dins, "");
+		clientIP = Serializer.LoadString(dins, "");
+		countryCode = Serializer.LoadString(dins, "");
+		osNo = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -144,39 +145,39 @@ public class NeoLoginReqBiData implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, gameUUID, "");
-		XDR.Translator.Serializer.SaveString(douts, deviceIdentifier, "");
-		XDR.Translator.Serializer.SaveString(douts, deviceOS, "");
-		XDR.Translator.Serializer.SaveString(douts, deviceModel, "");
-		XDR.Translator.Serializer.SaveString(douts, telecom, "");
-		XDR.Translator.Serializer.SaveString(douts, gameClientVersion, "");
-		XDR.Translator.Serializer.SaveString(douts, marketCode, "");
-		XDR.Translator.Serializer.SaveString(douts, hspVersion, "");
-		XDR.Translator.Serializer.SaveString(douts, networkingType, "");
-		XDR.Translator.Serializer.SaveString(douts, clientIP, "");
-		XDR.Translator.Serializer.SaveString(douts, countryCode, "");
-		XDR.Translator.Serializer.SaveInt(douts, osNo);
+		Serializer.SaveString(douts, gameUUID, "");
+		Serializer.SaveString(douts, deviceIdentifier, "");
+		Serializer.SaveString(douts, deviceOS, "");
+		Serializer.SaveString(douts, deviceModel, "");
+		Serializer.SaveString(douts, telecom, "");
+		Serializer.SaveString(douts, gameClientVersion, "");
+		Serializer.SaveString(douts, marketCode, "");
+		Serializer.SaveString(douts, hspVersion, "");
+		Serializer.SaveString(douts, networkingType, "");
+		Serializer.SaveString(douts, clientIP, "");
+		Serializer.SaveString(douts, countryCode, "");
+		Serializer.SaveInt(douts, osNo);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, gameUUID, "");
-		XDR.Translator.Serializer.SaveString(bb, deviceIdentifier, "");
-		XDR.Translator.Serializer.SaveString(bb, deviceOS, "");
-		XDR.Translator.Serializer.SaveString(bb, deviceModel, "");
-		XDR.Translator.Serializer.SaveString(bb, telecom, "");
-		XDR.Translator.Serializer.SaveString(bb, gameClientVersion, "");
-		XDR.Translator.Serializer.SaveString(bb, marketCode, "");
-		XDR.Translator.Serializer.SaveString(bb, hspVersion, "");
-		XDR.Translator.Serializer.SaveString(bb, networkingType, "");
-		XDR.Translator.Serializer.SaveString(bb, clientIP, "");
-		XDR.Translator.Serializer.SaveString(bb, countryCode, "");
-		XDR.Translator.Serializer.SaveInt(bb, osNo);
+		Serializer.SaveString(bb, gameUUID, "");
+		Serializer.SaveString(bb, deviceIdentifier, "");
+		Serializer.SaveString(bb, deviceOS, "");
+		Serializer.SaveString(bb, deviceModel, "");
+		Serializer.SaveString(bb, telecom, "");
+		Serializer.SaveString(bb, gameClientVersion, "");
+		Serializer.SaveString(bb, marketCode, "");
+		Serializer.SaveString(bb, hspVersion, "");
+		Serializer.SaveString(bb, networkingType, "");
+		Serializer.SaveString(bb, clientIP, "");
+		Serializer.SaveString(bb, countryCode, "");
+		Serializer.SaveInt(bb, osNo);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

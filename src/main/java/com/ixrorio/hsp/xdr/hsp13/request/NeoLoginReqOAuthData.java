@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Token of an identity provider, as OAuthData.getNeoLoginReqOAuthData() builds it.
  */
-public class NeoLoginReqOAuthData implements XDR.IMessage
+public class NeoLoginReqOAuthData implements IMessage
 {
 	public static final int nMsgID = 70325642;
 	public int version;
@@ -32,35 +33,35 @@ public class NeoLoginReqOAuthData implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(version);
-		nLength += XDR.Translator.Serializer.GetStringLength(consumerKey, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(consumerKeySecret, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(token, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(refreshToken, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(tokenSecret, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(verifier, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(tokenExpireTime);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(version);
+		nLength += Serializer.GetStringLength(consumerKey, "");
+		nLength += Serializer.GetStringLength(consumerKeySecret, "");
+		nLength += Serializer.GetStringLength(token, "");
+		nLength += Serializer.GetStringLength(refreshToken, "");
+		nLength += Serializer.GetStringLength(tokenSecret, "");
+		nLength += Serializer.GetStringLength(verifier, "");
+		nLength += Serializer.GetLongLength(tokenExpireTime);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(version);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(consumerKey, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(consumerKeySecret, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(token, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(refreshToken, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(tokenSecret, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(verifier, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(tokenExpireTime);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(version);
+		nLength += Serializer.GetStringMaxLength(consumerKey, "");
+		nLength += Serializer.GetStringMaxLength(consumerKeySecret, "");
+		nLength += Serializer.GetStringMaxLength(token, "");
+		nLength += Serializer.GetStringMaxLength(refreshToken, "");
+		nLength += Serializer.GetStringMaxLength(tokenSecret, "");
+		nLength += Serializer.GetStringMaxLength(verifier, "");
+		nLength += Serializer.GetLongLength(tokenExpireTime);
 		return nLength;
 	}
 
@@ -82,23 +83,23 @@ public class NeoLoginReqOAuthData implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"NeoLoginReqOAuthData.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"NeoLoginReqOAuthData.Load() - Invalid message identifier");
-		version = XDR.Translator.Serializer.LoadInt(bb);
-		consumerKey = XDR.Translator.Serializer.LoadString(bb, "");
-		consumerKeySecret = XDR.Translator.Serializer.LoadString(bb, "");
-		token = XDR.Translator.Serializer.LoadString(bb, "");
-		refreshToken = XDR.Translator.Serializer.LoadString(bb, "");
-		tokenSecret = XDR.Translator.Serializer.LoadString(bb, "");
-		verifier = XDR.Translator.Serializer.LoadString(bb, "");
-		tokenExpireTime = XDR.Translator.Serializer.LoadLong(bb);
+		version = Serializer.LoadInt(bb);
+		consumerKey = Serializer.LoadString(bb, "");
+		consumerKeySecret = Serializer.LoadString(bb, "");
+		token = Serializer.LoadString(bb, "");
+		refreshToken = Serializer.LoadString(bb, "");
+		tokenSecret = Serializer.LoadString(bb, "");
+		verifier = Serializer.LoadString(bb, "");
+		tokenExpireTime = Serializer.LoadLong(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -107,16 +108,16 @@ public class NeoLoginReqOAuthData implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"NeoLoginReqOAuthData.Load() - Invalid message identifier");
-		version = XDR.Translator.Serializer.LoadInt(dins);
-		consumerKey = XDR.Translator.Serializer.LoadString(dins, "");
-		consumerKeySecret = XDR.Translator.Serializer.LoadString(dins, "");
-		token = XDR.Translator.Serializer.LoadString(dins, "");
-		refreshToken = XDR.Translator.Serializer.LoadString(dins, "");
-		tokenSecret = XDR.Translator.Serializer.LoadString(dins, "");
-		verifier = XDR.Translator.Serializer.LoadString(dins, "");
-		tokenExpireTime = XDR.Translator.Serializer.LoadLong(dins);
+		version = Serializer.LoadInt(dins);
+		consumerKey = Serializer.LoadString(dins, "");
+		consumerKeySecret = Serializer.LoadString(dins, "");
+		token = Serializer.LoadString(dins, "");
+		refreshToken = Serializer.LoadString(dins, "");
+		tokenSecret = Serializer.LoadString(dins, "");
+		verifier = Serializer.LoadString(dins, "");
+		tokenExpireTime = Serializer.LoadLong(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -124,31 +125,31 @@ public class NeoLoginReqOAuthData implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, version);
-		XDR.Translator.Serializer.SaveString(douts, consumerKey, "");
-		XDR.Translator.Serializer.SaveString(douts, consumerKeySecret, "");
-		XDR.Translator.Serializer.SaveString(douts, token, "");
-		XDR.Translator.Serializer.SaveString(douts, refreshToken, "");
-		XDR.Translator.Serializer.SaveString(douts, tokenSecret, "");
-		XDR.Translator.Serializer.SaveString(douts, verifier, "");
-		XDR.Translator.Serializer.SaveLong(douts, tokenExpireTime);
+		Serializer.SaveInt(douts, version);
+		Serializer.SaveString(douts, consumerKey, "");
+		Serializer.SaveString(douts, consumerKeySecret, "");
+		Serializer.SaveString(douts, token, "");
+		Serializer.SaveString(douts, refreshToken, "");
+		Serializer.SaveString(douts, tokenSecret, "");
+		Serializer.SaveString(douts, verifier, "");
+		Serializer.SaveLong(douts, tokenExpireTime);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, version);
-		XDR.Translator.Serializer.SaveString(bb, consumerKey, "");
-		XDR.Translator.Serializer.SaveString(bb, consumerKeySecret, "");
-		XDR.Translator.Serializer.SaveString(bb, token, "");
-		XDR.Translator.Serializer.SaveString(bb, refreshToken, "");
-		XDR.Translator.Serializer.SaveString(bb, tokenSecret, "");
-		XDR.Translator.Serializer.SaveString(bb, verifier, "");
-		XDR.Translator.Serializer.SaveLong(bb, tokenExpireTime);
+		Serializer.SaveInt(bb, version);
+		Serializer.SaveString(bb, consumerKey, "");
+		Serializer.SaveString(bb, consumerKeySecret, "");
+		Serializer.SaveString(bb, token, "");
+		Serializer.SaveString(bb, refreshToken, "");
+		Serializer.SaveString(bb, tokenSecret, "");
+		Serializer.SaveString(bb, verifier, "");
+		Serializer.SaveLong(bb, tokenExpireTime);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Profile of the member at the identity provider.
  */
-public class NeoLoginReqOAuthProfile implements XDR.IMessage
+public class NeoLoginReqOAuthProfile implements IMessage
 {
 	public static final int nMsgID = 67643418;
 	public String userID;
@@ -28,27 +29,27 @@ public class NeoLoginReqOAuthProfile implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(userID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(nickname, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(profileImageURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(hashedTalkUserID, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringLength(userID, "");
+		nLength += Serializer.GetStringLength(nickname, "");
+		nLength += Serializer.GetStringLength(profileImageURL, "");
+		nLength += Serializer.GetStringLength(hashedTalkUserID, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(userID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(nickname, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(profileImageURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(hashedTalkUserID, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringMaxLength(userID, "");
+		nLength += Serializer.GetStringMaxLength(nickname, "");
+		nLength += Serializer.GetStringMaxLength(profileImageURL, "");
+		nLength += Serializer.GetStringMaxLength(hashedTalkUserID, "");
 		return nLength;
 	}
 
@@ -70,19 +71,19 @@ public class NeoLoginReqOAuthProfile implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"NeoLoginReqOAuthProfile.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"NeoLoginReqOAuthProfile.Load() - Invalid message identifier");
-		userID = XDR.Translator.Serializer.LoadString(bb, "");
-		nickname = XDR.Translator.Serializer.LoadString(bb, "");
-		profileImageURL = XDR.Translator.Serializer.LoadString(bb, "");
-		hashedTalkUserID = XDR.Translator.Serializer.LoadString(bb, "");
+		userID = Serializer.LoadString(bb, "");
+		nickname = Serializer.LoadString(bb, "");
+		profileImageURL = Serializer.LoadString(bb, "");
+		hashedTalkUserID = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -91,12 +92,12 @@ public class NeoLoginReqOAuthProfile implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"NeoLoginReqOAuthProfile.Load() - Invalid message identifier");
-		userID = XDR.Translator.Serializer.LoadString(dins, "");
-		nickname = XDR.Translator.Serializer.LoadString(dins, "");
-		profileImageURL = XDR.Translator.Serializer.LoadString(dins, "");
-		hashedTalkUserID = XDR.Translator.Serializer.LoadString(dins, "");
+		userID = Serializer.LoadString(dins, "");
+		nickname = Serializer.LoadString(dins, "");
+		profileImageURL = Serializer.LoadString(dins, "");
+		hashedTalkUserID = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -104,23 +105,23 @@ public class NeoLoginReqOAuthProfile implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, userID, "");
-		XDR.Translator.Serializer.SaveString(douts, nickname, "");
-		XDR.Translator.Serializer.SaveString(douts, profileImageURL, "");
-		XDR.Translator.Serializer.SaveString(douts, hashedTalkUserID, "");
+		Serializer.SaveString(douts, userID, "");
+		Serializer.SaveString(douts, nickname, "");
+		Serializer.SaveString(douts, profileImageURL, "");
+		Serializer.SaveString(douts, hashedTalkUserID, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, userID, "");
-		XDR.Translator.Serializer.SaveString(bb, nickname, "");
-		XDR.Translator.Serializer.SaveString(bb, profileImageURL, "");
-		XDR.Translator.Serializer.SaveString(bb, hashedTalkUserID, "");
+		Serializer.SaveString(bb, userID, "");
+		Serializer.SaveString(bb, nickname, "");
+		Serializer.SaveString(bb, profileImageURL, "");
+		Serializer.SaveString(bb, hashedTalkUserID, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

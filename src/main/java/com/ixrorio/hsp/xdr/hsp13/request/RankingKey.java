@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * A ranking board of a game: its factor and its period ('D', 'W', 'M' or 'T').
  */
-public class RankingKey implements XDR.IMessage
+public class RankingKey implements IMessage
 {
 	public static final int nMsgID = 58118874;
 	public int rankingFactor;
@@ -26,23 +27,23 @@ public class RankingKey implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingFactor);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingPeriod);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(rankingFactor);
+		nLength += Serializer.GetIntLength(rankingPeriod);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingFactor);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingPeriod);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(rankingFactor);
+		nLength += Serializer.GetIntLength(rankingPeriod);
 		return nLength;
 	}
 
@@ -64,17 +65,17 @@ public class RankingKey implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"RankingKey.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RankingKey.Load() - Invalid message identifier");
-		rankingFactor = XDR.Translator.Serializer.LoadInt(bb);
-		rankingPeriod = XDR.Translator.Serializer.LoadInt(bb);
+		rankingFactor = Serializer.LoadInt(bb);
+		rankingPeriod = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -83,10 +84,10 @@ public class RankingKey implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RankingKey.Load() - Invalid message identifier");
-		rankingFactor = XDR.Translator.Serializer.LoadInt(dins);
-		rankingPeriod = XDR.Translator.Serializer.LoadInt(dins);
+		rankingFactor = Serializer.LoadInt(dins);
+		rankingPeriod = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -94,19 +95,19 @@ public class RankingKey implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, rankingFactor);
-		XDR.Translator.Serializer.SaveInt(douts, rankingPeriod);
+		Serializer.SaveInt(douts, rankingFactor);
+		Serializer.SaveInt(douts, rankingPeriod);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, rankingFactor);
-		XDR.Translator.Serializer.SaveInt(bb, rankingPeriod);
+		Serializer.SaveInt(bb, rankingFactor);
+		Serializer.SaveInt(bb, rankingPeriod);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

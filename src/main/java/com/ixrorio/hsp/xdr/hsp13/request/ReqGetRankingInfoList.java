@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Asks for the ranking boards of a game.
  */
-public class ReqGetRankingInfoList implements XDR.IMessage
+public class ReqGetRankingInfoList implements IMessage
 {
 	public static final int nMsgID = 100249722;
 	public ReqHeader header = new ReqHeader();
@@ -26,23 +27,23 @@ public class ReqGetRankingInfoList implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetIntLength(gameNo);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetIntLength(gameNo);
 		return nLength;
 	}
 
@@ -64,17 +65,17 @@ public class ReqGetRankingInfoList implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqGetRankingInfoList.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingInfoList.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, header);
+		gameNo = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -83,10 +84,10 @@ public class ReqGetRankingInfoList implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingInfoList.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, header);
+		gameNo = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -94,19 +95,19 @@ public class ReqGetRankingInfoList implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveInt(douts, gameNo);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveInt(bb, gameNo);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import java.util.Vector;
 /**
  * Asks for the rows of one member on each given board.
  */
-public class ReqGetRankingListByMember implements XDR.IMessage
+public class ReqGetRankingListByMember implements IMessage
 {
 	public static final int nMsgID = 154479626;
 	public ReqHeader header = new ReqHeader();
@@ -30,44 +31,44 @@ public class ReqGetRankingListByMember implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(requesterMemberNo);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(requesterMemberNo);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
 		nLength += 4;
 		for (int i = 0; i < rankingKeyList.size(); i = i + 1) {
 			Object unknown = rankingKeyList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMember.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(requesterMemberNo);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(requesterMemberNo);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
 		nLength += 4;
 		for (int i = 0; i < rankingKeyList.size(); i = i + 1) {
 			Object unknown = rankingKeyList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMember.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
@@ -92,24 +93,24 @@ public class ReqGetRankingListByMember implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqGetRankingListByMember.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMember.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		requesterMemberNo = XDR.Translator.Serializer.LoadLong(bb);
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, header);
+		requesterMemberNo = Serializer.LoadLong(bb);
+		memberNo = Serializer.LoadLong(bb);
+		gameNo = Serializer.LoadInt(bb);
 		rankingKeyList.clear();
-		int n_rankingKeyList = XDR.Translator.Serializer.LoadInt(bb);
+		int n_rankingKeyList = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_rankingKeyList; i = i + 1) {
 			IMessage unknown = new RankingKey();
-			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			Serializer.LoadMessage(bb, unknown);
 			rankingKeyList.addElement(unknown);
 		}
 		return bb.position() - nOffset;
@@ -120,17 +121,17 @@ public class ReqGetRankingListByMember implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMember.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		requesterMemberNo = XDR.Translator.Serializer.LoadLong(dins);
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, header);
+		requesterMemberNo = Serializer.LoadLong(dins);
+		memberNo = Serializer.LoadLong(dins);
+		gameNo = Serializer.LoadInt(dins);
 		rankingKeyList.clear();
-		int n_rankingKeyList = XDR.Translator.Serializer.LoadInt(dins);
+		int n_rankingKeyList = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_rankingKeyList; i = i + 1) {
 			IMessage unknown = new RankingKey();
-			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			Serializer.LoadMessage(dins, unknown);
 			rankingKeyList.addElement(unknown);
 		}
 	}
@@ -140,40 +141,40 @@ public class ReqGetRankingListByMember implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveLong(douts, requesterMemberNo);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveInt(douts, rankingKeyList.size());
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveLong(douts, requesterMemberNo);
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveInt(douts, rankingKeyList.size());
 		for (int i = 0; i < rankingKeyList.size(); i = i + 1) {
 			Object unknown = rankingKeyList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+				Serializer.SaveMessage(douts, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMember.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveLong(bb, requesterMemberNo);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveInt(bb, rankingKeyList.size());
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveLong(bb, requesterMemberNo);
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveInt(bb, rankingKeyList.size());
 		for (int i = 0; i < rankingKeyList.size(); i = i + 1) {
 			Object unknown = rankingKeyList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+				Serializer.SaveMessage(bb, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMember.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import java.util.Vector;
 /**
  * Asks for count rows, from rank offset on, of a board ranked among the target and the given members.
  */
-public class ReqGetRankingListByMemberNoList implements XDR.IMessage
+public class ReqGetRankingListByMemberNoList implements IMessage
 {
 	public static final int nMsgID = 226691434;
 	public ReqHeader header = new ReqHeader();
@@ -33,53 +34,53 @@ public class ReqGetRankingListByMemberNoList implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(targetMemberNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(targetMemberNo);
 		nLength += 4;
 		for (int i = 0; i < memberNoList.size(); i = i + 1) {
 			Object unknown = memberNoList.elementAt(i);
 			if (unknown instanceof Long) {
-				nLength += XDR.Translator.Serializer.GetLongLength(((Long) unknown).longValue());
+				nLength += Serializer.GetLongLength(((Long) unknown).longValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMemberNoList.GetLength() - Invalid element type. Element type must be Long.");
 			}
 		}
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetMessageLength(rankingKey);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(past);
-		nLength += XDR.Translator.Serializer.GetIntLength(offset);
-		nLength += XDR.Translator.Serializer.GetIntLength(count);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetMessageLength(rankingKey);
+		nLength += Serializer.GetBooleanLength(past);
+		nLength += Serializer.GetIntLength(offset);
+		nLength += Serializer.GetIntLength(count);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(targetMemberNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(targetMemberNo);
 		nLength += 4;
 		for (int i = 0; i < memberNoList.size(); i = i + 1) {
 			Object unknown = memberNoList.elementAt(i);
 			if (unknown instanceof Long) {
-				nLength += XDR.Translator.Serializer.GetLongLength(((Long) unknown).longValue());
+				nLength += Serializer.GetLongLength(((Long) unknown).longValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMemberNoList.GetLength() - Invalid element type. Element type must be Long.");
 			}
 		}
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetMessageLength(rankingKey);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(past);
-		nLength += XDR.Translator.Serializer.GetIntLength(offset);
-		nLength += XDR.Translator.Serializer.GetIntLength(count);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetMessageLength(rankingKey);
+		nLength += Serializer.GetBooleanLength(past);
+		nLength += Serializer.GetIntLength(offset);
+		nLength += Serializer.GetIntLength(count);
 		return nLength;
 	}
 
@@ -101,27 +102,27 @@ public class ReqGetRankingListByMemberNoList implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqGetRankingListByMemberNoList.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMemberNoList.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		targetMemberNo = XDR.Translator.Serializer.LoadLong(bb);
+		Serializer.LoadMessage(bb, header);
+		targetMemberNo = Serializer.LoadLong(bb);
 		memberNoList.clear();
-		int n_memberNoList = XDR.Translator.Serializer.LoadInt(bb);
+		int n_memberNoList = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_memberNoList; i = i + 1) {
-			memberNoList.addElement(Long.valueOf(XDR.Translator.Serializer.LoadLong(bb)));
+			memberNoList.addElement(Long.valueOf(Serializer.LoadLong(bb)));
 		}
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		XDR.Translator.Serializer.LoadMessage(bb, rankingKey);
-		past = XDR.Translator.Serializer.LoadBoolean(bb);
-		offset = XDR.Translator.Serializer.LoadInt(bb);
-		count = XDR.Translator.Serializer.LoadInt(bb);
+		gameNo = Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, rankingKey);
+		past = Serializer.LoadBoolean(bb);
+		offset = Serializer.LoadInt(bb);
+		count = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -130,20 +131,20 @@ public class ReqGetRankingListByMemberNoList implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMemberNoList.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		targetMemberNo = XDR.Translator.Serializer.LoadLong(dins);
+		Serializer.LoadMessage(dins, header);
+		targetMemberNo = Serializer.LoadLong(dins);
 		memberNoList.clear();
-		int n_memberNoList = XDR.Translator.Serializer.LoadInt(dins);
+		int n_memberNoList = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_memberNoList; i = i + 1) {
-			memberNoList.addElement(Long.valueOf(XDR.Translator.Serializer.LoadLong(dins)));
+			memberNoList.addElement(Long.valueOf(Serializer.LoadLong(dins)));
 		}
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		XDR.Translator.Serializer.LoadMessage(dins, rankingKey);
-		past = XDR.Translator.Serializer.LoadBoolean(dins);
-		offset = XDR.Translator.Serializer.LoadInt(dins);
-		count = XDR.Translator.Serializer.LoadInt(dins);
+		gameNo = Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, rankingKey);
+		past = Serializer.LoadBoolean(dins);
+		offset = Serializer.LoadInt(dins);
+		count = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -151,49 +152,49 @@ public class ReqGetRankingListByMemberNoList implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveLong(douts, targetMemberNo);
-		XDR.Translator.Serializer.SaveInt(douts, memberNoList.size());
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveLong(douts, targetMemberNo);
+		Serializer.SaveInt(douts, memberNoList.size());
 		for (int i = 0; i < memberNoList.size(); i = i + 1) {
 			Object unknown = memberNoList.elementAt(i);
 			if (unknown instanceof Long) {
-				XDR.Translator.Serializer.SaveLong(douts, ((Long) unknown).longValue());
+				Serializer.SaveLong(douts, ((Long) unknown).longValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMemberNoList.GetLength() - Invalid element type. Element type must be Long.");
 			}
 		}
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveMessage(douts, rankingKey);
-		XDR.Translator.Serializer.SaveBoolean(douts, past);
-		XDR.Translator.Serializer.SaveInt(douts, offset);
-		XDR.Translator.Serializer.SaveInt(douts, count);
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveMessage(douts, rankingKey);
+		Serializer.SaveBoolean(douts, past);
+		Serializer.SaveInt(douts, offset);
+		Serializer.SaveInt(douts, count);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveLong(bb, targetMemberNo);
-		XDR.Translator.Serializer.SaveInt(bb, memberNoList.size());
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveLong(bb, targetMemberNo);
+		Serializer.SaveInt(bb, memberNoList.size());
 		for (int i = 0; i < memberNoList.size(); i = i + 1) {
 			Object unknown = memberNoList.elementAt(i);
 			if (unknown instanceof Long) {
-				XDR.Translator.Serializer.SaveLong(bb, ((Long) unknown).longValue());
+				Serializer.SaveLong(bb, ((Long) unknown).longValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListByMemberNoList.GetLength() - Invalid element type. Element type must be Long.");
 			}
 		}
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveMessage(bb, rankingKey);
-		XDR.Translator.Serializer.SaveBoolean(bb, past);
-		XDR.Translator.Serializer.SaveInt(bb, offset);
-		XDR.Translator.Serializer.SaveInt(bb, count);
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveMessage(bb, rankingKey);
+		Serializer.SaveBoolean(bb, past);
+		Serializer.SaveInt(bb, offset);
+		Serializer.SaveInt(bb, count);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

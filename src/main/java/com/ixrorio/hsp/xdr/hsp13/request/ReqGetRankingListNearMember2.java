@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Asks for the row of a member with up rows above it and down rows below it.
  */
-public class ReqGetRankingListNearMember2 implements XDR.IMessage
+public class ReqGetRankingListNearMember2 implements IMessage
 {
 	public static final int nMsgID = 72740442;
 	public ReqHeader header = new ReqHeader();
@@ -32,35 +33,35 @@ public class ReqGetRankingListNearMember2 implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(requesterMemberNo);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetMessageLength(rankingKey);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(past);
-		nLength += XDR.Translator.Serializer.GetIntLength(up);
-		nLength += XDR.Translator.Serializer.GetIntLength(down);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(requesterMemberNo);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetMessageLength(rankingKey);
+		nLength += Serializer.GetBooleanLength(past);
+		nLength += Serializer.GetIntLength(up);
+		nLength += Serializer.GetIntLength(down);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(requesterMemberNo);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetMessageLength(rankingKey);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(past);
-		nLength += XDR.Translator.Serializer.GetIntLength(up);
-		nLength += XDR.Translator.Serializer.GetIntLength(down);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(requesterMemberNo);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetMessageLength(rankingKey);
+		nLength += Serializer.GetBooleanLength(past);
+		nLength += Serializer.GetIntLength(up);
+		nLength += Serializer.GetIntLength(down);
 		return nLength;
 	}
 
@@ -82,23 +83,23 @@ public class ReqGetRankingListNearMember2 implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqGetRankingListNearMember2.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListNearMember2.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		requesterMemberNo = XDR.Translator.Serializer.LoadLong(bb);
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		XDR.Translator.Serializer.LoadMessage(bb, rankingKey);
-		past = XDR.Translator.Serializer.LoadBoolean(bb);
-		up = XDR.Translator.Serializer.LoadInt(bb);
-		down = XDR.Translator.Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, header);
+		requesterMemberNo = Serializer.LoadLong(bb);
+		memberNo = Serializer.LoadLong(bb);
+		gameNo = Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, rankingKey);
+		past = Serializer.LoadBoolean(bb);
+		up = Serializer.LoadInt(bb);
+		down = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -107,16 +108,16 @@ public class ReqGetRankingListNearMember2 implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqGetRankingListNearMember2.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		requesterMemberNo = XDR.Translator.Serializer.LoadLong(dins);
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		XDR.Translator.Serializer.LoadMessage(dins, rankingKey);
-		past = XDR.Translator.Serializer.LoadBoolean(dins);
-		up = XDR.Translator.Serializer.LoadInt(dins);
-		down = XDR.Translator.Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, header);
+		requesterMemberNo = Serializer.LoadLong(dins);
+		memberNo = Serializer.LoadLong(dins);
+		gameNo = Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, rankingKey);
+		past = Serializer.LoadBoolean(dins);
+		up = Serializer.LoadInt(dins);
+		down = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -124,31 +125,31 @@ public class ReqGetRankingListNearMember2 implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveLong(douts, requesterMemberNo);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveMessage(douts, rankingKey);
-		XDR.Translator.Serializer.SaveBoolean(douts, past);
-		XDR.Translator.Serializer.SaveInt(douts, up);
-		XDR.Translator.Serializer.SaveInt(douts, down);
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveLong(douts, requesterMemberNo);
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveMessage(douts, rankingKey);
+		Serializer.SaveBoolean(douts, past);
+		Serializer.SaveInt(douts, up);
+		Serializer.SaveInt(douts, down);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveLong(bb, requesterMemberNo);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveMessage(bb, rankingKey);
-		XDR.Translator.Serializer.SaveBoolean(bb, past);
-		XDR.Translator.Serializer.SaveInt(bb, up);
-		XDR.Translator.Serializer.SaveInt(bb, down);
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveLong(bb, requesterMemberNo);
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveMessage(bb, rankingKey);
+		Serializer.SaveBoolean(bb, past);
+		Serializer.SaveInt(bb, up);
+		Serializer.SaveInt(bb, down);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Header of every request: protocol version, session member, transaction id (bytes 16..23 of a top-level request), game and session ticket.
  */
-public class ReqHeader implements XDR.IMessage
+public class ReqHeader implements IMessage
 {
 	public static final int nMsgID = 173032618;
 	public int protocolVersion;
@@ -29,29 +30,29 @@ public class ReqHeader implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(protocolVersion);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetLongLength(transactionId);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(ticket, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(protocolVersion);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetLongLength(transactionId);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringLength(ticket, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(protocolVersion);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetLongLength(transactionId);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(ticket, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(protocolVersion);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetLongLength(transactionId);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringMaxLength(ticket, "");
 		return nLength;
 	}
 
@@ -73,20 +74,20 @@ public class ReqHeader implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqHeader.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqHeader.Load() - Invalid message identifier");
-		protocolVersion = XDR.Translator.Serializer.LoadInt(bb);
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		transactionId = XDR.Translator.Serializer.LoadLong(bb);
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		ticket = XDR.Translator.Serializer.LoadString(bb, "");
+		protocolVersion = Serializer.LoadInt(bb);
+		memberNo = Serializer.LoadLong(bb);
+		transactionId = Serializer.LoadLong(bb);
+		gameNo = Serializer.LoadInt(bb);
+		ticket = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -95,13 +96,13 @@ public class ReqHeader implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqHeader.Load() - Invalid message identifier");
-		protocolVersion = XDR.Translator.Serializer.LoadInt(dins);
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		transactionId = XDR.Translator.Serializer.LoadLong(dins);
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		ticket = XDR.Translator.Serializer.LoadString(dins, "");
+		protocolVersion = Serializer.LoadInt(dins);
+		memberNo = Serializer.LoadLong(dins);
+		transactionId = Serializer.LoadLong(dins);
+		gameNo = Serializer.LoadInt(dins);
+		ticket = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -109,25 +110,25 @@ public class ReqHeader implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, protocolVersion);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveLong(douts, transactionId);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveString(douts, ticket, "");
+		Serializer.SaveInt(douts, protocolVersion);
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveLong(douts, transactionId);
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveString(douts, ticket, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, protocolVersion);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveLong(bb, transactionId);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveString(bb, ticket, "");
+		Serializer.SaveInt(bb, protocolVersion);
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveLong(bb, transactionId);
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveString(bb, ticket, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * The member number a device had before it logged in with an account.
  */
-public class ReqNeoGetDefaultMemberNo implements XDR.IMessage
+public class ReqNeoGetDefaultMemberNo implements IMessage
 {
 	public static final int nMsgID = 69643626;
 	public ReqHeader header = new ReqHeader();
@@ -30,31 +31,31 @@ public class ReqNeoGetDefaultMemberNo implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(machineID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(mac, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(udid, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(serviceDomain, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringLength(machineID, "");
+		nLength += Serializer.GetStringLength(mac, "");
+		nLength += Serializer.GetStringLength(udid, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(machineID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(mac, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(udid, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(serviceDomain, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringMaxLength(machineID, "");
+		nLength += Serializer.GetStringMaxLength(mac, "");
+		nLength += Serializer.GetStringMaxLength(udid, "");
 		return nLength;
 	}
 
@@ -76,21 +77,21 @@ public class ReqNeoGetDefaultMemberNo implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqNeoGetDefaultMemberNo.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoGetDefaultMemberNo.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(bb, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		machineID = XDR.Translator.Serializer.LoadString(bb, "");
-		mac = XDR.Translator.Serializer.LoadString(bb, "");
-		udid = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		serviceDomain = Serializer.LoadString(bb, "");
+		gameNo = Serializer.LoadInt(bb);
+		machineID = Serializer.LoadString(bb, "");
+		mac = Serializer.LoadString(bb, "");
+		udid = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -99,14 +100,14 @@ public class ReqNeoGetDefaultMemberNo implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoGetDefaultMemberNo.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(dins, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		machineID = XDR.Translator.Serializer.LoadString(dins, "");
-		mac = XDR.Translator.Serializer.LoadString(dins, "");
-		udid = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		serviceDomain = Serializer.LoadString(dins, "");
+		gameNo = Serializer.LoadInt(dins);
+		machineID = Serializer.LoadString(dins, "");
+		mac = Serializer.LoadString(dins, "");
+		udid = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -114,27 +115,27 @@ public class ReqNeoGetDefaultMemberNo implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, serviceDomain, "");
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveString(douts, machineID, "");
-		XDR.Translator.Serializer.SaveString(douts, mac, "");
-		XDR.Translator.Serializer.SaveString(douts, udid, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, serviceDomain, "");
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveString(douts, machineID, "");
+		Serializer.SaveString(douts, mac, "");
+		Serializer.SaveString(douts, udid, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, serviceDomain, "");
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveString(bb, machineID, "");
-		XDR.Translator.Serializer.SaveString(bb, mac, "");
-		XDR.Translator.Serializer.SaveString(bb, udid, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, serviceDomain, "");
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveString(bb, machineID, "");
+		Serializer.SaveString(bb, mac, "");
+		Serializer.SaveString(bb, udid, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

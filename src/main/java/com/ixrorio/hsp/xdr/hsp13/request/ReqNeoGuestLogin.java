@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Logs a guest in by the device's guest id (clientUUID), or with the session token.
  */
-public class ReqNeoGuestLogin implements XDR.IMessage
+public class ReqNeoGuestLogin implements IMessage
 {
 	public static final int nMsgID = 180654090;
 	public ReqHeader header = new ReqHeader();
@@ -32,35 +33,35 @@ public class ReqNeoGuestLogin implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(token, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(endpoint, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(biData);
-		nLength += XDR.Translator.Serializer.GetStringLength(clientUUID, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(serviceDomain, "");
+		nLength += Serializer.GetStringLength(clientID, "");
+		nLength += Serializer.GetStringLength(token, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringLength(endpoint, "");
+		nLength += Serializer.GetMessageLength(biData);
+		nLength += Serializer.GetStringLength(clientUUID, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(token, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(endpoint, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(biData);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientUUID, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(serviceDomain, "");
+		nLength += Serializer.GetStringMaxLength(clientID, "");
+		nLength += Serializer.GetStringMaxLength(token, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringMaxLength(endpoint, "");
+		nLength += Serializer.GetMessageLength(biData);
+		nLength += Serializer.GetStringMaxLength(clientUUID, "");
 		return nLength;
 	}
 
@@ -82,23 +83,23 @@ public class ReqNeoGuestLogin implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqNeoGuestLogin.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoGuestLogin.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(bb, "");
-		clientID = XDR.Translator.Serializer.LoadString(bb, "");
-		token = XDR.Translator.Serializer.LoadString(bb, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		endpoint = XDR.Translator.Serializer.LoadString(bb, "");
-		XDR.Translator.Serializer.LoadMessage(bb, biData);
-		clientUUID = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		serviceDomain = Serializer.LoadString(bb, "");
+		clientID = Serializer.LoadString(bb, "");
+		token = Serializer.LoadString(bb, "");
+		gameNo = Serializer.LoadInt(bb);
+		endpoint = Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, biData);
+		clientUUID = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -107,16 +108,16 @@ public class ReqNeoGuestLogin implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoGuestLogin.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(dins, "");
-		clientID = XDR.Translator.Serializer.LoadString(dins, "");
-		token = XDR.Translator.Serializer.LoadString(dins, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		endpoint = XDR.Translator.Serializer.LoadString(dins, "");
-		XDR.Translator.Serializer.LoadMessage(dins, biData);
-		clientUUID = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		serviceDomain = Serializer.LoadString(dins, "");
+		clientID = Serializer.LoadString(dins, "");
+		token = Serializer.LoadString(dins, "");
+		gameNo = Serializer.LoadInt(dins);
+		endpoint = Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, biData);
+		clientUUID = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -124,31 +125,31 @@ public class ReqNeoGuestLogin implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(douts, clientID, "");
-		XDR.Translator.Serializer.SaveString(douts, token, "");
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveString(douts, endpoint, "");
-		XDR.Translator.Serializer.SaveMessage(douts, biData);
-		XDR.Translator.Serializer.SaveString(douts, clientUUID, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, serviceDomain, "");
+		Serializer.SaveString(douts, clientID, "");
+		Serializer.SaveString(douts, token, "");
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveString(douts, endpoint, "");
+		Serializer.SaveMessage(douts, biData);
+		Serializer.SaveString(douts, clientUUID, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(bb, clientID, "");
-		XDR.Translator.Serializer.SaveString(bb, token, "");
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveString(bb, endpoint, "");
-		XDR.Translator.Serializer.SaveMessage(bb, biData);
-		XDR.Translator.Serializer.SaveString(bb, clientUUID, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, serviceDomain, "");
+		Serializer.SaveString(bb, clientID, "");
+		Serializer.SaveString(bb, token, "");
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveString(bb, endpoint, "");
+		Serializer.SaveMessage(bb, biData);
+		Serializer.SaveString(bb, clientUUID, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

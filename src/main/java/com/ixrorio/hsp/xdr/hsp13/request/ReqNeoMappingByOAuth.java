@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Maps the member of the session to an identity provider's account.
  */
-public class ReqNeoMappingByOAuth implements XDR.IMessage
+public class ReqNeoMappingByOAuth implements IMessage
 {
 	public static final int nMsgID = 88229674;
 	public ReqHeader header = new ReqHeader();
@@ -34,39 +35,39 @@ public class ReqNeoMappingByOAuth implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientUUID, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(endpoint, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(token, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(oAuthData);
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(biData);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(serviceDomain, "");
+		nLength += Serializer.GetStringLength(clientID, "");
+		nLength += Serializer.GetStringLength(clientUUID, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringLength(endpoint, "");
+		nLength += Serializer.GetStringLength(token, "");
+		nLength += Serializer.GetMessageLength(oAuthData);
+		nLength += Serializer.GetStringLength(oAuthProvider, "");
+		nLength += Serializer.GetMessageLength(biData);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientUUID, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(endpoint, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(token, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(oAuthData);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(biData);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(serviceDomain, "");
+		nLength += Serializer.GetStringMaxLength(clientID, "");
+		nLength += Serializer.GetStringMaxLength(clientUUID, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringMaxLength(endpoint, "");
+		nLength += Serializer.GetStringMaxLength(token, "");
+		nLength += Serializer.GetMessageLength(oAuthData);
+		nLength += Serializer.GetStringMaxLength(oAuthProvider, "");
+		nLength += Serializer.GetMessageLength(biData);
 		return nLength;
 	}
 
@@ -88,25 +89,25 @@ public class ReqNeoMappingByOAuth implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqNeoMappingByOAuth.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoMappingByOAuth.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(bb, "");
-		clientID = XDR.Translator.Serializer.LoadString(bb, "");
-		clientUUID = XDR.Translator.Serializer.LoadString(bb, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		endpoint = XDR.Translator.Serializer.LoadString(bb, "");
-		token = XDR.Translator.Serializer.LoadString(bb, "");
-		XDR.Translator.Serializer.LoadMessage(bb, oAuthData);
-		oAuthProvider = XDR.Translator.Serializer.LoadString(bb, "");
-		XDR.Translator.Serializer.LoadMessage(bb, biData);
+		Serializer.LoadMessage(bb, header);
+		serviceDomain = Serializer.LoadString(bb, "");
+		clientID = Serializer.LoadString(bb, "");
+		clientUUID = Serializer.LoadString(bb, "");
+		gameNo = Serializer.LoadInt(bb);
+		endpoint = Serializer.LoadString(bb, "");
+		token = Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, oAuthData);
+		oAuthProvider = Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, biData);
 		return bb.position() - nOffset;
 	}
 
@@ -115,18 +116,18 @@ public class ReqNeoMappingByOAuth implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoMappingByOAuth.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(dins, "");
-		clientID = XDR.Translator.Serializer.LoadString(dins, "");
-		clientUUID = XDR.Translator.Serializer.LoadString(dins, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		endpoint = XDR.Translator.Serializer.LoadString(dins, "");
-		token = XDR.Translator.Serializer.LoadString(dins, "");
-		XDR.Translator.Serializer.LoadMessage(dins, oAuthData);
-		oAuthProvider = XDR.Translator.Serializer.LoadString(dins, "");
-		XDR.Translator.Serializer.LoadMessage(dins, biData);
+		Serializer.LoadMessage(dins, header);
+		serviceDomain = Serializer.LoadString(dins, "");
+		clientID = Serializer.LoadString(dins, "");
+		clientUUID = Serializer.LoadString(dins, "");
+		gameNo = Serializer.LoadInt(dins);
+		endpoint = Serializer.LoadString(dins, "");
+		token = Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, oAuthData);
+		oAuthProvider = Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, biData);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -134,35 +135,35 @@ public class ReqNeoMappingByOAuth implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(douts, clientID, "");
-		XDR.Translator.Serializer.SaveString(douts, clientUUID, "");
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveString(douts, endpoint, "");
-		XDR.Translator.Serializer.SaveString(douts, token, "");
-		XDR.Translator.Serializer.SaveMessage(douts, oAuthData);
-		XDR.Translator.Serializer.SaveString(douts, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveMessage(douts, biData);
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, serviceDomain, "");
+		Serializer.SaveString(douts, clientID, "");
+		Serializer.SaveString(douts, clientUUID, "");
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveString(douts, endpoint, "");
+		Serializer.SaveString(douts, token, "");
+		Serializer.SaveMessage(douts, oAuthData);
+		Serializer.SaveString(douts, oAuthProvider, "");
+		Serializer.SaveMessage(douts, biData);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(bb, clientID, "");
-		XDR.Translator.Serializer.SaveString(bb, clientUUID, "");
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveString(bb, endpoint, "");
-		XDR.Translator.Serializer.SaveString(bb, token, "");
-		XDR.Translator.Serializer.SaveMessage(bb, oAuthData);
-		XDR.Translator.Serializer.SaveString(bb, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveMessage(bb, biData);
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, serviceDomain, "");
+		Serializer.SaveString(bb, clientID, "");
+		Serializer.SaveString(bb, clientUUID, "");
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveString(bb, endpoint, "");
+		Serializer.SaveString(bb, token, "");
+		Serializer.SaveMessage(bb, oAuthData);
+		Serializer.SaveString(bb, oAuthProvider, "");
+		Serializer.SaveMessage(bb, biData);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

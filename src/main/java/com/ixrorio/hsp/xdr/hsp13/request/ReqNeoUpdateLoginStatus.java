@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Resumes the session of the token for the member.
  */
-public class ReqNeoUpdateLoginStatus implements XDR.IMessage
+public class ReqNeoUpdateLoginStatus implements IMessage
 {
 	public static final int nMsgID = 134030618;
 	public ReqHeader header = new ReqHeader();
@@ -35,41 +36,41 @@ public class ReqNeoUpdateLoginStatus implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(token, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientUUID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(oAuthProfile);
-		nLength += XDR.Translator.Serializer.GetStringLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(endpoint, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(biData);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(token, "");
+		nLength += Serializer.GetStringLength(clientUUID, "");
+		nLength += Serializer.GetStringLength(oAuthProvider, "");
+		nLength += Serializer.GetMessageLength(oAuthProfile);
+		nLength += Serializer.GetStringLength(serviceDomain, "");
+		nLength += Serializer.GetStringLength(clientID, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringLength(endpoint, "");
+		nLength += Serializer.GetMessageLength(biData);
+		nLength += Serializer.GetLongLength(memberNo);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(token, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientUUID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(oAuthProfile);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(endpoint, "");
-		nLength += XDR.Translator.Serializer.GetMessageLength(biData);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(token, "");
+		nLength += Serializer.GetStringMaxLength(clientUUID, "");
+		nLength += Serializer.GetStringMaxLength(oAuthProvider, "");
+		nLength += Serializer.GetMessageLength(oAuthProfile);
+		nLength += Serializer.GetStringMaxLength(serviceDomain, "");
+		nLength += Serializer.GetStringMaxLength(clientID, "");
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringMaxLength(endpoint, "");
+		nLength += Serializer.GetMessageLength(biData);
+		nLength += Serializer.GetLongLength(memberNo);
 		return nLength;
 	}
 
@@ -91,26 +92,26 @@ public class ReqNeoUpdateLoginStatus implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqNeoUpdateLoginStatus.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoUpdateLoginStatus.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		token = XDR.Translator.Serializer.LoadString(bb, "");
-		clientUUID = XDR.Translator.Serializer.LoadString(bb, "");
-		oAuthProvider = XDR.Translator.Serializer.LoadString(bb, "");
-		XDR.Translator.Serializer.LoadMessage(bb, oAuthProfile);
-		serviceDomain = XDR.Translator.Serializer.LoadString(bb, "");
-		clientID = XDR.Translator.Serializer.LoadString(bb, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		endpoint = XDR.Translator.Serializer.LoadString(bb, "");
-		XDR.Translator.Serializer.LoadMessage(bb, biData);
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
+		Serializer.LoadMessage(bb, header);
+		token = Serializer.LoadString(bb, "");
+		clientUUID = Serializer.LoadString(bb, "");
+		oAuthProvider = Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, oAuthProfile);
+		serviceDomain = Serializer.LoadString(bb, "");
+		clientID = Serializer.LoadString(bb, "");
+		gameNo = Serializer.LoadInt(bb);
+		endpoint = Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, biData);
+		memberNo = Serializer.LoadLong(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -119,19 +120,19 @@ public class ReqNeoUpdateLoginStatus implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoUpdateLoginStatus.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		token = XDR.Translator.Serializer.LoadString(dins, "");
-		clientUUID = XDR.Translator.Serializer.LoadString(dins, "");
-		oAuthProvider = XDR.Translator.Serializer.LoadString(dins, "");
-		XDR.Translator.Serializer.LoadMessage(dins, oAuthProfile);
-		serviceDomain = XDR.Translator.Serializer.LoadString(dins, "");
-		clientID = XDR.Translator.Serializer.LoadString(dins, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		endpoint = XDR.Translator.Serializer.LoadString(dins, "");
-		XDR.Translator.Serializer.LoadMessage(dins, biData);
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
+		Serializer.LoadMessage(dins, header);
+		token = Serializer.LoadString(dins, "");
+		clientUUID = Serializer.LoadString(dins, "");
+		oAuthProvider = Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, oAuthProfile);
+		serviceDomain = Serializer.LoadString(dins, "");
+		clientID = Serializer.LoadString(dins, "");
+		gameNo = Serializer.LoadInt(dins);
+		endpoint = Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, biData);
+		memberNo = Serializer.LoadLong(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -139,37 +140,37 @@ public class ReqNeoUpdateLoginStatus implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, token, "");
-		XDR.Translator.Serializer.SaveString(douts, clientUUID, "");
-		XDR.Translator.Serializer.SaveString(douts, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveMessage(douts, oAuthProfile);
-		XDR.Translator.Serializer.SaveString(douts, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(douts, clientID, "");
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveString(douts, endpoint, "");
-		XDR.Translator.Serializer.SaveMessage(douts, biData);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, token, "");
+		Serializer.SaveString(douts, clientUUID, "");
+		Serializer.SaveString(douts, oAuthProvider, "");
+		Serializer.SaveMessage(douts, oAuthProfile);
+		Serializer.SaveString(douts, serviceDomain, "");
+		Serializer.SaveString(douts, clientID, "");
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveString(douts, endpoint, "");
+		Serializer.SaveMessage(douts, biData);
+		Serializer.SaveLong(douts, memberNo);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, token, "");
-		XDR.Translator.Serializer.SaveString(bb, clientUUID, "");
-		XDR.Translator.Serializer.SaveString(bb, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveMessage(bb, oAuthProfile);
-		XDR.Translator.Serializer.SaveString(bb, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(bb, clientID, "");
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveString(bb, endpoint, "");
-		XDR.Translator.Serializer.SaveMessage(bb, biData);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, token, "");
+		Serializer.SaveString(bb, clientUUID, "");
+		Serializer.SaveString(bb, oAuthProvider, "");
+		Serializer.SaveMessage(bb, oAuthProfile);
+		Serializer.SaveString(bb, serviceDomain, "");
+		Serializer.SaveString(bb, clientID, "");
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveString(bb, endpoint, "");
+		Serializer.SaveMessage(bb, biData);
+		Serializer.SaveLong(bb, memberNo);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

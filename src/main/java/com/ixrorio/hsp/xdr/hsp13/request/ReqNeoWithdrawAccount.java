@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Withdraws the member of the session.
  */
-public class ReqNeoWithdrawAccount implements XDR.IMessage
+public class ReqNeoWithdrawAccount implements IMessage
 {
 	public static final int nMsgID = 264453178;
 	public ReqHeader header = new ReqHeader();
@@ -29,29 +30,29 @@ public class ReqNeoWithdrawAccount implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(clientUUID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(token, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(serviceDomain, "");
+		nLength += Serializer.GetStringLength(clientID, "");
+		nLength += Serializer.GetStringLength(clientUUID, "");
+		nLength += Serializer.GetStringLength(token, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(serviceDomain, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(clientUUID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(token, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(serviceDomain, "");
+		nLength += Serializer.GetStringMaxLength(clientID, "");
+		nLength += Serializer.GetStringMaxLength(clientUUID, "");
+		nLength += Serializer.GetStringMaxLength(token, "");
 		return nLength;
 	}
 
@@ -73,20 +74,20 @@ public class ReqNeoWithdrawAccount implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqNeoWithdrawAccount.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoWithdrawAccount.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(bb, "");
-		clientID = XDR.Translator.Serializer.LoadString(bb, "");
-		clientUUID = XDR.Translator.Serializer.LoadString(bb, "");
-		token = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		serviceDomain = Serializer.LoadString(bb, "");
+		clientID = Serializer.LoadString(bb, "");
+		clientUUID = Serializer.LoadString(bb, "");
+		token = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -95,13 +96,13 @@ public class ReqNeoWithdrawAccount implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqNeoWithdrawAccount.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		serviceDomain = XDR.Translator.Serializer.LoadString(dins, "");
-		clientID = XDR.Translator.Serializer.LoadString(dins, "");
-		clientUUID = XDR.Translator.Serializer.LoadString(dins, "");
-		token = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		serviceDomain = Serializer.LoadString(dins, "");
+		clientID = Serializer.LoadString(dins, "");
+		clientUUID = Serializer.LoadString(dins, "");
+		token = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -109,25 +110,25 @@ public class ReqNeoWithdrawAccount implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(douts, clientID, "");
-		XDR.Translator.Serializer.SaveString(douts, clientUUID, "");
-		XDR.Translator.Serializer.SaveString(douts, token, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, serviceDomain, "");
+		Serializer.SaveString(douts, clientID, "");
+		Serializer.SaveString(douts, clientUUID, "");
+		Serializer.SaveString(douts, token, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, serviceDomain, "");
-		XDR.Translator.Serializer.SaveString(bb, clientID, "");
-		XDR.Translator.Serializer.SaveString(bb, clientUUID, "");
-		XDR.Translator.Serializer.SaveString(bb, token, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, serviceDomain, "");
+		Serializer.SaveString(bb, clientID, "");
+		Serializer.SaveString(bb, clientUUID, "");
+		Serializer.SaveString(bb, token, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Registers a device's push token for a member of a game (osNo 2: Android), with the device's country and language.
  */
-public class ReqRegisterPushClientByCountry implements XDR.IMessage
+public class ReqRegisterPushClientByCountry implements IMessage
 {
 	public static final int nMsgID = 201003818;
 	public ReqHeader header = new ReqHeader();
@@ -32,35 +33,35 @@ public class ReqRegisterPushClientByCountry implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(osNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceToken, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceId, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(countryCode, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(languageCode, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetIntLength(osNo);
+		nLength += Serializer.GetStringLength(deviceToken, "");
+		nLength += Serializer.GetStringLength(deviceId, "");
+		nLength += Serializer.GetStringLength(countryCode, "");
+		nLength += Serializer.GetStringLength(languageCode, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(osNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceToken, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceId, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(countryCode, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(languageCode, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetIntLength(osNo);
+		nLength += Serializer.GetStringMaxLength(deviceToken, "");
+		nLength += Serializer.GetStringMaxLength(deviceId, "");
+		nLength += Serializer.GetStringMaxLength(countryCode, "");
+		nLength += Serializer.GetStringMaxLength(languageCode, "");
 		return nLength;
 	}
 
@@ -82,23 +83,23 @@ public class ReqRegisterPushClientByCountry implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqRegisterPushClientByCountry.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqRegisterPushClientByCountry.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		osNo = XDR.Translator.Serializer.LoadInt(bb);
-		deviceToken = XDR.Translator.Serializer.LoadString(bb, "");
-		deviceId = XDR.Translator.Serializer.LoadString(bb, "");
-		countryCode = XDR.Translator.Serializer.LoadString(bb, "");
-		languageCode = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		memberNo = Serializer.LoadLong(bb);
+		gameNo = Serializer.LoadInt(bb);
+		osNo = Serializer.LoadInt(bb);
+		deviceToken = Serializer.LoadString(bb, "");
+		deviceId = Serializer.LoadString(bb, "");
+		countryCode = Serializer.LoadString(bb, "");
+		languageCode = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -107,16 +108,16 @@ public class ReqRegisterPushClientByCountry implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqRegisterPushClientByCountry.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		osNo = XDR.Translator.Serializer.LoadInt(dins);
-		deviceToken = XDR.Translator.Serializer.LoadString(dins, "");
-		deviceId = XDR.Translator.Serializer.LoadString(dins, "");
-		countryCode = XDR.Translator.Serializer.LoadString(dins, "");
-		languageCode = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		memberNo = Serializer.LoadLong(dins);
+		gameNo = Serializer.LoadInt(dins);
+		osNo = Serializer.LoadInt(dins);
+		deviceToken = Serializer.LoadString(dins, "");
+		deviceId = Serializer.LoadString(dins, "");
+		countryCode = Serializer.LoadString(dins, "");
+		languageCode = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -124,31 +125,31 @@ public class ReqRegisterPushClientByCountry implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveInt(douts, osNo);
-		XDR.Translator.Serializer.SaveString(douts, deviceToken, "");
-		XDR.Translator.Serializer.SaveString(douts, deviceId, "");
-		XDR.Translator.Serializer.SaveString(douts, countryCode, "");
-		XDR.Translator.Serializer.SaveString(douts, languageCode, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveInt(douts, osNo);
+		Serializer.SaveString(douts, deviceToken, "");
+		Serializer.SaveString(douts, deviceId, "");
+		Serializer.SaveString(douts, countryCode, "");
+		Serializer.SaveString(douts, languageCode, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveInt(bb, osNo);
-		XDR.Translator.Serializer.SaveString(bb, deviceToken, "");
-		XDR.Translator.Serializer.SaveString(bb, deviceId, "");
-		XDR.Translator.Serializer.SaveString(bb, countryCode, "");
-		XDR.Translator.Serializer.SaveString(bb, languageCode, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveInt(bb, osNo);
+		Serializer.SaveString(bb, deviceToken, "");
+		Serializer.SaveString(bb, deviceId, "");
+		Serializer.SaveString(bb, countryCode, "");
+		Serializer.SaveString(bb, languageCode, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

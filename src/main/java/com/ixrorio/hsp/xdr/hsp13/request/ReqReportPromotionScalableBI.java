@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -15,7 +16,7 @@ import java.util.Vector;
 /**
  * Reports what the member chose on a promotion page (param: optionType, alreadyInstalled).
  */
-public class ReqReportPromotionScalableBI implements XDR.IMessage
+public class ReqReportPromotionScalableBI implements IMessage
 {
 	public static final int nMsgID = 58606394;
 	public ReqHeader header = new ReqHeader();
@@ -33,52 +34,52 @@ public class ReqReportPromotionScalableBI implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(version, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(promotionId);
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceId, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(version, "");
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(promotionId);
+		nLength += Serializer.GetStringLength(deviceId, "");
+		nLength += Serializer.GetIntLength(gameNo);
 		nLength += 4;
 		Vector vectKeys_param = new Vector(param.keySet());
 		for (int i = 0; i < vectKeys_param.size(); i = i + 1) {
 			Object key = vectKeys_param.elementAt(i);
 			Object val = param.get(key);
 			if (key instanceof String && val instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringLength((String) key, "") + XDR.Translator.Serializer.GetStringLength((String) val, "");
+				nLength += Serializer.GetStringLength((String) key, "") + Serializer.GetStringLength((String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqReportPromotionScalableBI.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(version, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(promotionId);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceId, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(version, "");
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(promotionId);
+		nLength += Serializer.GetStringMaxLength(deviceId, "");
+		nLength += Serializer.GetIntLength(gameNo);
 		nLength += 4;
 		Vector vectKeys_param = new Vector(param.keySet());
 		for (int i = 0; i < vectKeys_param.size(); i = i + 1) {
 			Object key = vectKeys_param.elementAt(i);
 			Object val = param.get(key);
 			if (key instanceof String && val instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringMaxLength((String) key, "") + XDR.Translator.Serializer.GetStringMaxLength((String) val, "");
+				nLength += Serializer.GetStringMaxLength((String) key, "") + Serializer.GetStringMaxLength((String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqReportPromotionScalableBI.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
@@ -103,26 +104,26 @@ public class ReqReportPromotionScalableBI implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqReportPromotionScalableBI.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqReportPromotionScalableBI.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		version = XDR.Translator.Serializer.LoadString(bb, "");
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		promotionId = XDR.Translator.Serializer.LoadInt(bb);
-		deviceId = XDR.Translator.Serializer.LoadString(bb, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, header);
+		version = Serializer.LoadString(bb, "");
+		memberNo = Serializer.LoadLong(bb);
+		promotionId = Serializer.LoadInt(bb);
+		deviceId = Serializer.LoadString(bb, "");
+		gameNo = Serializer.LoadInt(bb);
 		param.clear();
-		int n_param = XDR.Translator.Serializer.LoadInt(bb);
+		int n_param = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_param; i = i + 1) {
-			Object key = XDR.Translator.Serializer.LoadString(bb, "");
-			Object val = XDR.Translator.Serializer.LoadString(bb, "");
+			Object key = Serializer.LoadString(bb, "");
+			Object val = Serializer.LoadString(bb, "");
 			param.put(key, val);
 		}
 		return bb.position() - nOffset;
@@ -133,19 +134,19 @@ public class ReqReportPromotionScalableBI implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqReportPromotionScalableBI.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		version = XDR.Translator.Serializer.LoadString(dins, "");
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		promotionId = XDR.Translator.Serializer.LoadInt(dins);
-		deviceId = XDR.Translator.Serializer.LoadString(dins, "");
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, header);
+		version = Serializer.LoadString(dins, "");
+		memberNo = Serializer.LoadLong(dins);
+		promotionId = Serializer.LoadInt(dins);
+		deviceId = Serializer.LoadString(dins, "");
+		gameNo = Serializer.LoadInt(dins);
 		param.clear();
-		int n_param = XDR.Translator.Serializer.LoadInt(dins);
+		int n_param = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_param; i = i + 1) {
-			Object key = XDR.Translator.Serializer.LoadString(dins, "");
-			Object val = XDR.Translator.Serializer.LoadString(dins, "");
+			Object key = Serializer.LoadString(dins, "");
+			Object val = Serializer.LoadString(dins, "");
 			param.put(key, val);
 		}
 	}
@@ -155,50 +156,50 @@ public class ReqReportPromotionScalableBI implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, version, "");
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveInt(douts, promotionId);
-		XDR.Translator.Serializer.SaveString(douts, deviceId, "");
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, version, "");
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveInt(douts, promotionId);
+		Serializer.SaveString(douts, deviceId, "");
+		Serializer.SaveInt(douts, gameNo);
 		Vector vectKeys_param = new Vector(param.keySet());
-		XDR.Translator.Serializer.SaveInt(douts, vectKeys_param.size());
+		Serializer.SaveInt(douts, vectKeys_param.size());
 		for (int i = 0; i < vectKeys_param.size(); i = i + 1) {
 			Object key = vectKeys_param.elementAt(i);
 			Object val = param.get(key);
 			if (key instanceof String && val instanceof String) {
-				XDR.Translator.Serializer.SaveString(douts, (String) key, "");
-				XDR.Translator.Serializer.SaveString(douts, (String) val, "");
+				Serializer.SaveString(douts, (String) key, "");
+				Serializer.SaveString(douts, (String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqReportPromotionScalableBI.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, version, "");
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveInt(bb, promotionId);
-		XDR.Translator.Serializer.SaveString(bb, deviceId, "");
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, version, "");
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveInt(bb, promotionId);
+		Serializer.SaveString(bb, deviceId, "");
+		Serializer.SaveInt(bb, gameNo);
 		Vector vectKeys_param = new Vector(param.keySet());
-		XDR.Translator.Serializer.SaveInt(bb, vectKeys_param.size());
+		Serializer.SaveInt(bb, vectKeys_param.size());
 		for (int i = 0; i < vectKeys_param.size(); i = i + 1) {
 			Object key = vectKeys_param.elementAt(i);
 			Object val = param.get(key);
 			if (key instanceof String && val instanceof String) {
-				XDR.Translator.Serializer.SaveString(bb, (String) key, "");
-				XDR.Translator.Serializer.SaveString(bb, (String) val, "");
+				Serializer.SaveString(bb, (String) key, "");
+				Serializer.SaveString(bb, (String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqReportPromotionScalableBI.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}

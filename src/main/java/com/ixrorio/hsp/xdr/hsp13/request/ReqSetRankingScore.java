@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Reports a member's score on a ranking factor of a game.
  */
-public class ReqSetRankingScore implements XDR.IMessage
+public class ReqSetRankingScore implements IMessage
 {
 	public static final int nMsgID = 226045738;
 	public ReqHeader header = new ReqHeader();
@@ -30,31 +31,31 @@ public class ReqSetRankingScore implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingFactor);
-		nLength += XDR.Translator.Serializer.GetDoubleLength(rankingScore);
-		nLength += XDR.Translator.Serializer.GetStringLength(rankingExtra, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetIntLength(rankingFactor);
+		nLength += Serializer.GetDoubleLength(rankingScore);
+		nLength += Serializer.GetStringLength(rankingExtra, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingFactor);
-		nLength += XDR.Translator.Serializer.GetDoubleLength(rankingScore);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(rankingExtra, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetIntLength(rankingFactor);
+		nLength += Serializer.GetDoubleLength(rankingScore);
+		nLength += Serializer.GetStringMaxLength(rankingExtra, "");
 		return nLength;
 	}
 
@@ -76,21 +77,21 @@ public class ReqSetRankingScore implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqSetRankingScore.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqSetRankingScore.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		rankingFactor = XDR.Translator.Serializer.LoadInt(bb);
-		rankingScore = XDR.Translator.Serializer.LoadDouble(bb);
-		rankingExtra = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		memberNo = Serializer.LoadLong(bb);
+		gameNo = Serializer.LoadInt(bb);
+		rankingFactor = Serializer.LoadInt(bb);
+		rankingScore = Serializer.LoadDouble(bb);
+		rankingExtra = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -99,14 +100,14 @@ public class ReqSetRankingScore implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqSetRankingScore.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		rankingFactor = XDR.Translator.Serializer.LoadInt(dins);
-		rankingScore = XDR.Translator.Serializer.LoadDouble(dins);
-		rankingExtra = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		memberNo = Serializer.LoadLong(dins);
+		gameNo = Serializer.LoadInt(dins);
+		rankingFactor = Serializer.LoadInt(dins);
+		rankingScore = Serializer.LoadDouble(dins);
+		rankingExtra = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -114,27 +115,27 @@ public class ReqSetRankingScore implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveInt(douts, rankingFactor);
-		XDR.Translator.Serializer.SaveDouble(douts, rankingScore);
-		XDR.Translator.Serializer.SaveString(douts, rankingExtra, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveInt(douts, rankingFactor);
+		Serializer.SaveDouble(douts, rankingScore);
+		Serializer.SaveString(douts, rankingExtra, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveInt(bb, rankingFactor);
-		XDR.Translator.Serializer.SaveDouble(bb, rankingScore);
-		XDR.Translator.Serializer.SaveString(bb, rankingExtra, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveInt(bb, rankingFactor);
+		Serializer.SaveDouble(bb, rankingScore);
+		Serializer.SaveString(bb, rankingExtra, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

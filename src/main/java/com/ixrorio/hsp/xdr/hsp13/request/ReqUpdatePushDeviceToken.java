@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Replaces a device's push token by the one the push library issued anew; sent without a session.
  */
-public class ReqUpdatePushDeviceToken implements XDR.IMessage
+public class ReqUpdatePushDeviceToken implements IMessage
 {
 	public static final int nMsgID = 195784906;
 	public ReqHeader header = new ReqHeader();
@@ -28,27 +29,27 @@ public class ReqUpdatePushDeviceToken implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringLength(oldDeviceToken, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(newDeviceToken, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(deviceId, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringLength(oldDeviceToken, "");
+		nLength += Serializer.GetStringLength(newDeviceToken, "");
+		nLength += Serializer.GetStringLength(deviceId, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oldDeviceToken, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(newDeviceToken, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(deviceId, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetStringMaxLength(oldDeviceToken, "");
+		nLength += Serializer.GetStringMaxLength(newDeviceToken, "");
+		nLength += Serializer.GetStringMaxLength(deviceId, "");
 		return nLength;
 	}
 
@@ -70,19 +71,19 @@ public class ReqUpdatePushDeviceToken implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ReqUpdatePushDeviceToken.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqUpdatePushDeviceToken.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		oldDeviceToken = XDR.Translator.Serializer.LoadString(bb, "");
-		newDeviceToken = XDR.Translator.Serializer.LoadString(bb, "");
-		deviceId = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		oldDeviceToken = Serializer.LoadString(bb, "");
+		newDeviceToken = Serializer.LoadString(bb, "");
+		deviceId = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -91,12 +92,12 @@ public class ReqUpdatePushDeviceToken implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ReqUpdatePushDeviceToken.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		oldDeviceToken = XDR.Translator.Serializer.LoadString(dins, "");
-		newDeviceToken = XDR.Translator.Serializer.LoadString(dins, "");
-		deviceId = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		oldDeviceToken = Serializer.LoadString(dins, "");
+		newDeviceToken = Serializer.LoadString(dins, "");
+		deviceId = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -104,23 +105,23 @@ public class ReqUpdatePushDeviceToken implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveString(douts, oldDeviceToken, "");
-		XDR.Translator.Serializer.SaveString(douts, newDeviceToken, "");
-		XDR.Translator.Serializer.SaveString(douts, deviceId, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveString(douts, oldDeviceToken, "");
+		Serializer.SaveString(douts, newDeviceToken, "");
+		Serializer.SaveString(douts, deviceId, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveString(bb, oldDeviceToken, "");
-		XDR.Translator.Serializer.SaveString(bb, newDeviceToken, "");
-		XDR.Translator.Serializer.SaveString(bb, deviceId, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveString(bb, oldDeviceToken, "");
+		Serializer.SaveString(bb, newDeviceToken, "");
+		Serializer.SaveString(bb, deviceId, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import java.util.Vector;
 /**
  * The ranking boards of a game and its default board.
  */
-public class AnsGetRankingInfoList implements XDR.IMessage
+public class AnsGetRankingInfoList implements IMessage
 {
 	public static final int nMsgID = 104425498;
 	public AnsHeader header = new AnsHeader();
@@ -28,40 +29,40 @@ public class AnsGetRankingInfoList implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetMessageLength(defaultRanking);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetMessageLength(defaultRanking);
 		nLength += 4;
 		for (int i = 0; i < rankingInfoList.size(); i = i + 1) {
 			Object unknown = rankingInfoList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetMessageLength(defaultRanking);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetMessageLength(defaultRanking);
 		nLength += 4;
 		for (int i = 0; i < rankingInfoList.size(); i = i + 1) {
 			Object unknown = rankingInfoList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
@@ -86,22 +87,22 @@ public class AnsGetRankingInfoList implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"AnsGetRankingInfoList.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingInfoList.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		XDR.Translator.Serializer.LoadMessage(bb, defaultRanking);
+		Serializer.LoadMessage(bb, header);
+		Serializer.LoadMessage(bb, defaultRanking);
 		rankingInfoList.clear();
-		int n_rankingInfoList = XDR.Translator.Serializer.LoadInt(bb);
+		int n_rankingInfoList = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_rankingInfoList; i = i + 1) {
 			IMessage unknown = new RankingInfo();
-			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			Serializer.LoadMessage(bb, unknown);
 			rankingInfoList.addElement(unknown);
 		}
 		return bb.position() - nOffset;
@@ -112,15 +113,15 @@ public class AnsGetRankingInfoList implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingInfoList.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		XDR.Translator.Serializer.LoadMessage(dins, defaultRanking);
+		Serializer.LoadMessage(dins, header);
+		Serializer.LoadMessage(dins, defaultRanking);
 		rankingInfoList.clear();
-		int n_rankingInfoList = XDR.Translator.Serializer.LoadInt(dins);
+		int n_rankingInfoList = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_rankingInfoList; i = i + 1) {
 			IMessage unknown = new RankingInfo();
-			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			Serializer.LoadMessage(dins, unknown);
 			rankingInfoList.addElement(unknown);
 		}
 	}
@@ -130,36 +131,36 @@ public class AnsGetRankingInfoList implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveMessage(douts, defaultRanking);
-		XDR.Translator.Serializer.SaveInt(douts, rankingInfoList.size());
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveMessage(douts, defaultRanking);
+		Serializer.SaveInt(douts, rankingInfoList.size());
 		for (int i = 0; i < rankingInfoList.size(); i = i + 1) {
 			Object unknown = rankingInfoList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+				Serializer.SaveMessage(douts, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveMessage(bb, defaultRanking);
-		XDR.Translator.Serializer.SaveInt(bb, rankingInfoList.size());
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveMessage(bb, defaultRanking);
+		Serializer.SaveInt(bb, rankingInfoList.size());
 		for (int i = 0; i < rankingInfoList.size(); i = i + 1) {
 			Object unknown = rankingInfoList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+				Serializer.SaveMessage(bb, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import java.util.Vector;
 /**
  * The rows around the member, best first.
  */
-public class AnsGetRankingListNearMember2 implements XDR.IMessage
+public class AnsGetRankingListNearMember2 implements IMessage
 {
 	public static final int nMsgID = 159613770;
 	public AnsHeader header = new AnsHeader();
@@ -27,38 +28,38 @@ public class AnsGetRankingListNearMember2 implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
 		nLength += 4;
 		for (int i = 0; i < rankingList.size(); i = i + 1) {
 			Object unknown = rankingList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
 		nLength += 4;
 		for (int i = 0; i < rankingList.size(); i = i + 1) {
 			Object unknown = rankingList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
@@ -83,21 +84,21 @@ public class AnsGetRankingListNearMember2 implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"AnsGetRankingListNearMember2.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingListNearMember2.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
+		Serializer.LoadMessage(bb, header);
 		rankingList.clear();
-		int n_rankingList = XDR.Translator.Serializer.LoadInt(bb);
+		int n_rankingList = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_rankingList; i = i + 1) {
 			IMessage unknown = new RankingItem();
-			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			Serializer.LoadMessage(bb, unknown);
 			rankingList.addElement(unknown);
 		}
 		return bb.position() - nOffset;
@@ -108,14 +109,14 @@ public class AnsGetRankingListNearMember2 implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingListNearMember2.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
+		Serializer.LoadMessage(dins, header);
 		rankingList.clear();
-		int n_rankingList = XDR.Translator.Serializer.LoadInt(dins);
+		int n_rankingList = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_rankingList; i = i + 1) {
 			IMessage unknown = new RankingItem();
-			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			Serializer.LoadMessage(dins, unknown);
 			rankingList.addElement(unknown);
 		}
 	}
@@ -125,34 +126,34 @@ public class AnsGetRankingListNearMember2 implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveInt(douts, rankingList.size());
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveInt(douts, rankingList.size());
 		for (int i = 0; i < rankingList.size(); i = i + 1) {
 			Object unknown = rankingList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+				Serializer.SaveMessage(douts, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveInt(bb, rankingList.size());
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveInt(bb, rankingList.size());
 		for (int i = 0; i < rankingList.size(); i = i + 1) {
 			Object unknown = rankingList.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+				Serializer.SaveMessage(bb, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsGetRankingListNearMember2.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Header of every answer: the transaction id of the request it answers (bytes 4..11 of a top-level answer) and its status, 0 for success. An answer that was never loaded keeps the network-failure status 4097.
  */
-public class AnsHeader implements XDR.IMessage
+public class AnsHeader implements IMessage
 {
 	public static final int nMsgID = 30898202;
 	public long transactionId;
@@ -26,23 +27,23 @@ public class AnsHeader implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(transactionId);
-		nLength += XDR.Translator.Serializer.GetIntLength(status);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(transactionId);
+		nLength += Serializer.GetIntLength(status);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(transactionId);
-		nLength += XDR.Translator.Serializer.GetIntLength(status);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(transactionId);
+		nLength += Serializer.GetIntLength(status);
 		return nLength;
 	}
 
@@ -64,17 +65,17 @@ public class AnsHeader implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"AnsHeader.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsHeader.Load() - Invalid message identifier");
-		transactionId = XDR.Translator.Serializer.LoadLong(bb);
-		status = XDR.Translator.Serializer.LoadInt(bb);
+		transactionId = Serializer.LoadLong(bb);
+		status = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -83,10 +84,10 @@ public class AnsHeader implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsHeader.Load() - Invalid message identifier");
-		transactionId = XDR.Translator.Serializer.LoadLong(dins);
-		status = XDR.Translator.Serializer.LoadInt(dins);
+		transactionId = Serializer.LoadLong(dins);
+		status = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -94,19 +95,19 @@ public class AnsHeader implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(douts, transactionId);
-		XDR.Translator.Serializer.SaveInt(douts, status);
+		Serializer.SaveLong(douts, transactionId);
+		Serializer.SaveInt(douts, status);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(bb, transactionId);
-		XDR.Translator.Serializer.SaveInt(bb, status);
+		Serializer.SaveLong(bb, transactionId);
+		Serializer.SaveInt(bb, status);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -10,7 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
-public class AnsNeoGetDefaultMemberNo implements XDR.IMessage
+public class AnsNeoGetDefaultMemberNo implements IMessage
 {
 	public static final int nMsgID = 61928842;
 	public AnsHeader header = new AnsHeader();
@@ -27,31 +28,31 @@ public class AnsNeoGetDefaultMemberNo implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(defaultMemberNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(defaultNickname, "");
-		nLength += XDR.Translator.Serializer.GetBooleanLength(isMapping);
-		nLength += XDR.Translator.Serializer.GetStringLength(returnMessage, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(reserved, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(defaultMemberNo);
+		nLength += Serializer.GetStringLength(defaultNickname, "");
+		nLength += Serializer.GetBooleanLength(isMapping);
+		nLength += Serializer.GetStringLength(returnMessage, "");
+		nLength += Serializer.GetStringLength(reserved, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetMessageLength(header);
-		nLength += XDR.Translator.Serializer.GetLongLength(defaultMemberNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(defaultNickname, "");
-		nLength += XDR.Translator.Serializer.GetBooleanLength(isMapping);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(returnMessage, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(reserved, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetLongLength(defaultMemberNo);
+		nLength += Serializer.GetStringMaxLength(defaultNickname, "");
+		nLength += Serializer.GetBooleanLength(isMapping);
+		nLength += Serializer.GetStringMaxLength(returnMessage, "");
+		nLength += Serializer.GetStringMaxLength(reserved, "");
 		return nLength;
 	}
 
@@ -73,21 +74,21 @@ public class AnsNeoGetDefaultMemberNo implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"AnsNeoGetDefaultMemberNo.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsNeoGetDefaultMemberNo.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(bb, header);
-		defaultMemberNo = XDR.Translator.Serializer.LoadLong(bb);
-		defaultNickname = XDR.Translator.Serializer.LoadString(bb, "");
-		isMapping = XDR.Translator.Serializer.LoadBoolean(bb);
-		returnMessage = XDR.Translator.Serializer.LoadString(bb, "");
-		reserved = XDR.Translator.Serializer.LoadString(bb, "");
+		Serializer.LoadMessage(bb, header);
+		defaultMemberNo = Serializer.LoadLong(bb);
+		defaultNickname = Serializer.LoadString(bb, "");
+		isMapping = Serializer.LoadBoolean(bb);
+		returnMessage = Serializer.LoadString(bb, "");
+		reserved = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -96,14 +97,14 @@ public class AnsNeoGetDefaultMemberNo implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"AnsNeoGetDefaultMemberNo.Load() - Invalid message identifier");
-		XDR.Translator.Serializer.LoadMessage(dins, header);
-		defaultMemberNo = XDR.Translator.Serializer.LoadLong(dins);
-		defaultNickname = XDR.Translator.Serializer.LoadString(dins, "");
-		isMapping = XDR.Translator.Serializer.LoadBoolean(dins);
-		returnMessage = XDR.Translator.Serializer.LoadString(dins, "");
-		reserved = XDR.Translator.Serializer.LoadString(dins, "");
+		Serializer.LoadMessage(dins, header);
+		defaultMemberNo = Serializer.LoadLong(dins);
+		defaultNickname = Serializer.LoadString(dins, "");
+		isMapping = Serializer.LoadBoolean(dins);
+		returnMessage = Serializer.LoadString(dins, "");
+		reserved = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -111,27 +112,27 @@ public class AnsNeoGetDefaultMemberNo implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(douts, header);
-		XDR.Translator.Serializer.SaveLong(douts, defaultMemberNo);
-		XDR.Translator.Serializer.SaveString(douts, defaultNickname, "");
-		XDR.Translator.Serializer.SaveBoolean(douts, isMapping);
-		XDR.Translator.Serializer.SaveString(douts, returnMessage, "");
-		XDR.Translator.Serializer.SaveString(douts, reserved, "");
+		Serializer.SaveMessage(douts, header);
+		Serializer.SaveLong(douts, defaultMemberNo);
+		Serializer.SaveString(douts, defaultNickname, "");
+		Serializer.SaveBoolean(douts, isMapping);
+		Serializer.SaveString(douts, returnMessage, "");
+		Serializer.SaveString(douts, reserved, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveMessage(bb, header);
-		XDR.Translator.Serializer.SaveLong(bb, defaultMemberNo);
-		XDR.Translator.Serializer.SaveString(bb, defaultNickname, "");
-		XDR.Translator.Serializer.SaveBoolean(bb, isMapping);
-		XDR.Translator.Serializer.SaveString(bb, returnMessage, "");
-		XDR.Translator.Serializer.SaveString(bb, reserved, "");
+		Serializer.SaveMessage(bb, header);
+		Serializer.SaveLong(bb, defaultMemberNo);
+		Serializer.SaveString(bb, defaultNickname, "");
+		Serializer.SaveBoolean(bb, isMapping);
+		Serializer.SaveString(bb, returnMessage, "");
+		Serializer.SaveString(bb, reserved, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

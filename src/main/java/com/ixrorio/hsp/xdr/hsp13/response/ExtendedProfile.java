@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -15,7 +16,7 @@ import java.util.Vector;
 /**
  * Profile of one member as AnsGetExtendedProfileList carries it. What the member does not expose is left out (0, "", empty) unless the member asked for itself; phoneNo, ixrorioID, useAddressBook and birthDate go to the member only. Times are milliseconds (0: none).
  */
-public class ExtendedProfile implements XDR.IMessage
+public class ExtendedProfile implements IMessage
 {
 	public static final int nMsgID = 92639674;
 	public long memberNo;
@@ -54,50 +55,50 @@ public class ExtendedProfile implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(valid);
-		nLength += XDR.Translator.Serializer.GetStringLength(nickname, "");
-		nLength += XDR.Translator.Serializer.GetBooleanLength(nicknameChanged);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(onlineExposed);
-		nLength += XDR.Translator.Serializer.GetLongLength(lastLoginTime);
-		nLength += XDR.Translator.Serializer.GetIntLength(recentPlayedGameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(currentGameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(age);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(ageExposed);
-		nLength += XDR.Translator.Serializer.GetIntLength(gender);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(genderExposed);
-		nLength += XDR.Translator.Serializer.GetStringLength(todayWords, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(gameUserData, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetBooleanLength(valid);
+		nLength += Serializer.GetStringLength(nickname, "");
+		nLength += Serializer.GetBooleanLength(nicknameChanged);
+		nLength += Serializer.GetBooleanLength(onlineExposed);
+		nLength += Serializer.GetLongLength(lastLoginTime);
+		nLength += Serializer.GetIntLength(recentPlayedGameNo);
+		nLength += Serializer.GetIntLength(currentGameNo);
+		nLength += Serializer.GetIntLength(age);
+		nLength += Serializer.GetBooleanLength(ageExposed);
+		nLength += Serializer.GetIntLength(gender);
+		nLength += Serializer.GetBooleanLength(genderExposed);
+		nLength += Serializer.GetStringLength(todayWords, "");
+		nLength += Serializer.GetStringLength(gameUserData, "");
 		nLength += 4;
 		for (int i = 0; i < playedGameNoList.size(); i = i + 1) {
 			Object unknown = playedGameNoList.elementAt(i);
 			if (unknown instanceof Integer) {
-				nLength += XDR.Translator.Serializer.GetIntLength(((Integer) unknown).intValue());
+				nLength += Serializer.GetIntLength(((Integer) unknown).intValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be Integer.");
 			}
 		}
-		nLength += XDR.Translator.Serializer.GetIntLength(todayWordsPunishCount);
-		nLength += XDR.Translator.Serializer.GetLongLength(todayWordsPunishEndTime);
-		nLength += XDR.Translator.Serializer.GetIntLength(profileImagePunishCount);
-		nLength += XDR.Translator.Serializer.GetLongLength(profileImagePunishEndTime);
-		nLength += XDR.Translator.Serializer.GetIntLength(relationFromMe);
-		nLength += XDR.Translator.Serializer.GetIntLength(relationToMe);
+		nLength += Serializer.GetIntLength(todayWordsPunishCount);
+		nLength += Serializer.GetLongLength(todayWordsPunishEndTime);
+		nLength += Serializer.GetIntLength(profileImagePunishCount);
+		nLength += Serializer.GetLongLength(profileImagePunishEndTime);
+		nLength += Serializer.GetIntLength(relationFromMe);
+		nLength += Serializer.GetIntLength(relationToMe);
 		nLength += 4;
 		Vector vectKeys_idpIDs = new Vector(idpIDs.keySet());
 		for (int i = 0; i < vectKeys_idpIDs.size(); i = i + 1) {
 			Object key = vectKeys_idpIDs.elementAt(i);
 			Object val = idpIDs.get(key);
 			if (key instanceof String && val instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringLength((String) key, "") + XDR.Translator.Serializer.GetStringLength((String) val, "");
+				nLength += Serializer.GetStringLength((String) key, "") + Serializer.GetStringLength((String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
@@ -105,64 +106,64 @@ public class ExtendedProfile implements XDR.IMessage
 		for (int i = 0; i < exposedIdpCodes.size(); i = i + 1) {
 			Object unknown = exposedIdpCodes.elementAt(i);
 			if (unknown instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringLength((String) unknown, "");
+				nLength += Serializer.GetStringLength((String) unknown, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be String.");
 			}
 		}
-		nLength += XDR.Translator.Serializer.GetBooleanLength(admin);
-		nLength += XDR.Translator.Serializer.GetStringLength(phoneNo, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(ixrorioID, "");
-		nLength += XDR.Translator.Serializer.GetBooleanLength(useAddressBook);
-		nLength += XDR.Translator.Serializer.GetIntLength(birthDate);
+		nLength += Serializer.GetBooleanLength(admin);
+		nLength += Serializer.GetStringLength(phoneNo, "");
+		nLength += Serializer.GetStringLength(ixrorioID, "");
+		nLength += Serializer.GetBooleanLength(useAddressBook);
+		nLength += Serializer.GetIntLength(birthDate);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(valid);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(nickname, "");
-		nLength += XDR.Translator.Serializer.GetBooleanLength(nicknameChanged);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(onlineExposed);
-		nLength += XDR.Translator.Serializer.GetLongLength(lastLoginTime);
-		nLength += XDR.Translator.Serializer.GetIntLength(recentPlayedGameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(currentGameNo);
-		nLength += XDR.Translator.Serializer.GetIntLength(age);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(ageExposed);
-		nLength += XDR.Translator.Serializer.GetIntLength(gender);
-		nLength += XDR.Translator.Serializer.GetBooleanLength(genderExposed);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(todayWords, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(gameUserData, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetBooleanLength(valid);
+		nLength += Serializer.GetStringMaxLength(nickname, "");
+		nLength += Serializer.GetBooleanLength(nicknameChanged);
+		nLength += Serializer.GetBooleanLength(onlineExposed);
+		nLength += Serializer.GetLongLength(lastLoginTime);
+		nLength += Serializer.GetIntLength(recentPlayedGameNo);
+		nLength += Serializer.GetIntLength(currentGameNo);
+		nLength += Serializer.GetIntLength(age);
+		nLength += Serializer.GetBooleanLength(ageExposed);
+		nLength += Serializer.GetIntLength(gender);
+		nLength += Serializer.GetBooleanLength(genderExposed);
+		nLength += Serializer.GetStringMaxLength(todayWords, "");
+		nLength += Serializer.GetStringMaxLength(gameUserData, "");
 		nLength += 4;
 		for (int i = 0; i < playedGameNoList.size(); i = i + 1) {
 			Object unknown = playedGameNoList.elementAt(i);
 			if (unknown instanceof Integer) {
-				nLength += XDR.Translator.Serializer.GetIntLength(((Integer) unknown).intValue());
+				nLength += Serializer.GetIntLength(((Integer) unknown).intValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be Integer.");
 			}
 		}
-		nLength += XDR.Translator.Serializer.GetIntLength(todayWordsPunishCount);
-		nLength += XDR.Translator.Serializer.GetLongLength(todayWordsPunishEndTime);
-		nLength += XDR.Translator.Serializer.GetIntLength(profileImagePunishCount);
-		nLength += XDR.Translator.Serializer.GetLongLength(profileImagePunishEndTime);
-		nLength += XDR.Translator.Serializer.GetIntLength(relationFromMe);
-		nLength += XDR.Translator.Serializer.GetIntLength(relationToMe);
+		nLength += Serializer.GetIntLength(todayWordsPunishCount);
+		nLength += Serializer.GetLongLength(todayWordsPunishEndTime);
+		nLength += Serializer.GetIntLength(profileImagePunishCount);
+		nLength += Serializer.GetLongLength(profileImagePunishEndTime);
+		nLength += Serializer.GetIntLength(relationFromMe);
+		nLength += Serializer.GetIntLength(relationToMe);
 		nLength += 4;
 		Vector vectKeys_idpIDs = new Vector(idpIDs.keySet());
 		for (int i = 0; i < vectKeys_idpIDs.size(); i = i + 1) {
 			Object key = vectKeys_idpIDs.elementAt(i);
 			Object val = idpIDs.get(key);
 			if (key instanceof String && val instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringMaxLength((String) key, "") + XDR.Translator.Serializer.GetStringMaxLength((String) val, "");
+				nLength += Serializer.GetStringMaxLength((String) key, "") + Serializer.GetStringMaxLength((String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
@@ -170,17 +171,17 @@ public class ExtendedProfile implements XDR.IMessage
 		for (int i = 0; i < exposedIdpCodes.size(); i = i + 1) {
 			Object unknown = exposedIdpCodes.elementAt(i);
 			if (unknown instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringMaxLength((String) unknown, "");
+				nLength += Serializer.GetStringMaxLength((String) unknown, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be String.");
 			}
 		}
-		nLength += XDR.Translator.Serializer.GetBooleanLength(admin);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(phoneNo, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(ixrorioID, "");
-		nLength += XDR.Translator.Serializer.GetBooleanLength(useAddressBook);
-		nLength += XDR.Translator.Serializer.GetIntLength(birthDate);
+		nLength += Serializer.GetBooleanLength(admin);
+		nLength += Serializer.GetStringMaxLength(phoneNo, "");
+		nLength += Serializer.GetStringMaxLength(ixrorioID, "");
+		nLength += Serializer.GetBooleanLength(useAddressBook);
+		nLength += Serializer.GetIntLength(birthDate);
 		return nLength;
 	}
 
@@ -202,57 +203,57 @@ public class ExtendedProfile implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ExtendedProfile.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.Load() - Invalid message identifier");
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		valid = XDR.Translator.Serializer.LoadBoolean(bb);
-		nickname = XDR.Translator.Serializer.LoadString(bb, "");
-		nicknameChanged = XDR.Translator.Serializer.LoadBoolean(bb);
-		onlineExposed = XDR.Translator.Serializer.LoadBoolean(bb);
-		lastLoginTime = XDR.Translator.Serializer.LoadLong(bb);
-		recentPlayedGameNo = XDR.Translator.Serializer.LoadInt(bb);
-		currentGameNo = XDR.Translator.Serializer.LoadInt(bb);
-		age = XDR.Translator.Serializer.LoadInt(bb);
-		ageExposed = XDR.Translator.Serializer.LoadBoolean(bb);
-		gender = XDR.Translator.Serializer.LoadInt(bb);
-		genderExposed = XDR.Translator.Serializer.LoadBoolean(bb);
-		todayWords = XDR.Translator.Serializer.LoadString(bb, "");
-		gameUserData = XDR.Translator.Serializer.LoadString(bb, "");
+		memberNo = Serializer.LoadLong(bb);
+		valid = Serializer.LoadBoolean(bb);
+		nickname = Serializer.LoadString(bb, "");
+		nicknameChanged = Serializer.LoadBoolean(bb);
+		onlineExposed = Serializer.LoadBoolean(bb);
+		lastLoginTime = Serializer.LoadLong(bb);
+		recentPlayedGameNo = Serializer.LoadInt(bb);
+		currentGameNo = Serializer.LoadInt(bb);
+		age = Serializer.LoadInt(bb);
+		ageExposed = Serializer.LoadBoolean(bb);
+		gender = Serializer.LoadInt(bb);
+		genderExposed = Serializer.LoadBoolean(bb);
+		todayWords = Serializer.LoadString(bb, "");
+		gameUserData = Serializer.LoadString(bb, "");
 		playedGameNoList.clear();
-		int n_playedGameNoList = XDR.Translator.Serializer.LoadInt(bb);
+		int n_playedGameNoList = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_playedGameNoList; i = i + 1) {
-			playedGameNoList.addElement(Integer.valueOf(XDR.Translator.Serializer.LoadInt(bb)));
+			playedGameNoList.addElement(Integer.valueOf(Serializer.LoadInt(bb)));
 		}
-		todayWordsPunishCount = XDR.Translator.Serializer.LoadInt(bb);
-		todayWordsPunishEndTime = XDR.Translator.Serializer.LoadLong(bb);
-		profileImagePunishCount = XDR.Translator.Serializer.LoadInt(bb);
-		profileImagePunishEndTime = XDR.Translator.Serializer.LoadLong(bb);
-		relationFromMe = XDR.Translator.Serializer.LoadInt(bb);
-		relationToMe = XDR.Translator.Serializer.LoadInt(bb);
+		todayWordsPunishCount = Serializer.LoadInt(bb);
+		todayWordsPunishEndTime = Serializer.LoadLong(bb);
+		profileImagePunishCount = Serializer.LoadInt(bb);
+		profileImagePunishEndTime = Serializer.LoadLong(bb);
+		relationFromMe = Serializer.LoadInt(bb);
+		relationToMe = Serializer.LoadInt(bb);
 		idpIDs.clear();
-		int n_idpIDs = XDR.Translator.Serializer.LoadInt(bb);
+		int n_idpIDs = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_idpIDs; i = i + 1) {
-			Object key = XDR.Translator.Serializer.LoadString(bb, "");
-			Object val = XDR.Translator.Serializer.LoadString(bb, "");
+			Object key = Serializer.LoadString(bb, "");
+			Object val = Serializer.LoadString(bb, "");
 			idpIDs.put(key, val);
 		}
 		exposedIdpCodes.clear();
-		int n_exposedIdpCodes = XDR.Translator.Serializer.LoadInt(bb);
+		int n_exposedIdpCodes = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_exposedIdpCodes; i = i + 1) {
-			exposedIdpCodes.addElement(XDR.Translator.Serializer.LoadString(bb, ""));
+			exposedIdpCodes.addElement(Serializer.LoadString(bb, ""));
 		}
-		admin = XDR.Translator.Serializer.LoadBoolean(bb);
-		phoneNo = XDR.Translator.Serializer.LoadString(bb, "");
-		ixrorioID = XDR.Translator.Serializer.LoadString(bb, "");
-		useAddressBook = XDR.Translator.Serializer.LoadBoolean(bb);
-		birthDate = XDR.Translator.Serializer.LoadInt(bb);
+		admin = Serializer.LoadBoolean(bb);
+		phoneNo = Serializer.LoadString(bb, "");
+		ixrorioID = Serializer.LoadString(bb, "");
+		useAddressBook = Serializer.LoadBoolean(bb);
+		birthDate = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -261,50 +262,50 @@ public class ExtendedProfile implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.Load() - Invalid message identifier");
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		valid = XDR.Translator.Serializer.LoadBoolean(dins);
-		nickname = XDR.Translator.Serializer.LoadString(dins, "");
-		nicknameChanged = XDR.Translator.Serializer.LoadBoolean(dins);
-		onlineExposed = XDR.Translator.Serializer.LoadBoolean(dins);
-		lastLoginTime = XDR.Translator.Serializer.LoadLong(dins);
-		recentPlayedGameNo = XDR.Translator.Serializer.LoadInt(dins);
-		currentGameNo = XDR.Translator.Serializer.LoadInt(dins);
-		age = XDR.Translator.Serializer.LoadInt(dins);
-		ageExposed = XDR.Translator.Serializer.LoadBoolean(dins);
-		gender = XDR.Translator.Serializer.LoadInt(dins);
-		genderExposed = XDR.Translator.Serializer.LoadBoolean(dins);
-		todayWords = XDR.Translator.Serializer.LoadString(dins, "");
-		gameUserData = XDR.Translator.Serializer.LoadString(dins, "");
+		memberNo = Serializer.LoadLong(dins);
+		valid = Serializer.LoadBoolean(dins);
+		nickname = Serializer.LoadString(dins, "");
+		nicknameChanged = Serializer.LoadBoolean(dins);
+		onlineExposed = Serializer.LoadBoolean(dins);
+		lastLoginTime = Serializer.LoadLong(dins);
+		recentPlayedGameNo = Serializer.LoadInt(dins);
+		currentGameNo = Serializer.LoadInt(dins);
+		age = Serializer.LoadInt(dins);
+		ageExposed = Serializer.LoadBoolean(dins);
+		gender = Serializer.LoadInt(dins);
+		genderExposed = Serializer.LoadBoolean(dins);
+		todayWords = Serializer.LoadString(dins, "");
+		gameUserData = Serializer.LoadString(dins, "");
 		playedGameNoList.clear();
-		int n_playedGameNoList = XDR.Translator.Serializer.LoadInt(dins);
+		int n_playedGameNoList = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_playedGameNoList; i = i + 1) {
-			playedGameNoList.addElement(Integer.valueOf(XDR.Translator.Serializer.LoadInt(dins)));
+			playedGameNoList.addElement(Integer.valueOf(Serializer.LoadInt(dins)));
 		}
-		todayWordsPunishCount = XDR.Translator.Serializer.LoadInt(dins);
-		todayWordsPunishEndTime = XDR.Translator.Serializer.LoadLong(dins);
-		profileImagePunishCount = XDR.Translator.Serializer.LoadInt(dins);
-		profileImagePunishEndTime = XDR.Translator.Serializer.LoadLong(dins);
-		relationFromMe = XDR.Translator.Serializer.LoadInt(dins);
-		relationToMe = XDR.Translator.Serializer.LoadInt(dins);
+		todayWordsPunishCount = Serializer.LoadInt(dins);
+		todayWordsPunishEndTime = Serializer.LoadLong(dins);
+		profileImagePunishCount = Serializer.LoadInt(dins);
+		profileImagePunishEndTime = Serializer.LoadLong(dins);
+		relationFromMe = Serializer.LoadInt(dins);
+		relationToMe = Serializer.LoadInt(dins);
 		idpIDs.clear();
-		int n_idpIDs = XDR.Translator.Serializer.LoadInt(dins);
+		int n_idpIDs = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_idpIDs; i = i + 1) {
-			Object key = XDR.Translator.Serializer.LoadString(dins, "");
-			Object val = XDR.Translator.Serializer.LoadString(dins, "");
+			Object key = Serializer.LoadString(dins, "");
+			Object val = Serializer.LoadString(dins, "");
 			idpIDs.put(key, val);
 		}
 		exposedIdpCodes.clear();
-		int n_exposedIdpCodes = XDR.Translator.Serializer.LoadInt(dins);
+		int n_exposedIdpCodes = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_exposedIdpCodes; i = i + 1) {
-			exposedIdpCodes.addElement(XDR.Translator.Serializer.LoadString(dins, ""));
+			exposedIdpCodes.addElement(Serializer.LoadString(dins, ""));
 		}
-		admin = XDR.Translator.Serializer.LoadBoolean(dins);
-		phoneNo = XDR.Translator.Serializer.LoadString(dins, "");
-		ixrorioID = XDR.Translator.Serializer.LoadString(dins, "");
-		useAddressBook = XDR.Translator.Serializer.LoadBoolean(dins);
-		birthDate = XDR.Translator.Serializer.LoadInt(dins);
+		admin = Serializer.LoadBoolean(dins);
+		phoneNo = Serializer.LoadString(dins, "");
+		ixrorioID = Serializer.LoadString(dins, "");
+		useAddressBook = Serializer.LoadBoolean(dins);
+		birthDate = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -312,131 +313,131 @@ public class ExtendedProfile implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveBoolean(douts, valid);
-		XDR.Translator.Serializer.SaveString(douts, nickname, "");
-		XDR.Translator.Serializer.SaveBoolean(douts, nicknameChanged);
-		XDR.Translator.Serializer.SaveBoolean(douts, onlineExposed);
-		XDR.Translator.Serializer.SaveLong(douts, lastLoginTime);
-		XDR.Translator.Serializer.SaveInt(douts, recentPlayedGameNo);
-		XDR.Translator.Serializer.SaveInt(douts, currentGameNo);
-		XDR.Translator.Serializer.SaveInt(douts, age);
-		XDR.Translator.Serializer.SaveBoolean(douts, ageExposed);
-		XDR.Translator.Serializer.SaveInt(douts, gender);
-		XDR.Translator.Serializer.SaveBoolean(douts, genderExposed);
-		XDR.Translator.Serializer.SaveString(douts, todayWords, "");
-		XDR.Translator.Serializer.SaveString(douts, gameUserData, "");
-		XDR.Translator.Serializer.SaveInt(douts, playedGameNoList.size());
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveBoolean(douts, valid);
+		Serializer.SaveString(douts, nickname, "");
+		Serializer.SaveBoolean(douts, nicknameChanged);
+		Serializer.SaveBoolean(douts, onlineExposed);
+		Serializer.SaveLong(douts, lastLoginTime);
+		Serializer.SaveInt(douts, recentPlayedGameNo);
+		Serializer.SaveInt(douts, currentGameNo);
+		Serializer.SaveInt(douts, age);
+		Serializer.SaveBoolean(douts, ageExposed);
+		Serializer.SaveInt(douts, gender);
+		Serializer.SaveBoolean(douts, genderExposed);
+		Serializer.SaveString(douts, todayWords, "");
+		Serializer.SaveString(douts, gameUserData, "");
+		Serializer.SaveInt(douts, playedGameNoList.size());
 		for (int i = 0; i < playedGameNoList.size(); i = i + 1) {
 			Object unknown = playedGameNoList.elementAt(i);
 			if (unknown instanceof Integer) {
-				XDR.Translator.Serializer.SaveInt(douts, ((Integer) unknown).intValue());
+				Serializer.SaveInt(douts, ((Integer) unknown).intValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be Integer.");
 			}
 		}
-		XDR.Translator.Serializer.SaveInt(douts, todayWordsPunishCount);
-		XDR.Translator.Serializer.SaveLong(douts, todayWordsPunishEndTime);
-		XDR.Translator.Serializer.SaveInt(douts, profileImagePunishCount);
-		XDR.Translator.Serializer.SaveLong(douts, profileImagePunishEndTime);
-		XDR.Translator.Serializer.SaveInt(douts, relationFromMe);
-		XDR.Translator.Serializer.SaveInt(douts, relationToMe);
+		Serializer.SaveInt(douts, todayWordsPunishCount);
+		Serializer.SaveLong(douts, todayWordsPunishEndTime);
+		Serializer.SaveInt(douts, profileImagePunishCount);
+		Serializer.SaveLong(douts, profileImagePunishEndTime);
+		Serializer.SaveInt(douts, relationFromMe);
+		Serializer.SaveInt(douts, relationToMe);
 		Vector vectKeys_idpIDs = new Vector(idpIDs.keySet());
-		XDR.Translator.Serializer.SaveInt(douts, vectKeys_idpIDs.size());
+		Serializer.SaveInt(douts, vectKeys_idpIDs.size());
 		for (int i = 0; i < vectKeys_idpIDs.size(); i = i + 1) {
 			Object key = vectKeys_idpIDs.elementAt(i);
 			Object val = idpIDs.get(key);
 			if (key instanceof String && val instanceof String) {
-				XDR.Translator.Serializer.SaveString(douts, (String) key, "");
-				XDR.Translator.Serializer.SaveString(douts, (String) val, "");
+				Serializer.SaveString(douts, (String) key, "");
+				Serializer.SaveString(douts, (String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
-		XDR.Translator.Serializer.SaveInt(douts, exposedIdpCodes.size());
+		Serializer.SaveInt(douts, exposedIdpCodes.size());
 		for (int i = 0; i < exposedIdpCodes.size(); i = i + 1) {
 			Object unknown = exposedIdpCodes.elementAt(i);
 			if (unknown instanceof String) {
-				XDR.Translator.Serializer.SaveString(douts, (String) unknown, "");
+				Serializer.SaveString(douts, (String) unknown, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be String.");
 			}
 		}
-		XDR.Translator.Serializer.SaveBoolean(douts, admin);
-		XDR.Translator.Serializer.SaveString(douts, phoneNo, "");
-		XDR.Translator.Serializer.SaveString(douts, ixrorioID, "");
-		XDR.Translator.Serializer.SaveBoolean(douts, useAddressBook);
-		XDR.Translator.Serializer.SaveInt(douts, birthDate);
+		Serializer.SaveBoolean(douts, admin);
+		Serializer.SaveString(douts, phoneNo, "");
+		Serializer.SaveString(douts, ixrorioID, "");
+		Serializer.SaveBoolean(douts, useAddressBook);
+		Serializer.SaveInt(douts, birthDate);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveBoolean(bb, valid);
-		XDR.Translator.Serializer.SaveString(bb, nickname, "");
-		XDR.Translator.Serializer.SaveBoolean(bb, nicknameChanged);
-		XDR.Translator.Serializer.SaveBoolean(bb, onlineExposed);
-		XDR.Translator.Serializer.SaveLong(bb, lastLoginTime);
-		XDR.Translator.Serializer.SaveInt(bb, recentPlayedGameNo);
-		XDR.Translator.Serializer.SaveInt(bb, currentGameNo);
-		XDR.Translator.Serializer.SaveInt(bb, age);
-		XDR.Translator.Serializer.SaveBoolean(bb, ageExposed);
-		XDR.Translator.Serializer.SaveInt(bb, gender);
-		XDR.Translator.Serializer.SaveBoolean(bb, genderExposed);
-		XDR.Translator.Serializer.SaveString(bb, todayWords, "");
-		XDR.Translator.Serializer.SaveString(bb, gameUserData, "");
-		XDR.Translator.Serializer.SaveInt(bb, playedGameNoList.size());
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveBoolean(bb, valid);
+		Serializer.SaveString(bb, nickname, "");
+		Serializer.SaveBoolean(bb, nicknameChanged);
+		Serializer.SaveBoolean(bb, onlineExposed);
+		Serializer.SaveLong(bb, lastLoginTime);
+		Serializer.SaveInt(bb, recentPlayedGameNo);
+		Serializer.SaveInt(bb, currentGameNo);
+		Serializer.SaveInt(bb, age);
+		Serializer.SaveBoolean(bb, ageExposed);
+		Serializer.SaveInt(bb, gender);
+		Serializer.SaveBoolean(bb, genderExposed);
+		Serializer.SaveString(bb, todayWords, "");
+		Serializer.SaveString(bb, gameUserData, "");
+		Serializer.SaveInt(bb, playedGameNoList.size());
 		for (int i = 0; i < playedGameNoList.size(); i = i + 1) {
 			Object unknown = playedGameNoList.elementAt(i);
 			if (unknown instanceof Integer) {
-				XDR.Translator.Serializer.SaveInt(bb, ((Integer) unknown).intValue());
+				Serializer.SaveInt(bb, ((Integer) unknown).intValue());
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be Integer.");
 			}
 		}
-		XDR.Translator.Serializer.SaveInt(bb, todayWordsPunishCount);
-		XDR.Translator.Serializer.SaveLong(bb, todayWordsPunishEndTime);
-		XDR.Translator.Serializer.SaveInt(bb, profileImagePunishCount);
-		XDR.Translator.Serializer.SaveLong(bb, profileImagePunishEndTime);
-		XDR.Translator.Serializer.SaveInt(bb, relationFromMe);
-		XDR.Translator.Serializer.SaveInt(bb, relationToMe);
+		Serializer.SaveInt(bb, todayWordsPunishCount);
+		Serializer.SaveLong(bb, todayWordsPunishEndTime);
+		Serializer.SaveInt(bb, profileImagePunishCount);
+		Serializer.SaveLong(bb, profileImagePunishEndTime);
+		Serializer.SaveInt(bb, relationFromMe);
+		Serializer.SaveInt(bb, relationToMe);
 		Vector vectKeys_idpIDs = new Vector(idpIDs.keySet());
-		XDR.Translator.Serializer.SaveInt(bb, vectKeys_idpIDs.size());
+		Serializer.SaveInt(bb, vectKeys_idpIDs.size());
 		for (int i = 0; i < vectKeys_idpIDs.size(); i = i + 1) {
 			Object key = vectKeys_idpIDs.elementAt(i);
 			Object val = idpIDs.get(key);
 			if (key instanceof String && val instanceof String) {
-				XDR.Translator.Serializer.SaveString(bb, (String) key, "");
-				XDR.Translator.Serializer.SaveString(bb, (String) val, "");
+				Serializer.SaveString(bb, (String) key, "");
+				Serializer.SaveString(bb, (String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
-		XDR.Translator.Serializer.SaveInt(bb, exposedIdpCodes.size());
+		Serializer.SaveInt(bb, exposedIdpCodes.size());
 		for (int i = 0; i < exposedIdpCodes.size(); i = i + 1) {
 			Object unknown = exposedIdpCodes.elementAt(i);
 			if (unknown instanceof String) {
-				XDR.Translator.Serializer.SaveString(bb, (String) unknown, "");
+				Serializer.SaveString(bb, (String) unknown, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ExtendedProfile.GetLength() - Invalid element type. Element type must be String.");
 			}
 		}
-		XDR.Translator.Serializer.SaveBoolean(bb, admin);
-		XDR.Translator.Serializer.SaveString(bb, phoneNo, "");
-		XDR.Translator.Serializer.SaveString(bb, ixrorioID, "");
-		XDR.Translator.Serializer.SaveBoolean(bb, useAddressBook);
-		XDR.Translator.Serializer.SaveInt(bb, birthDate);
+		Serializer.SaveBoolean(bb, admin);
+		Serializer.SaveString(bb, phoneNo, "");
+		Serializer.SaveString(bb, ixrorioID, "");
+		Serializer.SaveBoolean(bb, useAddressBook);
+		Serializer.SaveInt(bb, birthDate);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

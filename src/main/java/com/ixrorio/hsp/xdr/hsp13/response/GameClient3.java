@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Released client of a game: the game's catalogue entry for one OS.
  */
-public class GameClient3 implements XDR.IMessage
+public class GameClient3 implements IMessage
 {
 	public static final int nMsgID = 54083146;
 	public int gameNo;
@@ -34,39 +35,39 @@ public class GameClient3 implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(gameID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(gameName, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(osType, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(bundleID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(gameIconURL, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(adminMemberNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(customURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(redirectionURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(statusCode, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringLength(gameID, "");
+		nLength += Serializer.GetStringLength(gameName, "");
+		nLength += Serializer.GetStringLength(osType, "");
+		nLength += Serializer.GetStringLength(bundleID, "");
+		nLength += Serializer.GetStringLength(gameIconURL, "");
+		nLength += Serializer.GetLongLength(adminMemberNo);
+		nLength += Serializer.GetStringLength(customURL, "");
+		nLength += Serializer.GetStringLength(redirectionURL, "");
+		nLength += Serializer.GetStringLength(statusCode, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(gameNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(gameID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(gameName, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(osType, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(bundleID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(gameIconURL, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(adminMemberNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(customURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(redirectionURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(statusCode, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetStringMaxLength(gameID, "");
+		nLength += Serializer.GetStringMaxLength(gameName, "");
+		nLength += Serializer.GetStringMaxLength(osType, "");
+		nLength += Serializer.GetStringMaxLength(bundleID, "");
+		nLength += Serializer.GetStringMaxLength(gameIconURL, "");
+		nLength += Serializer.GetLongLength(adminMemberNo);
+		nLength += Serializer.GetStringMaxLength(customURL, "");
+		nLength += Serializer.GetStringMaxLength(redirectionURL, "");
+		nLength += Serializer.GetStringMaxLength(statusCode, "");
 		return nLength;
 	}
 
@@ -88,25 +89,25 @@ public class GameClient3 implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"GameClient3.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"GameClient3.Load() - Invalid message identifier");
-		gameNo = XDR.Translator.Serializer.LoadInt(bb);
-		gameID = XDR.Translator.Serializer.LoadString(bb, "");
-		gameName = XDR.Translator.Serializer.LoadString(bb, "");
-		osType = XDR.Translator.Serializer.LoadString(bb, "");
-		bundleID = XDR.Translator.Serializer.LoadString(bb, "");
-		gameIconURL = XDR.Translator.Serializer.LoadString(bb, "");
-		adminMemberNo = XDR.Translator.Serializer.LoadLong(bb);
-		customURL = XDR.Translator.Serializer.LoadString(bb, "");
-		redirectionURL = XDR.Translator.Serializer.LoadString(bb, "");
-		statusCode = XDR.Translator.Serializer.LoadString(bb, "");
+		gameNo = Serializer.LoadInt(bb);
+		gameID = Serializer.LoadString(bb, "");
+		gameName = Serializer.LoadString(bb, "");
+		osType = Serializer.LoadString(bb, "");
+		bundleID = Serializer.LoadString(bb, "");
+		gameIconURL = Serializer.LoadString(bb, "");
+		adminMemberNo = Serializer.LoadLong(bb);
+		customURL = Serializer.LoadString(bb, "");
+		redirectionURL = Serializer.LoadString(bb, "");
+		statusCode = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -115,18 +116,18 @@ public class GameClient3 implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"GameClient3.Load() - Invalid message identifier");
-		gameNo = XDR.Translator.Serializer.LoadInt(dins);
-		gameID = XDR.Translator.Serializer.LoadString(dins, "");
-		gameName = XDR.Translator.Serializer.LoadString(dins, "");
-		osType = XDR.Translator.Serializer.LoadString(dins, "");
-		bundleID = XDR.Translator.Serializer.LoadString(dins, "");
-		gameIconURL = XDR.Translator.Serializer.LoadString(dins, "");
-		adminMemberNo = XDR.Translator.Serializer.LoadLong(dins);
-		customURL = XDR.Translator.Serializer.LoadString(dins, "");
-		redirectionURL = XDR.Translator.Serializer.LoadString(dins, "");
-		statusCode = XDR.Translator.Serializer.LoadString(dins, "");
+		gameNo = Serializer.LoadInt(dins);
+		gameID = Serializer.LoadString(dins, "");
+		gameName = Serializer.LoadString(dins, "");
+		osType = Serializer.LoadString(dins, "");
+		bundleID = Serializer.LoadString(dins, "");
+		gameIconURL = Serializer.LoadString(dins, "");
+		adminMemberNo = Serializer.LoadLong(dins);
+		customURL = Serializer.LoadString(dins, "");
+		redirectionURL = Serializer.LoadString(dins, "");
+		statusCode = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -134,35 +135,35 @@ public class GameClient3 implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, gameNo);
-		XDR.Translator.Serializer.SaveString(douts, gameID, "");
-		XDR.Translator.Serializer.SaveString(douts, gameName, "");
-		XDR.Translator.Serializer.SaveString(douts, osType, "");
-		XDR.Translator.Serializer.SaveString(douts, bundleID, "");
-		XDR.Translator.Serializer.SaveString(douts, gameIconURL, "");
-		XDR.Translator.Serializer.SaveLong(douts, adminMemberNo);
-		XDR.Translator.Serializer.SaveString(douts, customURL, "");
-		XDR.Translator.Serializer.SaveString(douts, redirectionURL, "");
-		XDR.Translator.Serializer.SaveString(douts, statusCode, "");
+		Serializer.SaveInt(douts, gameNo);
+		Serializer.SaveString(douts, gameID, "");
+		Serializer.SaveString(douts, gameName, "");
+		Serializer.SaveString(douts, osType, "");
+		Serializer.SaveString(douts, bundleID, "");
+		Serializer.SaveString(douts, gameIconURL, "");
+		Serializer.SaveLong(douts, adminMemberNo);
+		Serializer.SaveString(douts, customURL, "");
+		Serializer.SaveString(douts, redirectionURL, "");
+		Serializer.SaveString(douts, statusCode, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, gameNo);
-		XDR.Translator.Serializer.SaveString(bb, gameID, "");
-		XDR.Translator.Serializer.SaveString(bb, gameName, "");
-		XDR.Translator.Serializer.SaveString(bb, osType, "");
-		XDR.Translator.Serializer.SaveString(bb, bundleID, "");
-		XDR.Translator.Serializer.SaveString(bb, gameIconURL, "");
-		XDR.Translator.Serializer.SaveLong(bb, adminMemberNo);
-		XDR.Translator.Serializer.SaveString(bb, customURL, "");
-		XDR.Translator.Serializer.SaveString(bb, redirectionURL, "");
-		XDR.Translator.Serializer.SaveString(bb, statusCode, "");
+		Serializer.SaveInt(bb, gameNo);
+		Serializer.SaveString(bb, gameID, "");
+		Serializer.SaveString(bb, gameName, "");
+		Serializer.SaveString(bb, osType, "");
+		Serializer.SaveString(bb, bundleID, "");
+		Serializer.SaveString(bb, gameIconURL, "");
+		Serializer.SaveLong(bb, adminMemberNo);
+		Serializer.SaveString(bb, customURL, "");
+		Serializer.SaveString(bb, redirectionURL, "");
+		Serializer.SaveString(bb, statusCode, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -15,7 +16,7 @@ import java.util.Vector;
 /**
  * The member a login answer is about, with the token and additional data of the session.
  */
-public class LoginAnsMemberData implements XDR.IMessage
+public class LoginAnsMemberData implements IMessage
 {
 	public static final int nMsgID = 230239162;
 	public long memberNo;
@@ -36,58 +37,58 @@ public class LoginAnsMemberData implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(birth, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthUserID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthUserNickName, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(photoURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(thumbnailURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(idType, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(token, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetStringLength(birth, "");
+		nLength += Serializer.GetStringLength(oAuthProvider, "");
+		nLength += Serializer.GetStringLength(oAuthUserID, "");
+		nLength += Serializer.GetStringLength(oAuthUserNickName, "");
+		nLength += Serializer.GetStringLength(photoURL, "");
+		nLength += Serializer.GetStringLength(thumbnailURL, "");
+		nLength += Serializer.GetStringLength(idType, "");
+		nLength += Serializer.GetStringLength(token, "");
 		nLength += 4;
 		Vector vectKeys_additionalData = new Vector(additionalData.keySet());
 		for (int i = 0; i < vectKeys_additionalData.size(); i = i + 1) {
 			Object key = vectKeys_additionalData.elementAt(i);
 			Object val = additionalData.get(key);
 			if (key instanceof String && val instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringLength((String) key, "") + XDR.Translator.Serializer.GetStringLength((String) val, "");
+				nLength += Serializer.GetStringLength((String) key, "") + Serializer.GetStringLength((String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"LoginAnsMemberData.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(birth, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthUserID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthUserNickName, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(photoURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(thumbnailURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(idType, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(token, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetStringMaxLength(birth, "");
+		nLength += Serializer.GetStringMaxLength(oAuthProvider, "");
+		nLength += Serializer.GetStringMaxLength(oAuthUserID, "");
+		nLength += Serializer.GetStringMaxLength(oAuthUserNickName, "");
+		nLength += Serializer.GetStringMaxLength(photoURL, "");
+		nLength += Serializer.GetStringMaxLength(thumbnailURL, "");
+		nLength += Serializer.GetStringMaxLength(idType, "");
+		nLength += Serializer.GetStringMaxLength(token, "");
 		nLength += 4;
 		Vector vectKeys_additionalData = new Vector(additionalData.keySet());
 		for (int i = 0; i < vectKeys_additionalData.size(); i = i + 1) {
 			Object key = vectKeys_additionalData.elementAt(i);
 			Object val = additionalData.get(key);
 			if (key instanceof String && val instanceof String) {
-				nLength += XDR.Translator.Serializer.GetStringMaxLength((String) key, "") + XDR.Translator.Serializer.GetStringMaxLength((String) val, "");
+				nLength += Serializer.GetStringMaxLength((String) key, "") + Serializer.GetStringMaxLength((String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"LoginAnsMemberData.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
@@ -112,29 +113,29 @@ public class LoginAnsMemberData implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"LoginAnsMemberData.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"LoginAnsMemberData.Load() - Invalid message identifier");
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		birth = XDR.Translator.Serializer.LoadString(bb, "");
-		oAuthProvider = XDR.Translator.Serializer.LoadString(bb, "");
-		oAuthUserID = XDR.Translator.Serializer.LoadString(bb, "");
-		oAuthUserNickName = XDR.Translator.Serializer.LoadString(bb, "");
-		photoURL = XDR.Translator.Serializer.LoadString(bb, "");
-		thumbnailURL = XDR.Translator.Serializer.LoadString(bb, "");
-		idType = XDR.Translator.Serializer.LoadString(bb, "");
-		token = XDR.Translator.Serializer.LoadString(bb, "");
+		memberNo = Serializer.LoadLong(bb);
+		birth = Serializer.LoadString(bb, "");
+		oAuthProvider = Serializer.LoadString(bb, "");
+		oAuthUserID = Serializer.LoadString(bb, "");
+		oAuthUserNickName = Serializer.LoadString(bb, "");
+		photoURL = Serializer.LoadString(bb, "");
+		thumbnailURL = Serializer.LoadString(bb, "");
+		idType = Serializer.LoadString(bb, "");
+		token = Serializer.LoadString(bb, "");
 		additionalData.clear();
-		int n_additionalData = XDR.Translator.Serializer.LoadInt(bb);
+		int n_additionalData = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_additionalData; i = i + 1) {
-			Object key = XDR.Translator.Serializer.LoadString(bb, "");
-			Object val = XDR.Translator.Serializer.LoadString(bb, "");
+			Object key = Serializer.LoadString(bb, "");
+			Object val = Serializer.LoadString(bb, "");
 			additionalData.put(key, val);
 		}
 		return bb.position() - nOffset;
@@ -145,22 +146,22 @@ public class LoginAnsMemberData implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"LoginAnsMemberData.Load() - Invalid message identifier");
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		birth = XDR.Translator.Serializer.LoadString(dins, "");
-		oAuthProvider = XDR.Translator.Serializer.LoadString(dins, "");
-		oAuthUserID = XDR.Translator.Serializer.LoadString(dins, "");
-		oAuthUserNickName = XDR.Translator.Serializer.LoadString(dins, "");
-		photoURL = XDR.Translator.Serializer.LoadString(dins, "");
-		thumbnailURL = XDR.Translator.Serializer.LoadString(dins, "");
-		idType = XDR.Translator.Serializer.LoadString(dins, "");
-		token = XDR.Translator.Serializer.LoadString(dins, "");
+		memberNo = Serializer.LoadLong(dins);
+		birth = Serializer.LoadString(dins, "");
+		oAuthProvider = Serializer.LoadString(dins, "");
+		oAuthUserID = Serializer.LoadString(dins, "");
+		oAuthUserNickName = Serializer.LoadString(dins, "");
+		photoURL = Serializer.LoadString(dins, "");
+		thumbnailURL = Serializer.LoadString(dins, "");
+		idType = Serializer.LoadString(dins, "");
+		token = Serializer.LoadString(dins, "");
 		additionalData.clear();
-		int n_additionalData = XDR.Translator.Serializer.LoadInt(dins);
+		int n_additionalData = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_additionalData; i = i + 1) {
-			Object key = XDR.Translator.Serializer.LoadString(dins, "");
-			Object val = XDR.Translator.Serializer.LoadString(dins, "");
+			Object key = Serializer.LoadString(dins, "");
+			Object val = Serializer.LoadString(dins, "");
 			additionalData.put(key, val);
 		}
 	}
@@ -170,56 +171,56 @@ public class LoginAnsMemberData implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveString(douts, birth, "");
-		XDR.Translator.Serializer.SaveString(douts, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveString(douts, oAuthUserID, "");
-		XDR.Translator.Serializer.SaveString(douts, oAuthUserNickName, "");
-		XDR.Translator.Serializer.SaveString(douts, photoURL, "");
-		XDR.Translator.Serializer.SaveString(douts, thumbnailURL, "");
-		XDR.Translator.Serializer.SaveString(douts, idType, "");
-		XDR.Translator.Serializer.SaveString(douts, token, "");
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveString(douts, birth, "");
+		Serializer.SaveString(douts, oAuthProvider, "");
+		Serializer.SaveString(douts, oAuthUserID, "");
+		Serializer.SaveString(douts, oAuthUserNickName, "");
+		Serializer.SaveString(douts, photoURL, "");
+		Serializer.SaveString(douts, thumbnailURL, "");
+		Serializer.SaveString(douts, idType, "");
+		Serializer.SaveString(douts, token, "");
 		Vector vectKeys_additionalData = new Vector(additionalData.keySet());
-		XDR.Translator.Serializer.SaveInt(douts, vectKeys_additionalData.size());
+		Serializer.SaveInt(douts, vectKeys_additionalData.size());
 		for (int i = 0; i < vectKeys_additionalData.size(); i = i + 1) {
 			Object key = vectKeys_additionalData.elementAt(i);
 			Object val = additionalData.get(key);
 			if (key instanceof String && val instanceof String) {
-				XDR.Translator.Serializer.SaveString(douts, (String) key, "");
-				XDR.Translator.Serializer.SaveString(douts, (String) val, "");
+				Serializer.SaveString(douts, (String) key, "");
+				Serializer.SaveString(douts, (String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"LoginAnsMemberData.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveString(bb, birth, "");
-		XDR.Translator.Serializer.SaveString(bb, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveString(bb, oAuthUserID, "");
-		XDR.Translator.Serializer.SaveString(bb, oAuthUserNickName, "");
-		XDR.Translator.Serializer.SaveString(bb, photoURL, "");
-		XDR.Translator.Serializer.SaveString(bb, thumbnailURL, "");
-		XDR.Translator.Serializer.SaveString(bb, idType, "");
-		XDR.Translator.Serializer.SaveString(bb, token, "");
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveString(bb, birth, "");
+		Serializer.SaveString(bb, oAuthProvider, "");
+		Serializer.SaveString(bb, oAuthUserID, "");
+		Serializer.SaveString(bb, oAuthUserNickName, "");
+		Serializer.SaveString(bb, photoURL, "");
+		Serializer.SaveString(bb, thumbnailURL, "");
+		Serializer.SaveString(bb, idType, "");
+		Serializer.SaveString(bb, token, "");
 		Vector vectKeys_additionalData = new Vector(additionalData.keySet());
-		XDR.Translator.Serializer.SaveInt(bb, vectKeys_additionalData.size());
+		Serializer.SaveInt(bb, vectKeys_additionalData.size());
 		for (int i = 0; i < vectKeys_additionalData.size(); i = i + 1) {
 			Object key = vectKeys_additionalData.elementAt(i);
 			Object val = additionalData.get(key);
 			if (key instanceof String && val instanceof String) {
-				XDR.Translator.Serializer.SaveString(bb, (String) key, "");
-				XDR.Translator.Serializer.SaveString(bb, (String) val, "");
+				Serializer.SaveString(bb, (String) key, "");
+				Serializer.SaveString(bb, (String) val, "");
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"LoginAnsMemberData.GetLength() - Invalid element type. Key must be String and value String.");
 			}
 		}

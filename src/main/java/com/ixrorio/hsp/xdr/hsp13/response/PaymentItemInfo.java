@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * One item a product gives: provide type 0 coin, 1 item; use type 0 once, 1 forever.
  */
-public class PaymentItemInfo implements XDR.IMessage
+public class PaymentItemInfo implements IMessage
 {
 	public static final int nMsgID = 125108202;
 	public String itemId;
@@ -31,33 +32,33 @@ public class PaymentItemInfo implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(itemId, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(itemName, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(provideType);
-		nLength += XDR.Translator.Serializer.GetIntLength(useType);
-		nLength += XDR.Translator.Serializer.GetStringLength(itemDescription, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(itemInformation, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(quantity);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringLength(itemId, "");
+		nLength += Serializer.GetStringLength(itemName, "");
+		nLength += Serializer.GetIntLength(provideType);
+		nLength += Serializer.GetIntLength(useType);
+		nLength += Serializer.GetStringLength(itemDescription, "");
+		nLength += Serializer.GetStringLength(itemInformation, "");
+		nLength += Serializer.GetIntLength(quantity);
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(itemId, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(itemName, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(provideType);
-		nLength += XDR.Translator.Serializer.GetIntLength(useType);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(itemDescription, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(itemInformation, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(quantity);
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringMaxLength(itemId, "");
+		nLength += Serializer.GetStringMaxLength(itemName, "");
+		nLength += Serializer.GetIntLength(provideType);
+		nLength += Serializer.GetIntLength(useType);
+		nLength += Serializer.GetStringMaxLength(itemDescription, "");
+		nLength += Serializer.GetStringMaxLength(itemInformation, "");
+		nLength += Serializer.GetIntLength(quantity);
 		return nLength;
 	}
 
@@ -79,22 +80,22 @@ public class PaymentItemInfo implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"PaymentItemInfo.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentItemInfo.Load() - Invalid message identifier");
-		itemId = XDR.Translator.Serializer.LoadString(bb, "");
-		itemName = XDR.Translator.Serializer.LoadString(bb, "");
-		provideType = XDR.Translator.Serializer.LoadInt(bb);
-		useType = XDR.Translator.Serializer.LoadInt(bb);
-		itemDescription = XDR.Translator.Serializer.LoadString(bb, "");
-		itemInformation = XDR.Translator.Serializer.LoadString(bb, "");
-		quantity = XDR.Translator.Serializer.LoadInt(bb);
+		itemId = Serializer.LoadString(bb, "");
+		itemName = Serializer.LoadString(bb, "");
+		provideType = Serializer.LoadInt(bb);
+		useType = Serializer.LoadInt(bb);
+		itemDescription = Serializer.LoadString(bb, "");
+		itemInformation = Serializer.LoadString(bb, "");
+		quantity = Serializer.LoadInt(bb);
 		return bb.position() - nOffset;
 	}
 
@@ -103,15 +104,15 @@ public class PaymentItemInfo implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentItemInfo.Load() - Invalid message identifier");
-		itemId = XDR.Translator.Serializer.LoadString(dins, "");
-		itemName = XDR.Translator.Serializer.LoadString(dins, "");
-		provideType = XDR.Translator.Serializer.LoadInt(dins);
-		useType = XDR.Translator.Serializer.LoadInt(dins);
-		itemDescription = XDR.Translator.Serializer.LoadString(dins, "");
-		itemInformation = XDR.Translator.Serializer.LoadString(dins, "");
-		quantity = XDR.Translator.Serializer.LoadInt(dins);
+		itemId = Serializer.LoadString(dins, "");
+		itemName = Serializer.LoadString(dins, "");
+		provideType = Serializer.LoadInt(dins);
+		useType = Serializer.LoadInt(dins);
+		itemDescription = Serializer.LoadString(dins, "");
+		itemInformation = Serializer.LoadString(dins, "");
+		quantity = Serializer.LoadInt(dins);
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -119,29 +120,29 @@ public class PaymentItemInfo implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, itemId, "");
-		XDR.Translator.Serializer.SaveString(douts, itemName, "");
-		XDR.Translator.Serializer.SaveInt(douts, provideType);
-		XDR.Translator.Serializer.SaveInt(douts, useType);
-		XDR.Translator.Serializer.SaveString(douts, itemDescription, "");
-		XDR.Translator.Serializer.SaveString(douts, itemInformation, "");
-		XDR.Translator.Serializer.SaveInt(douts, quantity);
+		Serializer.SaveString(douts, itemId, "");
+		Serializer.SaveString(douts, itemName, "");
+		Serializer.SaveInt(douts, provideType);
+		Serializer.SaveInt(douts, useType);
+		Serializer.SaveString(douts, itemDescription, "");
+		Serializer.SaveString(douts, itemInformation, "");
+		Serializer.SaveInt(douts, quantity);
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, itemId, "");
-		XDR.Translator.Serializer.SaveString(bb, itemName, "");
-		XDR.Translator.Serializer.SaveInt(bb, provideType);
-		XDR.Translator.Serializer.SaveInt(bb, useType);
-		XDR.Translator.Serializer.SaveString(bb, itemDescription, "");
-		XDR.Translator.Serializer.SaveString(bb, itemInformation, "");
-		XDR.Translator.Serializer.SaveInt(bb, quantity);
+		Serializer.SaveString(bb, itemId, "");
+		Serializer.SaveString(bb, itemName, "");
+		Serializer.SaveInt(bb, provideType);
+		Serializer.SaveInt(bb, useType);
+		Serializer.SaveString(bb, itemDescription, "");
+		Serializer.SaveString(bb, itemInformation, "");
+		Serializer.SaveInt(bb, quantity);
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

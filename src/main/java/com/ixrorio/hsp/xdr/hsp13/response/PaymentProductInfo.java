@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import java.util.Vector;
 /**
  * One product: its price as text and its validity as yyyyMMddHHmmss ("" for none).
  */
-public class PaymentProductInfo implements XDR.IMessage
+public class PaymentProductInfo implements IMessage
 {
 	public static final int nMsgID = 159997034;
 	public String productId;
@@ -34,52 +35,52 @@ public class PaymentProductInfo implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(productId, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(productName, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(price, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(currency, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(productDescription, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(productInformation, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(validStartDate, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(validEndDate, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringLength(productId, "");
+		nLength += Serializer.GetStringLength(productName, "");
+		nLength += Serializer.GetStringLength(price, "");
+		nLength += Serializer.GetStringLength(currency, "");
+		nLength += Serializer.GetStringLength(productDescription, "");
+		nLength += Serializer.GetStringLength(productInformation, "");
+		nLength += Serializer.GetStringLength(validStartDate, "");
+		nLength += Serializer.GetStringLength(validEndDate, "");
 		nLength += 4;
 		for (int i = 0; i < items.size(); i = i + 1) {
 			Object unknown = items.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentProductInfo.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(productId, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(productName, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(price, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(currency, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(productDescription, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(productInformation, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(validStartDate, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(validEndDate, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringMaxLength(productId, "");
+		nLength += Serializer.GetStringMaxLength(productName, "");
+		nLength += Serializer.GetStringMaxLength(price, "");
+		nLength += Serializer.GetStringMaxLength(currency, "");
+		nLength += Serializer.GetStringMaxLength(productDescription, "");
+		nLength += Serializer.GetStringMaxLength(productInformation, "");
+		nLength += Serializer.GetStringMaxLength(validStartDate, "");
+		nLength += Serializer.GetStringMaxLength(validEndDate, "");
 		nLength += 4;
 		for (int i = 0; i < items.size(); i = i + 1) {
 			Object unknown = items.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentProductInfo.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
@@ -104,28 +105,28 @@ public class PaymentProductInfo implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"PaymentProductInfo.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentProductInfo.Load() - Invalid message identifier");
-		productId = XDR.Translator.Serializer.LoadString(bb, "");
-		productName = XDR.Translator.Serializer.LoadString(bb, "");
-		price = XDR.Translator.Serializer.LoadString(bb, "");
-		currency = XDR.Translator.Serializer.LoadString(bb, "");
-		productDescription = XDR.Translator.Serializer.LoadString(bb, "");
-		productInformation = XDR.Translator.Serializer.LoadString(bb, "");
-		validStartDate = XDR.Translator.Serializer.LoadString(bb, "");
-		validEndDate = XDR.Translator.Serializer.LoadString(bb, "");
+		productId = Serializer.LoadString(bb, "");
+		productName = Serializer.LoadString(bb, "");
+		price = Serializer.LoadString(bb, "");
+		currency = Serializer.LoadString(bb, "");
+		productDescription = Serializer.LoadString(bb, "");
+		productInformation = Serializer.LoadString(bb, "");
+		validStartDate = Serializer.LoadString(bb, "");
+		validEndDate = Serializer.LoadString(bb, "");
 		items.clear();
-		int n_items = XDR.Translator.Serializer.LoadInt(bb);
+		int n_items = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_items; i = i + 1) {
 			IMessage unknown = new PaymentItemInfo();
-			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			Serializer.LoadMessage(bb, unknown);
 			items.addElement(unknown);
 		}
 		return bb.position() - nOffset;
@@ -136,21 +137,21 @@ public class PaymentProductInfo implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentProductInfo.Load() - Invalid message identifier");
-		productId = XDR.Translator.Serializer.LoadString(dins, "");
-		productName = XDR.Translator.Serializer.LoadString(dins, "");
-		price = XDR.Translator.Serializer.LoadString(dins, "");
-		currency = XDR.Translator.Serializer.LoadString(dins, "");
-		productDescription = XDR.Translator.Serializer.LoadString(dins, "");
-		productInformation = XDR.Translator.Serializer.LoadString(dins, "");
-		validStartDate = XDR.Translator.Serializer.LoadString(dins, "");
-		validEndDate = XDR.Translator.Serializer.LoadString(dins, "");
+		productId = Serializer.LoadString(dins, "");
+		productName = Serializer.LoadString(dins, "");
+		price = Serializer.LoadString(dins, "");
+		currency = Serializer.LoadString(dins, "");
+		productDescription = Serializer.LoadString(dins, "");
+		productInformation = Serializer.LoadString(dins, "");
+		validStartDate = Serializer.LoadString(dins, "");
+		validEndDate = Serializer.LoadString(dins, "");
 		items.clear();
-		int n_items = XDR.Translator.Serializer.LoadInt(dins);
+		int n_items = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_items; i = i + 1) {
 			IMessage unknown = new PaymentItemInfo();
-			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			Serializer.LoadMessage(dins, unknown);
 			items.addElement(unknown);
 		}
 	}
@@ -160,48 +161,48 @@ public class PaymentProductInfo implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, productId, "");
-		XDR.Translator.Serializer.SaveString(douts, productName, "");
-		XDR.Translator.Serializer.SaveString(douts, price, "");
-		XDR.Translator.Serializer.SaveString(douts, currency, "");
-		XDR.Translator.Serializer.SaveString(douts, productDescription, "");
-		XDR.Translator.Serializer.SaveString(douts, productInformation, "");
-		XDR.Translator.Serializer.SaveString(douts, validStartDate, "");
-		XDR.Translator.Serializer.SaveString(douts, validEndDate, "");
-		XDR.Translator.Serializer.SaveInt(douts, items.size());
+		Serializer.SaveString(douts, productId, "");
+		Serializer.SaveString(douts, productName, "");
+		Serializer.SaveString(douts, price, "");
+		Serializer.SaveString(douts, currency, "");
+		Serializer.SaveString(douts, productDescription, "");
+		Serializer.SaveString(douts, productInformation, "");
+		Serializer.SaveString(douts, validStartDate, "");
+		Serializer.SaveString(douts, validEndDate, "");
+		Serializer.SaveInt(douts, items.size());
 		for (int i = 0; i < items.size(); i = i + 1) {
 			Object unknown = items.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+				Serializer.SaveMessage(douts, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentProductInfo.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, productId, "");
-		XDR.Translator.Serializer.SaveString(bb, productName, "");
-		XDR.Translator.Serializer.SaveString(bb, price, "");
-		XDR.Translator.Serializer.SaveString(bb, currency, "");
-		XDR.Translator.Serializer.SaveString(bb, productDescription, "");
-		XDR.Translator.Serializer.SaveString(bb, productInformation, "");
-		XDR.Translator.Serializer.SaveString(bb, validStartDate, "");
-		XDR.Translator.Serializer.SaveString(bb, validEndDate, "");
-		XDR.Translator.Serializer.SaveInt(bb, items.size());
+		Serializer.SaveString(bb, productId, "");
+		Serializer.SaveString(bb, productName, "");
+		Serializer.SaveString(bb, price, "");
+		Serializer.SaveString(bb, currency, "");
+		Serializer.SaveString(bb, productDescription, "");
+		Serializer.SaveString(bb, productInformation, "");
+		Serializer.SaveString(bb, validStartDate, "");
+		Serializer.SaveString(bb, validEndDate, "");
+		Serializer.SaveInt(bb, items.size());
 		for (int i = 0; i < items.size(); i = i + 1) {
 			Object unknown = items.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+				Serializer.SaveMessage(bb, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"PaymentProductInfo.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}

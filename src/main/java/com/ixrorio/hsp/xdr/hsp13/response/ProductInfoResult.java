@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -14,7 +15,7 @@ import java.util.Vector;
 /**
  * The products of a game's store in a currency, each with the items it gives.
  */
-public class ProductInfoResult implements XDR.IMessage
+public class ProductInfoResult implements IMessage
 {
 	public static final int nMsgID = 106741610;
 	public Vector products = new Vector();	/* PaymentProductInfo */
@@ -26,36 +27,36 @@ public class ProductInfoResult implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += 4;
 		for (int i = 0; i < products.size(); i = i + 1) {
 			Object unknown = products.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += 4;
 		for (int i = 0; i < products.size(); i = i + 1) {
 			Object unknown = products.elementAt(i);
 			if (unknown instanceof IMessage) {
-				nLength += XDR.Translator.Serializer.GetMessageLength((IMessage) unknown);
+				nLength += Serializer.GetMessageLength((IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
@@ -80,20 +81,20 @@ public class ProductInfoResult implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ProductInfoResult.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ProductInfoResult.Load() - Invalid message identifier");
 		products.clear();
-		int n_products = XDR.Translator.Serializer.LoadInt(bb);
+		int n_products = Serializer.LoadInt(bb);
 		for (int i = 0; i < n_products; i = i + 1) {
 			IMessage unknown = new PaymentProductInfo();
-			XDR.Translator.Serializer.LoadMessage(bb, unknown);
+			Serializer.LoadMessage(bb, unknown);
 			products.addElement(unknown);
 		}
 		return bb.position() - nOffset;
@@ -104,13 +105,13 @@ public class ProductInfoResult implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ProductInfoResult.Load() - Invalid message identifier");
 		products.clear();
-		int n_products = XDR.Translator.Serializer.LoadInt(dins);
+		int n_products = Serializer.LoadInt(dins);
 		for (int i = 0; i < n_products; i = i + 1) {
 			IMessage unknown = new PaymentProductInfo();
-			XDR.Translator.Serializer.LoadMessage(dins, unknown);
+			Serializer.LoadMessage(dins, unknown);
 			products.addElement(unknown);
 		}
 	}
@@ -120,32 +121,32 @@ public class ProductInfoResult implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, products.size());
+		Serializer.SaveInt(douts, products.size());
 		for (int i = 0; i < products.size(); i = i + 1) {
 			Object unknown = products.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(douts, (IMessage) unknown);
+				Serializer.SaveMessage(douts, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, products.size());
+		Serializer.SaveInt(bb, products.size());
 		for (int i = 0; i < products.size(); i = i + 1) {
 			Object unknown = products.elementAt(i);
 			if (unknown instanceof IMessage) {
-				XDR.Translator.Serializer.SaveMessage(bb, (IMessage) unknown);
+				Serializer.SaveMessage(bb, (IMessage) unknown);
 			} else {
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ProductInfoResult.GetLength() - Invalid element type. Element type must be IMessage.");
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * One promotion of a game: its id and type code, the reward it gives, its event page, button and banner images and bubble text.
  */
-public class Promotion implements XDR.IMessage
+public class Promotion implements IMessage
 {
 	public static final int nMsgID = 248510250;
 	public int promotionId;
@@ -33,37 +34,37 @@ public class Promotion implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(promotionId);
-		nLength += XDR.Translator.Serializer.GetIntLength(typeCode);
-		nLength += XDR.Translator.Serializer.GetStringLength(rewardCode, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(rewardValue);
-		nLength += XDR.Translator.Serializer.GetStringLength(eventUrl, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(buttonUrl, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(bubbleText, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(promotionBannerLandUrl, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(promotionBannerPortUrl, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(promotionId);
+		nLength += Serializer.GetIntLength(typeCode);
+		nLength += Serializer.GetStringLength(rewardCode, "");
+		nLength += Serializer.GetIntLength(rewardValue);
+		nLength += Serializer.GetStringLength(eventUrl, "");
+		nLength += Serializer.GetStringLength(buttonUrl, "");
+		nLength += Serializer.GetStringLength(bubbleText, "");
+		nLength += Serializer.GetStringLength(promotionBannerLandUrl, "");
+		nLength += Serializer.GetStringLength(promotionBannerPortUrl, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(promotionId);
-		nLength += XDR.Translator.Serializer.GetIntLength(typeCode);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(rewardCode, "");
-		nLength += XDR.Translator.Serializer.GetIntLength(rewardValue);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(eventUrl, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(buttonUrl, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(bubbleText, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(promotionBannerLandUrl, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(promotionBannerPortUrl, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(promotionId);
+		nLength += Serializer.GetIntLength(typeCode);
+		nLength += Serializer.GetStringMaxLength(rewardCode, "");
+		nLength += Serializer.GetIntLength(rewardValue);
+		nLength += Serializer.GetStringMaxLength(eventUrl, "");
+		nLength += Serializer.GetStringMaxLength(buttonUrl, "");
+		nLength += Serializer.GetStringMaxLength(bubbleText, "");
+		nLength += Serializer.GetStringMaxLength(promotionBannerLandUrl, "");
+		nLength += Serializer.GetStringMaxLength(promotionBannerPortUrl, "");
 		return nLength;
 	}
 
@@ -85,24 +86,24 @@ public class Promotion implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"Promotion.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"Promotion.Load() - Invalid message identifier");
-		promotionId = XDR.Translator.Serializer.LoadInt(bb);
-		typeCode = XDR.Translator.Serializer.LoadInt(bb);
-		rewardCode = XDR.Translator.Serializer.LoadString(bb, "");
-		rewardValue = XDR.Translator.Serializer.LoadInt(bb);
-		eventUrl = XDR.Translator.Serializer.LoadString(bb, "");
-		buttonUrl = XDR.Translator.Serializer.LoadString(bb, "");
-		bubbleText = XDR.Translator.Serializer.LoadString(bb, "");
-		promotionBannerLandUrl = XDR.Translator.Serializer.LoadString(bb, "");
-		promotionBannerPortUrl = XDR.Translator.Serializer.LoadString(bb, "");
+		promotionId = Serializer.LoadInt(bb);
+		typeCode = Serializer.LoadInt(bb);
+		rewardCode = Serializer.LoadString(bb, "");
+		rewardValue = Serializer.LoadInt(bb);
+		eventUrl = Serializer.LoadString(bb, "");
+		buttonUrl = Serializer.LoadString(bb, "");
+		bubbleText = Serializer.LoadString(bb, "");
+		promotionBannerLandUrl = Serializer.LoadString(bb, "");
+		promotionBannerPortUrl = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -111,17 +112,17 @@ public class Promotion implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"Promotion.Load() - Invalid message identifier");
-		promotionId = XDR.Translator.Serializer.LoadInt(dins);
-		typeCode = XDR.Translator.Serializer.LoadInt(dins);
-		rewardCode = XDR.Translator.Serializer.LoadString(dins, "");
-		rewardValue = XDR.Translator.Serializer.LoadInt(dins);
-		eventUrl = XDR.Translator.Serializer.LoadString(dins, "");
-		buttonUrl = XDR.Translator.Serializer.LoadString(dins, "");
-		bubbleText = XDR.Translator.Serializer.LoadString(dins, "");
-		promotionBannerLandUrl = XDR.Translator.Serializer.LoadString(dins, "");
-		promotionBannerPortUrl = XDR.Translator.Serializer.LoadString(dins, "");
+		promotionId = Serializer.LoadInt(dins);
+		typeCode = Serializer.LoadInt(dins);
+		rewardCode = Serializer.LoadString(dins, "");
+		rewardValue = Serializer.LoadInt(dins);
+		eventUrl = Serializer.LoadString(dins, "");
+		buttonUrl = Serializer.LoadString(dins, "");
+		bubbleText = Serializer.LoadString(dins, "");
+		promotionBannerLandUrl = Serializer.LoadString(dins, "");
+		promotionBannerPortUrl = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -129,33 +130,33 @@ public class Promotion implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, promotionId);
-		XDR.Translator.Serializer.SaveInt(douts, typeCode);
-		XDR.Translator.Serializer.SaveString(douts, rewardCode, "");
-		XDR.Translator.Serializer.SaveInt(douts, rewardValue);
-		XDR.Translator.Serializer.SaveString(douts, eventUrl, "");
-		XDR.Translator.Serializer.SaveString(douts, buttonUrl, "");
-		XDR.Translator.Serializer.SaveString(douts, bubbleText, "");
-		XDR.Translator.Serializer.SaveString(douts, promotionBannerLandUrl, "");
-		XDR.Translator.Serializer.SaveString(douts, promotionBannerPortUrl, "");
+		Serializer.SaveInt(douts, promotionId);
+		Serializer.SaveInt(douts, typeCode);
+		Serializer.SaveString(douts, rewardCode, "");
+		Serializer.SaveInt(douts, rewardValue);
+		Serializer.SaveString(douts, eventUrl, "");
+		Serializer.SaveString(douts, buttonUrl, "");
+		Serializer.SaveString(douts, bubbleText, "");
+		Serializer.SaveString(douts, promotionBannerLandUrl, "");
+		Serializer.SaveString(douts, promotionBannerPortUrl, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, promotionId);
-		XDR.Translator.Serializer.SaveInt(bb, typeCode);
-		XDR.Translator.Serializer.SaveString(bb, rewardCode, "");
-		XDR.Translator.Serializer.SaveInt(bb, rewardValue);
-		XDR.Translator.Serializer.SaveString(bb, eventUrl, "");
-		XDR.Translator.Serializer.SaveString(bb, buttonUrl, "");
-		XDR.Translator.Serializer.SaveString(bb, bubbleText, "");
-		XDR.Translator.Serializer.SaveString(bb, promotionBannerLandUrl, "");
-		XDR.Translator.Serializer.SaveString(bb, promotionBannerPortUrl, "");
+		Serializer.SaveInt(bb, promotionId);
+		Serializer.SaveInt(bb, typeCode);
+		Serializer.SaveString(bb, rewardCode, "");
+		Serializer.SaveInt(bb, rewardValue);
+		Serializer.SaveString(bb, eventUrl, "");
+		Serializer.SaveString(bb, buttonUrl, "");
+		Serializer.SaveString(bb, bubbleText, "");
+		Serializer.SaveString(bb, promotionBannerLandUrl, "");
+		Serializer.SaveString(bb, promotionBannerPortUrl, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * One ranking board: factor, period, name, score unit and reserved JSON ({"resetTime":"yyyyMMddHHmmss"}).
  */
-public class RankingInfo implements XDR.IMessage
+public class RankingInfo implements IMessage
 {
 	public static final int nMsgID = 115153546;
 	public int rankingFactor;
@@ -29,29 +30,29 @@ public class RankingInfo implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingFactor);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingPeriod);
-		nLength += XDR.Translator.Serializer.GetStringLength(rankingName, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(unitTxt, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(reserved, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(rankingFactor);
+		nLength += Serializer.GetIntLength(rankingPeriod);
+		nLength += Serializer.GetStringLength(rankingName, "");
+		nLength += Serializer.GetStringLength(unitTxt, "");
+		nLength += Serializer.GetStringLength(reserved, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingFactor);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingPeriod);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(rankingName, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(unitTxt, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(reserved, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetIntLength(rankingFactor);
+		nLength += Serializer.GetIntLength(rankingPeriod);
+		nLength += Serializer.GetStringMaxLength(rankingName, "");
+		nLength += Serializer.GetStringMaxLength(unitTxt, "");
+		nLength += Serializer.GetStringMaxLength(reserved, "");
 		return nLength;
 	}
 
@@ -73,20 +74,20 @@ public class RankingInfo implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"RankingInfo.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RankingInfo.Load() - Invalid message identifier");
-		rankingFactor = XDR.Translator.Serializer.LoadInt(bb);
-		rankingPeriod = XDR.Translator.Serializer.LoadInt(bb);
-		rankingName = XDR.Translator.Serializer.LoadString(bb, "");
-		unitTxt = XDR.Translator.Serializer.LoadString(bb, "");
-		reserved = XDR.Translator.Serializer.LoadString(bb, "");
+		rankingFactor = Serializer.LoadInt(bb);
+		rankingPeriod = Serializer.LoadInt(bb);
+		rankingName = Serializer.LoadString(bb, "");
+		unitTxt = Serializer.LoadString(bb, "");
+		reserved = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -95,13 +96,13 @@ public class RankingInfo implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RankingInfo.Load() - Invalid message identifier");
-		rankingFactor = XDR.Translator.Serializer.LoadInt(dins);
-		rankingPeriod = XDR.Translator.Serializer.LoadInt(dins);
-		rankingName = XDR.Translator.Serializer.LoadString(dins, "");
-		unitTxt = XDR.Translator.Serializer.LoadString(dins, "");
-		reserved = XDR.Translator.Serializer.LoadString(dins, "");
+		rankingFactor = Serializer.LoadInt(dins);
+		rankingPeriod = Serializer.LoadInt(dins);
+		rankingName = Serializer.LoadString(dins, "");
+		unitTxt = Serializer.LoadString(dins, "");
+		reserved = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -109,25 +110,25 @@ public class RankingInfo implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(douts, rankingFactor);
-		XDR.Translator.Serializer.SaveInt(douts, rankingPeriod);
-		XDR.Translator.Serializer.SaveString(douts, rankingName, "");
-		XDR.Translator.Serializer.SaveString(douts, unitTxt, "");
-		XDR.Translator.Serializer.SaveString(douts, reserved, "");
+		Serializer.SaveInt(douts, rankingFactor);
+		Serializer.SaveInt(douts, rankingPeriod);
+		Serializer.SaveString(douts, rankingName, "");
+		Serializer.SaveString(douts, unitTxt, "");
+		Serializer.SaveString(douts, reserved, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveInt(bb, rankingFactor);
-		XDR.Translator.Serializer.SaveInt(bb, rankingPeriod);
-		XDR.Translator.Serializer.SaveString(bb, rankingName, "");
-		XDR.Translator.Serializer.SaveString(bb, unitTxt, "");
-		XDR.Translator.Serializer.SaveString(bb, reserved, "");
+		Serializer.SaveInt(bb, rankingFactor);
+		Serializer.SaveInt(bb, rankingPeriod);
+		Serializer.SaveString(bb, rankingName, "");
+		Serializer.SaveString(bb, unitTxt, "");
+		Serializer.SaveString(bb, reserved, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * One row of a ranking: score, grade (rank), change of grade, member and extra data.
  */
-public class RankingItem implements XDR.IMessage
+public class RankingItem implements IMessage
 {
 	public static final int nMsgID = 268197402;
 	public double rankingScore;
@@ -29,29 +30,29 @@ public class RankingItem implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetDoubleLength(rankingScore);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingGrade);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankChanged);
-		nLength += XDR.Translator.Serializer.GetMessageLength(profile);
-		nLength += XDR.Translator.Serializer.GetStringLength(rankingExtra, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetDoubleLength(rankingScore);
+		nLength += Serializer.GetIntLength(rankingGrade);
+		nLength += Serializer.GetIntLength(rankChanged);
+		nLength += Serializer.GetMessageLength(profile);
+		nLength += Serializer.GetStringLength(rankingExtra, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetDoubleLength(rankingScore);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankingGrade);
-		nLength += XDR.Translator.Serializer.GetIntLength(rankChanged);
-		nLength += XDR.Translator.Serializer.GetMessageLength(profile);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(rankingExtra, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetDoubleLength(rankingScore);
+		nLength += Serializer.GetIntLength(rankingGrade);
+		nLength += Serializer.GetIntLength(rankChanged);
+		nLength += Serializer.GetMessageLength(profile);
+		nLength += Serializer.GetStringMaxLength(rankingExtra, "");
 		return nLength;
 	}
 
@@ -73,20 +74,20 @@ public class RankingItem implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"RankingItem.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RankingItem.Load() - Invalid message identifier");
-		rankingScore = XDR.Translator.Serializer.LoadDouble(bb);
-		rankingGrade = XDR.Translator.Serializer.LoadInt(bb);
-		rankChanged = XDR.Translator.Serializer.LoadInt(bb);
-		XDR.Translator.Serializer.LoadMessage(bb, profile);
-		rankingExtra = XDR.Translator.Serializer.LoadString(bb, "");
+		rankingScore = Serializer.LoadDouble(bb);
+		rankingGrade = Serializer.LoadInt(bb);
+		rankChanged = Serializer.LoadInt(bb);
+		Serializer.LoadMessage(bb, profile);
+		rankingExtra = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -95,13 +96,13 @@ public class RankingItem implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RankingItem.Load() - Invalid message identifier");
-		rankingScore = XDR.Translator.Serializer.LoadDouble(dins);
-		rankingGrade = XDR.Translator.Serializer.LoadInt(dins);
-		rankChanged = XDR.Translator.Serializer.LoadInt(dins);
-		XDR.Translator.Serializer.LoadMessage(dins, profile);
-		rankingExtra = XDR.Translator.Serializer.LoadString(dins, "");
+		rankingScore = Serializer.LoadDouble(dins);
+		rankingGrade = Serializer.LoadInt(dins);
+		rankChanged = Serializer.LoadInt(dins);
+		Serializer.LoadMessage(dins, profile);
+		rankingExtra = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -109,25 +110,25 @@ public class RankingItem implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveDouble(douts, rankingScore);
-		XDR.Translator.Serializer.SaveInt(douts, rankingGrade);
-		XDR.Translator.Serializer.SaveInt(douts, rankChanged);
-		XDR.Translator.Serializer.SaveMessage(douts, profile);
-		XDR.Translator.Serializer.SaveString(douts, rankingExtra, "");
+		Serializer.SaveDouble(douts, rankingScore);
+		Serializer.SaveInt(douts, rankingGrade);
+		Serializer.SaveInt(douts, rankChanged);
+		Serializer.SaveMessage(douts, profile);
+		Serializer.SaveString(douts, rankingExtra, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveDouble(bb, rankingScore);
-		XDR.Translator.Serializer.SaveInt(bb, rankingGrade);
-		XDR.Translator.Serializer.SaveInt(bb, rankChanged);
-		XDR.Translator.Serializer.SaveMessage(bb, profile);
-		XDR.Translator.Serializer.SaveString(bb, rankingExtra, "");
+		Serializer.SaveDouble(bb, rankingScore);
+		Serializer.SaveInt(bb, rankingGrade);
+		Serializer.SaveInt(bb, rankChanged);
+		Serializer.SaveMessage(bb, profile);
+		Serializer.SaveString(bb, rankingExtra, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

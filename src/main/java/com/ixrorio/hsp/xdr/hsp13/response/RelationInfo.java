@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * One relation of a member with an opponent.
  */
-public class RelationInfo implements XDR.IMessage
+public class RelationInfo implements IMessage
 {
 	public static final int nMsgID = 200188250;
 	public String groupId;
@@ -31,33 +32,33 @@ public class RelationInfo implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(groupId, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(memberId, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(opponent, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(relationCode, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(socialPoint);
-		nLength += XDR.Translator.Serializer.GetStringLength(extraData, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(regDate, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringLength(groupId, "");
+		nLength += Serializer.GetStringLength(memberId, "");
+		nLength += Serializer.GetStringLength(opponent, "");
+		nLength += Serializer.GetStringLength(relationCode, "");
+		nLength += Serializer.GetLongLength(socialPoint);
+		nLength += Serializer.GetStringLength(extraData, "");
+		nLength += Serializer.GetStringLength(regDate, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(groupId, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(memberId, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(opponent, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(relationCode, "");
-		nLength += XDR.Translator.Serializer.GetLongLength(socialPoint);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(extraData, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(regDate, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringMaxLength(groupId, "");
+		nLength += Serializer.GetStringMaxLength(memberId, "");
+		nLength += Serializer.GetStringMaxLength(opponent, "");
+		nLength += Serializer.GetStringMaxLength(relationCode, "");
+		nLength += Serializer.GetLongLength(socialPoint);
+		nLength += Serializer.GetStringMaxLength(extraData, "");
+		nLength += Serializer.GetStringMaxLength(regDate, "");
 		return nLength;
 	}
 
@@ -79,22 +80,22 @@ public class RelationInfo implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"RelationInfo.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RelationInfo.Load() - Invalid message identifier");
-		groupId = XDR.Translator.Serializer.LoadString(bb, "");
-		memberId = XDR.Translator.Serializer.LoadString(bb, "");
-		opponent = XDR.Translator.Serializer.LoadString(bb, "");
-		relationCode = XDR.Translator.Serializer.LoadString(bb, "");
-		socialPoint = XDR.Translator.Serializer.LoadLong(bb);
-		extraData = XDR.Translator.Serializer.LoadString(bb, "");
-		regDate = XDR.Translator.Serializer.LoadString(bb, "");
+		groupId = Serializer.LoadString(bb, "");
+		memberId = Serializer.LoadString(bb, "");
+		opponent = Serializer.LoadString(bb, "");
+		relationCode = Serializer.LoadString(bb, "");
+		socialPoint = Serializer.LoadLong(bb);
+		extraData = Serializer.LoadString(bb, "");
+		regDate = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -103,15 +104,15 @@ public class RelationInfo implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RelationInfo.Load() - Invalid message identifier");
-		groupId = XDR.Translator.Serializer.LoadString(dins, "");
-		memberId = XDR.Translator.Serializer.LoadString(dins, "");
-		opponent = XDR.Translator.Serializer.LoadString(dins, "");
-		relationCode = XDR.Translator.Serializer.LoadString(dins, "");
-		socialPoint = XDR.Translator.Serializer.LoadLong(dins);
-		extraData = XDR.Translator.Serializer.LoadString(dins, "");
-		regDate = XDR.Translator.Serializer.LoadString(dins, "");
+		groupId = Serializer.LoadString(dins, "");
+		memberId = Serializer.LoadString(dins, "");
+		opponent = Serializer.LoadString(dins, "");
+		relationCode = Serializer.LoadString(dins, "");
+		socialPoint = Serializer.LoadLong(dins);
+		extraData = Serializer.LoadString(dins, "");
+		regDate = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -119,29 +120,29 @@ public class RelationInfo implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, groupId, "");
-		XDR.Translator.Serializer.SaveString(douts, memberId, "");
-		XDR.Translator.Serializer.SaveString(douts, opponent, "");
-		XDR.Translator.Serializer.SaveString(douts, relationCode, "");
-		XDR.Translator.Serializer.SaveLong(douts, socialPoint);
-		XDR.Translator.Serializer.SaveString(douts, extraData, "");
-		XDR.Translator.Serializer.SaveString(douts, regDate, "");
+		Serializer.SaveString(douts, groupId, "");
+		Serializer.SaveString(douts, memberId, "");
+		Serializer.SaveString(douts, opponent, "");
+		Serializer.SaveString(douts, relationCode, "");
+		Serializer.SaveLong(douts, socialPoint);
+		Serializer.SaveString(douts, extraData, "");
+		Serializer.SaveString(douts, regDate, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, groupId, "");
-		XDR.Translator.Serializer.SaveString(bb, memberId, "");
-		XDR.Translator.Serializer.SaveString(bb, opponent, "");
-		XDR.Translator.Serializer.SaveString(bb, relationCode, "");
-		XDR.Translator.Serializer.SaveLong(bb, socialPoint);
-		XDR.Translator.Serializer.SaveString(bb, extraData, "");
-		XDR.Translator.Serializer.SaveString(bb, regDate, "");
+		Serializer.SaveString(bb, groupId, "");
+		Serializer.SaveString(bb, memberId, "");
+		Serializer.SaveString(bb, opponent, "");
+		Serializer.SaveString(bb, relationCode, "");
+		Serializer.SaveLong(bb, socialPoint);
+		Serializer.SaveString(bb, extraData, "");
+		Serializer.SaveString(bb, regDate, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

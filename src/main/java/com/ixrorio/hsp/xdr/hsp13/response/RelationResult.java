@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * Result of one relation change: member, opponent (decimal member numbers) and the result name, e.g. SUCCESS or ALREADY_MATE.
  */
-public class RelationResult implements XDR.IMessage
+public class RelationResult implements IMessage
 {
 	public static final int nMsgID = 38297594;
 	public String memberId;
@@ -27,25 +28,25 @@ public class RelationResult implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringLength(memberId, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(opponent, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(result, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringLength(memberId, "");
+		nLength += Serializer.GetStringLength(opponent, "");
+		nLength += Serializer.GetStringLength(result, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(memberId, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(opponent, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(result, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetStringMaxLength(memberId, "");
+		nLength += Serializer.GetStringMaxLength(opponent, "");
+		nLength += Serializer.GetStringMaxLength(result, "");
 		return nLength;
 	}
 
@@ -67,18 +68,18 @@ public class RelationResult implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"RelationResult.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RelationResult.Load() - Invalid message identifier");
-		memberId = XDR.Translator.Serializer.LoadString(bb, "");
-		opponent = XDR.Translator.Serializer.LoadString(bb, "");
-		result = XDR.Translator.Serializer.LoadString(bb, "");
+		memberId = Serializer.LoadString(bb, "");
+		opponent = Serializer.LoadString(bb, "");
+		result = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -87,11 +88,11 @@ public class RelationResult implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"RelationResult.Load() - Invalid message identifier");
-		memberId = XDR.Translator.Serializer.LoadString(dins, "");
-		opponent = XDR.Translator.Serializer.LoadString(dins, "");
-		result = XDR.Translator.Serializer.LoadString(dins, "");
+		memberId = Serializer.LoadString(dins, "");
+		opponent = Serializer.LoadString(dins, "");
+		result = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -99,21 +100,21 @@ public class RelationResult implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(douts, memberId, "");
-		XDR.Translator.Serializer.SaveString(douts, opponent, "");
-		XDR.Translator.Serializer.SaveString(douts, result, "");
+		Serializer.SaveString(douts, memberId, "");
+		Serializer.SaveString(douts, opponent, "");
+		Serializer.SaveString(douts, result, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveString(bb, memberId, "");
-		XDR.Translator.Serializer.SaveString(bb, opponent, "");
-		XDR.Translator.Serializer.SaveString(bb, result, "");
+		Serializer.SaveString(bb, memberId, "");
+		Serializer.SaveString(bb, opponent, "");
+		Serializer.SaveString(bb, result, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());

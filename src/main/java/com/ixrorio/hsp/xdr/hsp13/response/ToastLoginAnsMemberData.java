@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.IMessage;
+import XDR.Translator.Serializer;
 import XDR.XDRException;
 
 import java.io.DataInputStream;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
 /**
  * The member a login answer is about, with the name shown for the member.
  */
-public class ToastLoginAnsMemberData implements XDR.IMessage
+public class ToastLoginAnsMemberData implements IMessage
 {
 	public static final int nMsgID = 253491338;
 	public long memberNo;
@@ -34,39 +35,39 @@ public class ToastLoginAnsMemberData implements XDR.IMessage
 		return nMsgID;
 	}
 
-	public int GetLength() throws XDR.XDRException
+	public int GetLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetStringLength(birth, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(oAuthUserID, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(nickname, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(photoURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(thumbnailURL, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(idType, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(reserved, "");
-		nLength += XDR.Translator.Serializer.GetStringLength(displayName, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetStringLength(birth, "");
+		nLength += Serializer.GetStringLength(oAuthProvider, "");
+		nLength += Serializer.GetStringLength(oAuthUserID, "");
+		nLength += Serializer.GetStringLength(nickname, "");
+		nLength += Serializer.GetStringLength(photoURL, "");
+		nLength += Serializer.GetStringLength(thumbnailURL, "");
+		nLength += Serializer.GetStringLength(idType, "");
+		nLength += Serializer.GetStringLength(reserved, "");
+		nLength += Serializer.GetStringLength(displayName, "");
 		return nLength;
 	}
 
-	public int GetMaxLength() throws XDR.XDRException
+	public int GetMaxLength() throws XDRException
 	{
 		int nLength = 0;
 		if (!bSubMessageFlag)
-			nLength += XDR.Translator.Serializer.GetIntLength(nMsgID);
-		nLength += XDR.Translator.Serializer.GetLongLength(memberNo);
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(birth, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthProvider, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(oAuthUserID, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(nickname, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(photoURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(thumbnailURL, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(idType, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(reserved, "");
-		nLength += XDR.Translator.Serializer.GetStringMaxLength(displayName, "");
+			nLength += Serializer.GetIntLength(nMsgID);
+		nLength += Serializer.GetLongLength(memberNo);
+		nLength += Serializer.GetStringMaxLength(birth, "");
+		nLength += Serializer.GetStringMaxLength(oAuthProvider, "");
+		nLength += Serializer.GetStringMaxLength(oAuthUserID, "");
+		nLength += Serializer.GetStringMaxLength(nickname, "");
+		nLength += Serializer.GetStringMaxLength(photoURL, "");
+		nLength += Serializer.GetStringMaxLength(thumbnailURL, "");
+		nLength += Serializer.GetStringMaxLength(idType, "");
+		nLength += Serializer.GetStringMaxLength(reserved, "");
+		nLength += Serializer.GetStringMaxLength(displayName, "");
 		return nLength;
 	}
 
@@ -88,25 +89,25 @@ public class ToastLoginAnsMemberData implements XDR.IMessage
 	public int Load(byte aBuffer[], int nOffset) throws IOException, XDRException
 	{
 		if (nOffset >= aBuffer.length || nOffset < 0)
-			throw new XDR.XDRException(
+			throw new XDRException(
 				"ToastLoginAnsMemberData.Load() - Invalid value of offset");
 
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		bb.position(nOffset);
 		if (!bSubMessageFlag)
 			if (nMsgID != bb.getInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ToastLoginAnsMemberData.Load() - Invalid message identifier");
-		memberNo = XDR.Translator.Serializer.LoadLong(bb);
-		birth = XDR.Translator.Serializer.LoadString(bb, "");
-		oAuthProvider = XDR.Translator.Serializer.LoadString(bb, "");
-		oAuthUserID = XDR.Translator.Serializer.LoadString(bb, "");
-		nickname = XDR.Translator.Serializer.LoadString(bb, "");
-		photoURL = XDR.Translator.Serializer.LoadString(bb, "");
-		thumbnailURL = XDR.Translator.Serializer.LoadString(bb, "");
-		idType = XDR.Translator.Serializer.LoadString(bb, "");
-		reserved = XDR.Translator.Serializer.LoadString(bb, "");
-		displayName = XDR.Translator.Serializer.LoadString(bb, "");
+		memberNo = Serializer.LoadLong(bb);
+		birth = Serializer.LoadString(bb, "");
+		oAuthProvider = Serializer.LoadString(bb, "");
+		oAuthUserID = Serializer.LoadString(bb, "");
+		nickname = Serializer.LoadString(bb, "");
+		photoURL = Serializer.LoadString(bb, "");
+		thumbnailURL = Serializer.LoadString(bb, "");
+		idType = Serializer.LoadString(bb, "");
+		reserved = Serializer.LoadString(bb, "");
+		displayName = Serializer.LoadString(bb, "");
 		return bb.position() - nOffset;
 	}
 
@@ -115,18 +116,18 @@ public class ToastLoginAnsMemberData implements XDR.IMessage
 		DataInputStream dins = new DataInputStream(ins);
 		if (!bSubMessageFlag)
 			if (nMsgID != dins.readInt())
-				throw new XDR.XDRException(
+				throw new XDRException(
 					"ToastLoginAnsMemberData.Load() - Invalid message identifier");
-		memberNo = XDR.Translator.Serializer.LoadLong(dins);
-		birth = XDR.Translator.Serializer.LoadString(dins, "");
-		oAuthProvider = XDR.Translator.Serializer.LoadString(dins, "");
-		oAuthUserID = XDR.Translator.Serializer.LoadString(dins, "");
-		nickname = XDR.Translator.Serializer.LoadString(dins, "");
-		photoURL = XDR.Translator.Serializer.LoadString(dins, "");
-		thumbnailURL = XDR.Translator.Serializer.LoadString(dins, "");
-		idType = XDR.Translator.Serializer.LoadString(dins, "");
-		reserved = XDR.Translator.Serializer.LoadString(dins, "");
-		displayName = XDR.Translator.Serializer.LoadString(dins, "");
+		memberNo = Serializer.LoadLong(dins);
+		birth = Serializer.LoadString(dins, "");
+		oAuthProvider = Serializer.LoadString(dins, "");
+		oAuthUserID = Serializer.LoadString(dins, "");
+		nickname = Serializer.LoadString(dins, "");
+		photoURL = Serializer.LoadString(dins, "");
+		thumbnailURL = Serializer.LoadString(dins, "");
+		idType = Serializer.LoadString(dins, "");
+		reserved = Serializer.LoadString(dins, "");
+		displayName = Serializer.LoadString(dins, "");
 	}
 
 	public void Save(OutputStream outs) throws IOException, XDRException
@@ -134,35 +135,35 @@ public class ToastLoginAnsMemberData implements XDR.IMessage
 		DataOutputStream douts = new DataOutputStream(outs);
 		if (!bSubMessageFlag)
 			douts.writeInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(douts, memberNo);
-		XDR.Translator.Serializer.SaveString(douts, birth, "");
-		XDR.Translator.Serializer.SaveString(douts, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveString(douts, oAuthUserID, "");
-		XDR.Translator.Serializer.SaveString(douts, nickname, "");
-		XDR.Translator.Serializer.SaveString(douts, photoURL, "");
-		XDR.Translator.Serializer.SaveString(douts, thumbnailURL, "");
-		XDR.Translator.Serializer.SaveString(douts, idType, "");
-		XDR.Translator.Serializer.SaveString(douts, reserved, "");
-		XDR.Translator.Serializer.SaveString(douts, displayName, "");
+		Serializer.SaveLong(douts, memberNo);
+		Serializer.SaveString(douts, birth, "");
+		Serializer.SaveString(douts, oAuthProvider, "");
+		Serializer.SaveString(douts, oAuthUserID, "");
+		Serializer.SaveString(douts, nickname, "");
+		Serializer.SaveString(douts, photoURL, "");
+		Serializer.SaveString(douts, thumbnailURL, "");
+		Serializer.SaveString(douts, idType, "");
+		Serializer.SaveString(douts, reserved, "");
+		Serializer.SaveString(douts, displayName, "");
 	}
 
-	public byte[] Save() throws IOException, XDR.XDRException
+	public byte[] Save() throws IOException, XDRException
 	{
 		byte[] aBuffer = new byte[GetMaxLength()];
 		byte[] aResult = null;
 		ByteBuffer bb = ByteBuffer.wrap(aBuffer);
 		if (!bSubMessageFlag)
 			bb.putInt(nMsgID);
-		XDR.Translator.Serializer.SaveLong(bb, memberNo);
-		XDR.Translator.Serializer.SaveString(bb, birth, "");
-		XDR.Translator.Serializer.SaveString(bb, oAuthProvider, "");
-		XDR.Translator.Serializer.SaveString(bb, oAuthUserID, "");
-		XDR.Translator.Serializer.SaveString(bb, nickname, "");
-		XDR.Translator.Serializer.SaveString(bb, photoURL, "");
-		XDR.Translator.Serializer.SaveString(bb, thumbnailURL, "");
-		XDR.Translator.Serializer.SaveString(bb, idType, "");
-		XDR.Translator.Serializer.SaveString(bb, reserved, "");
-		XDR.Translator.Serializer.SaveString(bb, displayName, "");
+		Serializer.SaveLong(bb, memberNo);
+		Serializer.SaveString(bb, birth, "");
+		Serializer.SaveString(bb, oAuthProvider, "");
+		Serializer.SaveString(bb, oAuthUserID, "");
+		Serializer.SaveString(bb, nickname, "");
+		Serializer.SaveString(bb, photoURL, "");
+		Serializer.SaveString(bb, thumbnailURL, "");
+		Serializer.SaveString(bb, idType, "");
+		Serializer.SaveString(bb, reserved, "");
+		Serializer.SaveString(bb, displayName, "");
 		if (bb.position() != aBuffer.length) {
 			aResult = new byte[bb.position()];
 			System.arraycopy(aBuffer, 0, aResult, 0, bb.position());
