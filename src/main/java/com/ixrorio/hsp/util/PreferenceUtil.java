@@ -42,9 +42,4 @@ public final class PreferenceUtil {
 	public static void savePreference(SharedPreferences preferences, String key, String value) {
 		preferences.edit().putString(key, value).commit();
 	}
-
-	/** Removes every entry of the file. */
-	public static void clearPrefereces(SharedPreferences preferences) {
-		preferences.edit().clear().commit();
-	}
 }

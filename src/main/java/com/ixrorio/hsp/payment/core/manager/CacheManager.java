@@ -15,16 +15,8 @@ public class CacheManager {
 		sStoreId = storeId;
 	}
 
-	public static boolean isGambling() {
-		return sGambling;
-	}
-
 	public static void setGambling(boolean gambling) {
 		sGambling = gambling;
-	}
-
-	public static boolean isUseConfirmPopup() {
-		return sUseConfirmPopup;
 	}
 
 	public static void setUseConfirmPopup(boolean useConfirmPopup) {

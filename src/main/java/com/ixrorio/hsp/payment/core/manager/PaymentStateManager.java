@@ -26,10 +26,6 @@ public class PaymentStateManager {
 		sCurrentPaymentHeader = header;
 	}
 
-	public static synchronized HSPPayment.PurchaseCB getPurchaseCallback() {
-		return sPurchaseCallback;
-	}
-
 	/** Takes the callback of the purchase in flight, so that it is called once. */
 	public static synchronized HSPPayment.PurchaseCB takePurchaseCallback() {
 		HSPPayment.PurchaseCB callback = sPurchaseCallback;
@@ -54,10 +50,6 @@ public class PaymentStateManager {
 
 	public static synchronized void setPurchaseResult(PurchaseResult result) {
 		sPurchaseResult = result;
-	}
-
-	public static synchronized boolean isShowingProgressDialog() {
-		return sShowingProgressDialog;
 	}
 
 	public static synchronized void setShowingProgressDialog(boolean showing) {

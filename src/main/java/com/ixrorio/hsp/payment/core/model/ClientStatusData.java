@@ -64,8 +64,4 @@ public class ClientStatusData {
 	public void setReserved(String reserved) {
 		this.reserved = reserved;
 	}
-
-	public int getRetryCount() {
-		return retryCount;
-	}
 }

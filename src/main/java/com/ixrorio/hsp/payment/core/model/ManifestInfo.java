@@ -49,10 +49,6 @@ public class ManifestInfo {
 		return receivers;
 	}
 
-	public void setReceivers(List<String> receivers) {
-		this.receivers = receivers;
-	}
-
 	public List<String> getServices() {
 		return services;
 	}
