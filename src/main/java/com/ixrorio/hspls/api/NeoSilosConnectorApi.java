@@ -1347,8 +1347,15 @@ public class NeoSilosConnectorApi extends SilosConnectorApi {
         return extra;
     }
 
+    /**
+     * The login type for this device, from what it stores of the last login: 3 (automatic login)
+     * while a token of a guest or account login is stored, else 0 (the welcome page, whose guest
+     * login uses a stored guest id). Status 0, no request.
+     */
     @Override
     public HandleResponse getRecommendLoginType() {
-        return null;
+        HandleResponse handleResponse = new HandleResponse();
+        handleResponse.setResultData(hasLoginAuthData() ? 3 : 0);
+        return handleResponse;
     }
 }

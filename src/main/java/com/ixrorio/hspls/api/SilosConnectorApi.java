@@ -115,13 +115,15 @@ public abstract class SilosConnectorApi {
 		return loginInfo.oAuthAccessToken;
 	}
 
-	/** Guest for a device or guest login, else by the provider of the member. */
+	/** Guest for a device or guest login or a guest member, else by the provider of the member. */
 	public HSPCore.HSPLoginType getLoginType() {
 		if (loginInfo.loginType == 1)
 			return HSPCore.HSPLoginType.HSP_LOGIN_TYPE_GUEST;
 		if (loginInfo.loginType != 3 || loginInfo.loginMemberInfo == null)
 			return HSPCore.HSPLoginType.HSP_LOGIN_TYPE_UNKNOWN;
 		String provider = loginInfo.loginMemberInfo.oAuthProvider;
+		if ("guest".equals(provider))
+			return HSPCore.HSPLoginType.HSP_LOGIN_TYPE_GUEST;
 		if ("facebook".equals(provider))
 			return HSPCore.HSPLoginType.HSP_LOGIN_TYPE_FACEBOOK;
 		if ("google".equals(provider))

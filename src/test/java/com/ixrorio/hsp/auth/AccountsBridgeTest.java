@@ -35,6 +35,13 @@ public class AccountsBridgeTest {
 		return (Long) call("hsp_core_getMemberNo");
 	}
 
+	/** The game's service domain at the launching server, loaded by the SDK. */
+	private void serviceDomain(String domain) throws Exception {
+		server.launching.setServiceDomain(domain);
+		call("hsp_serviceProperties_loadServiceProperties 9");
+		waitFor("hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad");
+	}
+
 	private int code(String reply, int field) throws Exception {
 		return (Integer) call("hsp_result_getCode " + reply.split("\\$")[field]);
 	}
@@ -55,6 +62,21 @@ public class AccountsBridgeTest {
 		call("click Close");
 		assertEquals(16389, code(waitFor("hsp_core_login_onLogin"), 1));
 		assertEquals(-1L, call("hsp_core_getMemberNo"));
+	}
+
+	@Test
+	public void anIxrorioGameOpensTheWelcomePageForANewPlayer() throws Exception {
+		call("hsp_core_createInstance 10308 game10308 key HSPCallback");
+		serviceDomain("IXRORIO");
+		try {
+			call("hsp_core_login true 1");
+			call("click Play as a guest");
+			String login = waitFor("hsp_core_login_onLogin");
+			assertEquals(0, code(login, 1));
+			assertEquals("true", login.split("\\$")[2]);
+		} finally {
+			serviceDomain("STANDARD");
+		}
 	}
 
 	@Test
@@ -111,9 +133,7 @@ public class AccountsBridgeTest {
 		String[] standard = waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$");
 		assertEquals(4109, call("hsp_result_getCode " + standard[2]));
 
-		server.launching.setServiceDomain("TOAST");
-		call("hsp_serviceProperties_loadServiceProperties 9");
-		waitFor("hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad");
+		serviceDomain("TOAST");
 		first = newGuest();
 		call("hsp_core_requestMappingToAccountByType 5 true 2");
 		String[] mapped = waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$");
@@ -127,9 +147,7 @@ public class AccountsBridgeTest {
 		String[] refused = waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$");
 		assertEquals(1310829, call("hsp_result_getCode " + refused[2]));
 		assertEquals(String.valueOf(first), refused[1]);
-		server.launching.setServiceDomain("STANDARD");
-		call("hsp_serviceProperties_loadServiceProperties 9");
-		waitFor("hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad");
+		serviceDomain("STANDARD");
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public class LoginBridgeTest {
 		String[] again = login(2);
 		assertEquals(true, call("hsp_result_isSuccess " + again[1]));
 		assertEquals(memberNo, call("hsp_core_getMemberNo"));
+		assertEquals(1, call("hsp_core_getLoginType"));
 	}
 
 	@Test
