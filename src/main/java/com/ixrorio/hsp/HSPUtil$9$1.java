@@ -33,10 +33,11 @@ class HSPUtil$9$1
 
   /**
    * Reads the stored agreement when the web view closes. True gives HSP_JOGA_AGREE, and a false or
-   * missing value gives HSP_JOGA_CANCELED.
+   * missing value gives HSP_JOGA_CANCELED. The listener answers once and removes itself.
    */
   public void onClose()
   {
+    HSPUiLauncher.getInstance().removeUiEventListener(this);
     SharedPreferences sharedPreferences = PreferenceUtil.getPreferencesWithPackageNm(HSPCore.getInstance().getGameActivity());
     if (sharedPreferences.getBoolean("auth.agreement", false))
       this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_AGREE);

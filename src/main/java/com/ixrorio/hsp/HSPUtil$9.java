@@ -26,11 +26,8 @@ class HSPUtil$9
     uiUri.setParameter("_topbarCloseShow", "false");
     HSPUiLauncher.getInstance().launch(uiUri);
 
-    // Only the first launch registers a listener, and that listener keeps the callback from the
-    // first call.
-    if (HSPUtil.jogaListener == null) {
-      HSPUtil.jogaListener = new HSPUtil$9$1(this.callback);
-      HSPUiLauncher.getInstance().addUiEventListener(HSPUtil.jogaListener);
-    }
+    // Each launch registers a listener with this call's callback; it goes once it has answered.
+    HSPUtil.jogaListener = new HSPUtil$9$1(this.callback);
+    HSPUiLauncher.getInstance().addUiEventListener(HSPUtil.jogaListener);
   }
 }

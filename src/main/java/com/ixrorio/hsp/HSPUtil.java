@@ -137,8 +137,7 @@ public final class HSPUtil
     private static final String TAG = "HSPUtil";
 
     /**
-     * Listener for the joga web view. HSPUtil$9 sets it only while it is null, so every
-     * jogaWebView call shares it.
+     * Listener for the joga web view of the latest jogaWebView call (HSPUtil$9 sets it).
      */
     static HSPUiLauncher.HSPUiEventListener jogaListener;
     /**

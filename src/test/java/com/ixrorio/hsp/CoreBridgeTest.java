@@ -44,6 +44,8 @@ public class CoreBridgeTest {
 		assertEquals("http://127.0.0.1:1/lnc/", call("hsp_configuration_getAddressLaunching"));
 		call("hsp_configuration_setTimeoutTCP 7");
 		assertEquals(7L, call("hsp_configuration_getTimeoutTCP"));
+		call("hsp_configuration_setHeartBeatTimeInterval 45");
+		assertEquals(45L, call("hsp_configuration_getHeartBeatTimeInterval"));
 		call("hsp_configuration_setUsePush false");
 		assertEquals(false, call("hsp_configuration_isUsePush"));
 		call("hsp_configuration_setConfigurationItem HSP_PAYMENT_STORE_ID TSTORE");

@@ -127,6 +127,14 @@ public class MessageBridgeTest {
 		for (int i = 0; i < 500 && !server.messages.tokensOf(a).isEmpty(); i++)
 			Thread.sleep(10);
 		assertEquals("[]", server.messages.tokensOf(a).toString());
+
+		// On again while logged out: the token given up is not reused, and the next login works.
+		call("hsp_core_logout 6");
+		waitFor("hsp_core_logout_onLogout");
+		call("hsp_message_setPushNotification true 7");
+		waitFor("hsp_message_setPushNotification_onPushNotificationSet");
+		call("hsp_core_login false 8");
+		assertEquals(0, call("hsp_result_getCode " + waitFor("hsp_core_login_onLogin").split("\\$")[1]));
 	}
 
 	@Test

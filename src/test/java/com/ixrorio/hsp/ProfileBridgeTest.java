@@ -68,6 +68,10 @@ public class ProfileBridgeTest {
 		assertEquals(4000, code("hsp_myProfile_reportBirthDate_onReport"));
 		for (String[] message : UnityPlayer.getMessages().subList(before, UnityPlayer.getMessages().size()))
 			assertEquals(false, message[1].endsWith("BirthDateChange"));
+		// A certification number goes to the account given, not to the identity provider's code.
+		call("hsp_myProfile_requestCertificationNo " + me + " HSP_IDP_TWITTER juno_tw 6");
+		assertEquals(0, code("hsp_myProfile_requestCertificationNo_onReport"));
+		assertEquals("[juno_tw]", server.profiles.sentCertificationNos.keySet().toString());
 
 		String again = loadMyProfile();
 		assertEquals("Mina", call("hsp_profile_getNickname " + again));

@@ -68,10 +68,17 @@ public class WebClientBridgeTest {
 	public void consentDialogsAnswerWithTheButtonClicked() throws Exception {
 		call("hsp_core_createInstance 10402 game10402 key HSPCallback");
 		call("hsp_util_jogaWebView 1");
-		call("click Agree");
-		assertEquals("1$0$", waitFor("hsp_util_jogaWebView_onResult"));
+		call("click \"Not now\"");
+		assertEquals("1$1$", waitFor("hsp_util_jogaWebView_onResult"));
+		// Each call answers its own handler once: closing another screen later answers none again.
 		call("hsp_util_jogaWebView 2");
-		assertEquals("2$2$", waitFor("hsp_util_jogaWebView_onResult"));
+		call("click Agree");
+		assertEquals("2$0$", waitFor("hsp_util_jogaWebView_onResult"));
+		process("HSPUI://supports.terms.ixrorio", 7);
+		call("hsp_uiLauncher_closeAllView");
+		waitFor("hsp_uiLauncher_uiEventListener_onClose");
+		call("hsp_util_jogaWebView 8");
+		assertEquals("8$2$", waitFor("hsp_util_jogaWebView_onResult"));
 
 		loadLaunching("STANDARD");
 		call("hsp_util_alertViewWithAgeRequirement 3");

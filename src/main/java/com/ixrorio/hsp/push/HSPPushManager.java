@@ -374,9 +374,9 @@ public final class HSPPushManager {
 
     /**
      * Needs HSPCore to be initialized; there is no online check here. On status 0, device ID and
-     * token are cleared in the preferences chosen from the second dot-separated segment of
-     * mServiceId. Once the token is cleared, the non-online path of registerPushClient sends
-     * nothing.
+     * token are cleared in the preferences of mServiceId, the service ID that registerPushClient
+     * took from the token to store them. Once the token is cleared, the non-online path of
+     * registerPushClient sends nothing.
      */
     public void unregisterPushClient() {
         Log.i(TAG, "unregisterPushClient");
@@ -389,7 +389,7 @@ public final class HSPPushManager {
                     if (ans.header.status == 0) {
                         Log.i(TAG, "unregister push client success.");
                         Context context = ResourceUtil.getContext();
-                        SharedPreferences.Editor editor = PreferenceUtil.getPreferencesWithServiceId(context, getServiceIdFromToken(mServiceId)).edit();
+                        SharedPreferences.Editor editor = PreferenceUtil.getPreferencesWithServiceId(context, mServiceId).edit();
                         if (editor != null) {
                             editor.putString(KEY_DEVICE_ID, "");
                             editor.putString(KEY_ORG_TOKEN, "");

@@ -703,10 +703,9 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	}
 
 	// Config
-    public long hsp_configuration_getHeartBeatTimeInterval(){        
+    public static long hsp_configuration_getHeartBeatTimeInterval(){        
         // Same fallback as unity_android_log: the core's configuration when the core exists, else
-        // the one for the current activity. Unlike the other entry points, this is an instance
-        // method.
+        // the one for the current activity.
         HSPCore			hspcore = HSPCore.getInstance();
         HSPConfiguration hspconfiguration = null;
         if (hspcore != null)
@@ -4758,7 +4757,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
     	}
     }
 
-    // Only the first string is passed on; the account is not used.
+    // The account is passed on; idp_code is not used.
     public static void hsp_myProfile_requestCertificationNo(int objectHandle, String idp_code, String account, final int fHandlerNum) {
     	unity_android_log("HSP UnityPlugin Android", "hsp_myProfile_requestCertificationNo");
 
@@ -4766,7 +4765,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
     	if(object != null && object instanceof HSPMyProfile) {
     		HSPMyProfile impl_object = (HSPMyProfile) object;
     		impl_object.requestCertificationNo(
-    				idp_code, 
+    				account, 
     				new HSPMyProfile.HSPRequestCertificationNoCB() {
     					@Override
     					public void onReport(HSPResult result) {
