@@ -30,9 +30,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import com.android.vending.billing.StandInBillingService;
 import com.ixrorio.hsp.HSPConfiguration;
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.unityPlugin.HSPUnityPluginActivity;
+import com.nhncorp.mobilesec.litmus.Litmus;
 import com.unity3d.player.UnityPlayer;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
@@ -50,6 +56,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,10 +128,19 @@ public class UnityHost {
 		}
 	}
 
-	/** Starts the stand-in server (once) and the Unity activity; returns the server. */
-	public static StandInServer start() throws IOException {
-		if (sServer == null)
-			sServer = new StandInServer();
+	/**
+	 * Starts a new stand-in server, on the ports of the one before it (whose addresses the SDK may
+	 * keep), and the Unity activity; returns the server.
+	 */
+	public static StandInServer start() throws IOException, ReflectiveOperationException, InterruptedException {
+		int httpPort = 0, mashupPort = 0;
+		if (sServer != null) {
+			httpPort = sServer.getPort();
+			mashupPort = sServer.mashup.getPort();
+			sServer.stop();
+		}
+		sServer = new StandInServer(httpPort, mashupPort);
+		newProcess();
 		// An installed game is signed (the SDK logs the key hash for Facebook).
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
 				RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { new Signature("0123") };
@@ -163,6 +179,25 @@ public class UnityHost {
 		app.metaData.putString("com.milevo.marketing.sdk.API_HOST", "http://" + sServer.getHostPort());
 		sReplyCursor = UnityPlayer.getMessages().size();
 		return sServer;
+	}
+
+	/**
+	 * The SDK keeps its state in static fields, which outlive a test (Robolectric runs the tests of a
+	 * class in one process): what a test would find of the one before it is set back as a new
+	 * process of the game has it (no SDK created, nobody logged in, no launching information, no
+	 * ranking boards cached); the device's Google Play answers unpaid and Litmus finds nothing.
+	 */
+	private static void newProcess() throws ReflectiveOperationException {
+		Object[][] fields = { { HSPCore.class, "sInstance", null }, { HSPSilosService.class, "mSilosConnectorApi", null },
+				{ LncInfoManager.class, "sInfo", new JSONObject() }, { HSPLaunchingService.class, "sLoadedAt", -1L },
+				{ Class.forName("com.ixrorio.hsp.HSPCacheManager"), "sCacheStart", -1L } };
+		for (Object[] field : fields) {
+			Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+			f.setAccessible(true);
+			f.set(null, field[2]);
+		}
+		StandInBillingService.setPaid(false);
+		Litmus.setFound();
 	}
 
 	/** Runs one script line; returns what a bridge method returned. */

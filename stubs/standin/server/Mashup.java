@@ -51,8 +51,8 @@ public class Mashup extends WebSocketServer {
 	private final Map<Integer, Entry<?>> mRoutes = new ConcurrentHashMap<Integer, Entry<?>>();
 	private final CountDownLatch mStarted = new CountDownLatch(1);
 
-	Mashup() {
-		super(new InetSocketAddress("127.0.0.1", 0));
+	Mashup(int port) {
+		super(new InetSocketAddress("127.0.0.1", port));
 		setReuseAddr(true);
 	}
 

@@ -16,7 +16,6 @@ import com.nhncorp.mobilesec.litmus.Litmus;
 
 import example.UnityHost;
 import java.util.Locale;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -40,11 +39,6 @@ public class UtilBridgeTest {
 		call("hsp_configuration_setAddressLaunching ${server}");
 		call("hsp_configuration_setConfigurationItem HSP_ENFORCED_GUEST_LOGIN true");
 		call("hsp_configuration_setConfigurationItem HSP_LITMUS_LOG_AGREEMENT_CHECK false");
-	}
-
-	@After
-	public void cleanDevice() {
-		Litmus.setFound();
 	}
 
 	// Runs first: before it, no test of this JVM has created the SDK.

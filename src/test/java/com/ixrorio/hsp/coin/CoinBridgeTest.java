@@ -19,15 +19,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CoinBridgeTest {
 
-	private static Coins.Store sUnpaidStore;
 	private StandInServer server;
 
 	@Before
 	public void start() throws Exception {
 		server = UnityHost.start();
-		if (sUnpaidStore == null)
-			sUnpaidStore = server.coins.store;
-		server.coins.store = sUnpaidStore;
 		call("hsp_configuration_setAddressLaunching ${server}");
 		call("hsp_configuration_setConfigurationItem HSP_ENFORCED_GUEST_LOGIN true");
 	}

@@ -24,7 +24,6 @@ public class PaymentBridgeTest {
 	@Before
 	public void start() throws Exception {
 		server = UnityHost.start();
-		StandInBillingService.setPaid(false);
 		call("hsp_configuration_setAddressLaunching ${server}");
 		call("hsp_configuration_setLncRefreshTimeInterval 0");
 	}

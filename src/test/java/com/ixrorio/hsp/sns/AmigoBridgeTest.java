@@ -24,8 +24,6 @@ public class AmigoBridgeTest {
 		server = UnityHost.start();
 		call("hsp_configuration_setAddressLaunching ${server}");
 		call("hsp_configuration_setConfigurationItem HSP_ENFORCED_GUEST_LOGIN true");
-		if ((Long) call("hsp_core_getMemberNo") > 0)
-			reply("hsp_core_logout 1", "hsp_core_logout_onLogout");
 		call("hsp_core_createInstance 10901 game key HSPCallback");
 		reply("hsp_core_login false 1", "hsp_core_login_onLogin");
 		first = (Long) call("hsp_core_getMemberNo");
