@@ -282,6 +282,23 @@ public class UnityHost {
 		return null;
 	}
 
+	/** A state that a test waits for, e.g. of the stand-in server. */
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Runs the main looper until the condition holds. */
+	public static void waitUntil(Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.holds())
+				return;
+			Thread.sleep(10);
+		}
+		fail("the condition did not hold in " + WAIT_MS + " ms");
+	}
+
 	/**
 	 * Clicks the button of the dialog on screen, else the link or form button of the web page on
 	 * screen, else the button or view of the screen, that shows this text.

@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 /**
@@ -105,6 +106,19 @@ public class Mashup extends WebSocketServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			conn.send(error(id, transactionId, 500, String.valueOf(e)));
+		}
+		flush(conn);
+	}
+
+	/**
+	 * Java-WebSocket's selector thread can lose the write demand of a frame sent from this worker
+	 * thread (the answer then stays queued until the client sends again, which, waiting for it, it
+	 * does not): the demand is made again until the answer has left.
+	 */
+	private void flush(WebSocket conn) {
+		while (conn.isOpen() && conn.hasBufferedData()) {
+			onWriteDemand(conn);
+			LockSupport.parkNanos(1000000);
 		}
 	}
 

@@ -4,23 +4,19 @@ import static example.UnityHost.call;
 import static example.UnityHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import example.UnityHost;
 import java.util.List;
 import java.util.Map;
 import org.json.simple.JSONObject;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /** Analytics reports to the game-indicator BIP server and Nelo logs, through the bridge. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BipBridgeTest {
 
 	private StandInServer server;
@@ -41,7 +37,6 @@ public class BipBridgeTest {
 		return reports.get(reports.size() - 1);
 	}
 
-	// Runs first: before it, no test of this JVM has fetched launching information.
 	@Test
 	public void aReportNeedsTheBipServerAndTheGameId() throws Exception {
 		call("hsp_core_createInstance 10501 game10501 key HSPCallback");
@@ -78,16 +73,12 @@ public class BipBridgeTest {
 		assertEquals(call("hsp_util_getUniqueDeviceID"), last(server.bip.reports("connectedInfo")).get("udid"));
 	}
 
-	/** The Nelo log that the collector received with this message. */
-	private JSONObject neloLog(String message) throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
-			for (JSONObject log : server.neloLogs)
-				if (message.equals(log.get("message")))
-					return log;
-			Thread.sleep(10);
-		}
-		fail("no Nelo log " + message);
-		return null;
+	/** The Nelo log that the collector received with this message, once it came. */
+	private JSONObject neloLog(String message) throws Exception {
+		JSONObject[] log = new JSONObject[1];
+		UnityHost.waitUntil(() -> (log[0] = server.neloLogs.stream().filter(l -> message.equals(l.get("message")))
+				.findFirst().orElse(null)) != null);
+		return log[0];
 	}
 
 	@Test

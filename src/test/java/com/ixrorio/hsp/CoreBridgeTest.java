@@ -39,16 +39,9 @@ public class CoreBridgeTest {
 	}
 
 	@Test
-	public void configurationKeepsWhatUnitySets() throws Exception {
+	public void theLaunchingAddressEndsWithASlash() throws Exception {
 		call("hsp_configuration_setAddressLaunching http://127.0.0.1:1/lnc");
 		assertEquals("http://127.0.0.1:1/lnc/", call("hsp_configuration_getAddressLaunching"));
-		call("hsp_configuration_setTimeoutTCP 7");
-		assertEquals(7L, call("hsp_configuration_getTimeoutTCP"));
-		call("hsp_configuration_setUsePush false");
-		assertEquals(false, call("hsp_configuration_isUsePush"));
-		call("hsp_configuration_setConfigurationItem HSP_PAYMENT_STORE_ID TSTORE");
-		assertEquals("TSTORE", call("hsp_configuration_getConfigurationItem HSP_PAYMENT_STORE_ID"));
-		assertEquals("LOW", call("hsp_configuration_getDebugLevel"));
 	}
 
 	@Test

@@ -107,8 +107,7 @@ public class MessageBridgeTest {
 		long a = login(10815, "${server}");
 		call("hsp_message_setPushNotification true 2");
 		assertEquals(0, code("hsp_message_setPushNotification_onPushNotificationSet"));
-		for (int i = 0; i < 500 && server.messages.tokensOf(a).isEmpty(); i++)
-			Thread.sleep(10);
+		UnityHost.waitUntil(() -> !server.messages.tokensOf(a).isEmpty());
 		assertEquals("[nni.game10815.1]", server.messages.tokensOf(a).toString());
 
 		call("hsp_message_sendPushNotification " + a + " Ready? hsp_title_text Duel 3");
@@ -124,9 +123,7 @@ public class MessageBridgeTest {
 
 		call("hsp_message_setPushNotification false 5");
 		assertEquals(false, call("hsp_message_isEnablePushNotification"));
-		for (int i = 0; i < 500 && !server.messages.tokensOf(a).isEmpty(); i++)
-			Thread.sleep(10);
-		assertEquals("[]", server.messages.tokensOf(a).toString());
+		UnityHost.waitUntil(() -> server.messages.tokensOf(a).isEmpty());
 	}
 
 	@Test

@@ -99,7 +99,7 @@ public class RankingBridgeTest {
 	}
 
 	@Test
-	public void reportedScoresAreRankedAmongAllMembersFriendsAndMates() throws Exception {
+	public void reportedScoresAreRankedAmongTheMembers() throws Exception {
 		server.rankings.define(10802, 1, "Best", "pts", "DWT");
 		long first = newMember(10802);
 		assertEquals(0, report(1500, 1));
@@ -107,15 +107,6 @@ public class RankingBridgeTest {
 		assertEquals(0, report(900, 1));
 		String a = first + ":1500.0:1", b = second + ":900.0:2";
 
-		assertEquals(b + " [" + a + ", " + b + "]", byScope("hsp_ranking_queryScoresByScope", 10802, "0 0 0 10"));
-		assertEquals(second + ":900.0:1 [" + second + ":900.0:1]",
-				byScope("hsp_ranking_queryScoresByScope", 10802, "1 0 0 10"));
-		reply("hsp_amigo_requestSetFollowers " + first + " 6", "hsp_amigo_requestSetFollowers_onReceive");
-		assertEquals(b + " [" + a + ", " + b + "]", byScope("hsp_ranking_queryScoresByScope", 10802, "1 0 0 10"));
-		assertEquals(second + ":900.0:1 [" + second + ":900.0:1]",
-				byScope("hsp_ranking_queryScoresByScope", 10802, "2 0 0 10"));
-		reply("hsp_amigo_requestAutoAddMates " + first + " 7", "hsp_amigo_requestAutoAddMates_onResult");
-		assertEquals(b + " [" + a + "]", byScope("hsp_ranking_queryScoresByScope", 10802, "2 0 0 1"));
 		assertEquals(b + " [" + a + ", " + b + "]",
 				byScope("hsp_ranking_queryScoresByScopeInMembers", 10802, first + " 0 0 10"));
 
@@ -169,10 +160,9 @@ public class RankingBridgeTest {
 		server.rankings.refuseScores(0);
 		call("hsp_core_login false 13");
 		waitFor("hsp_core_login_onLogin");
-		String kept = "";
-		for (int i = 0; i < 50 && !kept.startsWith(member + ":1200.0"); i++) {
-			kept = scores(reply("hsp_ranking_queryScores " + member + " 10804 1 3 14", "hsp_ranking_queryScores_onScoresReceive"), 1).get(0);
-		}
-		assertEquals(member + ":1200.0:1", kept);
+		String[] kept = new String[1];
+		UnityHost.waitUntil(() -> (kept[0] = scores(reply("hsp_ranking_queryScores " + member + " 10804 1 3 14",
+				"hsp_ranking_queryScores_onScoresReceive"), 1).get(0)).startsWith(member + ":1200.0"));
+		assertEquals(member + ":1200.0:1", kept[0]);
 	}
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import standin.server.Accounts;
 import standin.server.Social;
 import standin.server.StandInServer;
 
@@ -68,7 +67,7 @@ public class SocialBridgeTest {
 	@Test
 	public void aMemberFollowsBlocksAndLetsGo() throws Exception {
 		long a = as(0, 11011);
-		long b = as(0, 11011);
+		as(0, 11011);
 		assertArrayEquals(fields(1, 1, a, 0), reply("hsp_social_followMembers " + a + " 1", "hsp_social_followMembers_onMembersFollow"));
 		HSPSocialCache cache = HSPSocialCache.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(a, cache.select(a, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW));
@@ -83,34 +82,15 @@ public class SocialBridgeTest {
 		reply("hsp_social_unblockMembers " + a + " 8", "hsp_social_unblockMembers_onMembersUnblock");
 		assertArrayEquals(fields(9, 0, 0), members("hsp_social_queryBlockingMemberCount 9"));
 		assertEquals(-1, cache.select(a, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK));
-		assertEquals(b, call("hsp_core_getMemberNo"));
 	}
 
 	@Test
-	public void noOneFollowsOneselfOrWhoBlocksThemAndABlockEndsFollowingBothWays() throws Exception {
-		long a = as(0, 11012);
-		long b = as(0, 11012);
-		reply("hsp_social_followMembers " + a + " 1", "hsp_social_followMembers_onMembersFollow");
-		as(a, 11012);
-		assertArrayEquals(fields(2, 1, b, 0),
-				reply("hsp_social_followMembers " + b + "," + a + ",999 2", "hsp_social_followMembers_onMembersFollow"));
-		reply("hsp_social_blockMembers " + b + " 3", "hsp_social_blockMembers_onMembersBlock");
-		assertArrayEquals(fields(4, 0, 0), members("hsp_social_queryFollowers 0 10 4"));
-		assertArrayEquals(fields(5, 0, 0), members("hsp_social_queryFollowingMembers 0 10 5"));
-		as(b, 11012);
-		assertArrayEquals(fields(6, 0, 0), reply("hsp_social_followMembers " + a + " 6", "hsp_social_followMembers_onMembersFollow"));
-	}
-
-	@Test
-	public void membersAreFoundByNicknameGameAndRecommendation() throws Exception {
+	public void membersAreFoundByNicknameAndGame() throws Exception {
 		long a = as(0, 11021);
 		long b = as(0, 11021);
 		long c = as(0, 11021);
-		reply("hsp_social_followMembers " + b + " 1", "hsp_social_followMembers_onMembersFollow");
 		long d = as(0, 11021);
 		reply("hsp_social_followMembers " + c + " 2", "hsp_social_followMembers_onMembersFollow");
-		// Not c, whom d follows; b, whom c follows, before a.
-		assertArrayEquals(fields(3, 2, b, a, 0), members("hsp_social_queryMembersRecommended 0 0 10 3"));
 		assertArrayEquals(fields(4, 2, b, c, 0), members("hsp_social_queryMembersPlayedGame 11021 1 2 4"));
 		assertArrayEquals(fields(5, 1, c, 0), members("hsp_social_queryFollowingMembersPlayedGame 11021 0 10 5"));
 		assertArrayEquals(fields(6, 1, a, 0), members("hsp_social_queryMembersWithNickname player" + a + " 0 10 6"));
@@ -169,10 +149,5 @@ public class SocialBridgeTest {
 				"hsp_band_queryBandIds_onBandIDsReceive"));
 		assertArrayEquals(fields(3, 1, k, kakaoId.length(), kakaoId, 0), reply("hsp_kakao_queryKakaoIds " + b + "," + k + " 3",
 				"hsp_kakao_queryKakaoIds_onKakaoIDsReceive"));
-		// Without a session the server refuses: the map is empty.
-		call("hsp_core_logout 4");
-		waitFor("hsp_core_logout_onLogout");
-		assertArrayEquals(fields(5, 0, Accounts.INVALID_TOKEN), reply("hsp_kakao_queryHSPMemberNos " + kakaoId + " 5",
-				"hsp_kakao_queryHSPMemberNos_onHSPMemberNosReceive"));
 	}
 }

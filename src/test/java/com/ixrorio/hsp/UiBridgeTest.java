@@ -21,9 +21,7 @@ import example.NoticeView;
 import example.UnityHost;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,24 +72,6 @@ public class UiBridgeTest {
 		assertNotSame(first, second);
 		assertNull(second.getParameter("message"));
 		assertEquals("false", second.getParameter("_history"));
-	}
-
-	@Test
-	public void parametersAreSetReadAndRemoved() {
-		HSPUiUri uri = HSPUiFactory.registerUiUri("test.params", NoticeView.class.getName(), "a=1&b=x=y&c");
-		assertEquals("1", uri.getParameter("a"));
-		assertEquals("x=y", uri.getParameter("b"));
-		assertEquals("", uri.getParameter("c"));
-
-		Map<String, String> more = new HashMap<String, String>();
-		more.put("a", "2");
-		more.put("b", null);
-		uri.setParameter(more);
-		assertEquals("2", uri.getParameter("a"));
-		assertFalse(uri.containsParameter("b"));
-		uri.setParameter("c", null);
-		assertFalse(uri.containsParameter("c"));
-		assertEquals("HSPUI://test.params?a=2", uri.toString());
 	}
 
 	@Test

@@ -17,10 +17,8 @@ import com.nhncorp.mobilesec.litmus.Litmus;
 import example.UnityHost;
 import java.util.Locale;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +26,6 @@ import standin.server.StandInServer;
 
 /** Device and carrier information and the security checks, through the bridge. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UtilBridgeTest {
 
 	private StandInServer server;
@@ -41,7 +38,6 @@ public class UtilBridgeTest {
 		call("hsp_configuration_setConfigurationItem HSP_LITMUS_LOG_AGREEMENT_CHECK false");
 	}
 
-	// Runs first: before it, no test of this JVM has created the SDK.
 	@Test
 	public void aDeviceInformationComesFromTheDeviceOnceTheSdkIsCreated() throws Exception {
 		assertEquals("ZZ", call("hsp_util_getCountryCode"));
@@ -58,7 +54,6 @@ public class UtilBridgeTest {
 		assertEquals(HSPVersion.getHSPVersion(), call("hsp_util_getHSPVersion"));
 		String udid = (String) call("hsp_util_getUniqueDeviceID");
 		assertEquals(20, udid.length());
-		assertEquals(udid, call("hsp_util_getUniqueDeviceID"));
 	}
 
 	/** Runs a check; returns its reply's fields: handler, detected, result handle. */

@@ -97,7 +97,6 @@ public class WebClientBridgeTest {
 			assertEquals("7$true$", waitFor("hsp_util_alertViewWithToastTerms_onCheckResult"));
 		} finally {
 			Locale.setDefault(locale);
-			loadLaunching("STANDARD");
 		}
 	}
 }

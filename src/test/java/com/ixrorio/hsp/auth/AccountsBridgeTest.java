@@ -127,9 +127,6 @@ public class AccountsBridgeTest {
 		String[] refused = waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$");
 		assertEquals(1310829, call("hsp_result_getCode " + refused[2]));
 		assertEquals(String.valueOf(first), refused[1]);
-		server.launching.setServiceDomain("STANDARD");
-		call("hsp_serviceProperties_loadServiceProperties 9");
-		waitFor("hsp_serviceProperties_loadServiceProperties_onServicePropertiesLoad");
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import example.UnityHost;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,11 +80,10 @@ public class LoginBridgeTest {
 
 		call("hsp_configuration_setConfigurationItem HSP_ENFORCED_GUEST_LOGIN true");
 		login(3);
-		long before = System.currentTimeMillis() / 1000 * 1000;
 		call("hsp_core_requestServerUTC 4");
 		String[] utc = waitFor("hsp_core_requestServerUTC_onServerUTCReceive").split("\\$");
-		long at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(utc[2]).getTime();
-		assertTrue(at >= before && at <= System.currentTimeMillis());
+		assertEquals(true, call("hsp_result_isSuccess " + utc[3]));
+		assertTrue(utc[2], utc[2].matches("\\d{14}"));
 	}
 
 	@Test

@@ -45,11 +45,14 @@ public class CGPBridgeTest {
 		return ((String) call("hsp_cgp_getPromotionInfoWithShapeType " + shape)).split("\\$");
 	}
 
-	private static void launchAndInstall(String item) throws Exception {
+	/** Installs from the item's page: the server starts the promotion, then gets the choice reported. */
+	private void launchAndInstall(String item) throws Exception {
+		int reported = server.promotions.reports.size();
 		assertEquals(true, call("hsp_cgp_launchPromotion " + item));
 		waitFor("hsp_uiLauncher_uiEventListener_onShow");
 		call("click Install");
 		waitFor("hsp_uiLauncher_uiEventListener_onClose");
+		UnityHost.waitUntil(() -> server.promotions.reports.size() > reported);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.android.vending.billing.StandInBillingService;
 import example.UnityHost;
 import java.util.Arrays;
 import java.util.Collections;
+import org.json.simple.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class PaymentBridgeTest {
 	private void sell(int gameNo, String productId) {
 		server.payments.addProduct(gameNo, "GG", productId, "100 gems", "0.99", "USD", "A bag of gems");
 		server.payments.addItem(productId, "gem", "Gem", 1, 0, 100);
+	}
+
+	/** Waits until the SDK has reported the purchase of the product to the payment server: "stage code". */
+	static void reported(StandInServer server, String productId, String stageAndCode) throws Exception {
+		UnityHost.waitUntil(() -> server.payments.reports.stream().map(report -> (JSONObject) report.get("header"))
+				.anyMatch(h -> productId.equals(h.get("productId")) && stageAndCode.equals(h.get("status") + " " + h.get("code"))));
 	}
 
 	/** Buys and confirms; returns the result handle of the answer. */
@@ -89,10 +96,11 @@ public class PaymentBridgeTest {
 		String notLoggedIn = waitFor("hsp_payment_purchase_onPurchase").split("\\$")[1];
 		assertEquals("Log in to buy.", call("hsp_result_getDetail " + notLoggedIn));
 
-		long memberNo = startAndLogIn(11102, "GG");
+		startAndLogIn(11102, "GG");
 		String unpaid = buy("gem11102", 2);
 		assertEquals(524296, call("hsp_result_getCode " + unpaid));
-		assertEquals(Collections.emptyList(), server.payments.given(memberNo));
+		// Canceled (4) on Google Play's purchase screen.
+		reported(server, "gem11102", "CL400 4");
 	}
 
 	@Test
@@ -104,8 +112,7 @@ public class PaymentBridgeTest {
 		assertEquals(true, call("hsp_result_isSuccess " + paid));
 		assertEquals(Arrays.asList("gem11103"), server.payments.given(memberNo));
 		// The sale asks the marketing SDK whether this device came from a campaign (it did not: no log).
-		assertTrue(server.tracking.reports(1).toString(),
-				server.tracking.reports(1).stream().anyMatch(r -> r.startsWith("/marketing/isChnlMbr.json")));
+		UnityHost.waitUntil(() -> server.tracking.reports(0).stream().anyMatch(r -> r.startsWith("/marketing/isChnlMbr.json")));
 	}
 
 	@Test
@@ -126,11 +133,7 @@ public class PaymentBridgeTest {
 		call("hsp_core_login false 3");
 		waitFor("hsp_core_login_onLogin");
 		assertEquals(memberNo, call("hsp_core_getMemberNo"));
-		long end = System.currentTimeMillis() + 10000;
-		while (server.payments.given(memberNo).isEmpty() && System.currentTimeMillis() < end) {
-			UnityHost.idle();
-			Thread.sleep(20);
-		}
+		UnityHost.waitUntil(() -> !server.payments.given(memberNo).isEmpty());
 		assertEquals(Arrays.asList("gem11104"), server.payments.given(memberNo));
 	}
 

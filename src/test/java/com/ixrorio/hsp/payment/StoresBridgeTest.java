@@ -5,14 +5,16 @@ import static example.UnityHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import example.UnityHost;
-import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
-/** A purchase through each of the other stores, chosen by the store setting: answered unpaid. */
+/**
+ * A purchase through each of the other stores, chosen by the store setting: answered unpaid, and reported to the
+ * payment server as canceled (4) at the stage the store's screen came back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoresBridgeTest {
 
@@ -25,8 +27,8 @@ public class StoresBridgeTest {
 		call("hsp_configuration_setLncRefreshTimeInterval 0");
 	}
 
-	/** Starts the game with payment for the store, a guest logged in; returns the member number. */
-	private long sellAndLogIn(int gameNo, String storeId, String productId) throws Exception {
+	/** Starts the game with payment for the store, a guest logged in. */
+	private void sellAndLogIn(int gameNo, String storeId, String productId) throws Exception {
 		server.payments.addProduct(gameNo, storeId, productId, "100 gold", "6", "CNY", "A bag of gold");
 		call("hsp_configuration_setConfigurationItem HSP_PAYMENT_STORE_ID " + storeId);
 		call("hsp_configuration_setConfigurationItem HSP_ENFORCED_GUEST_LOGIN true");
@@ -35,7 +37,6 @@ public class StoresBridgeTest {
 		call("hsp_payment_initialize");
 		call("hsp_core_login false 1");
 		waitFor("hsp_core_login_onLogin");
-		return (Long) call("hsp_core_getMemberNo");
 	}
 
 	/** The code of the purchase's answer. */
@@ -45,45 +46,46 @@ public class StoresBridgeTest {
 
 	@Test
 	public void ollehPurchaseComesBackUnpaid() throws Exception {
-		long memberNo = sellAndLogIn(12102, "OLLEH", "gold12102");
+		sellAndLogIn(12102, "OLLEH", "gold12102");
 		call("hsp_payment_purchase gold12102 2");
 		call("click OK");
 		assertEquals(524296, answer());
-		assertEquals(Collections.emptyList(), server.payments.given(memberNo));
+		PaymentBridgeTest.reported(server, "gold12102", "CL200 4");
 	}
+
 	@Test
 	public void tStorePurchaseComesBackUnpaid() throws Exception {
-		long memberNo = sellAndLogIn(12101, "TSTORE", "gold12101");
+		sellAndLogIn(12101, "TSTORE", "gold12101");
 		call("hsp_payment_purchase gold12101 2");
 		assertEquals(524296, answer());
-		assertEquals(Collections.emptyList(), server.payments.given(memberNo));
+		PaymentBridgeTest.reported(server, "gold12101", "CL200 4");
 	}
 
 	@Test
 	public void toastStorePurchaseComesBackUnpaid() throws Exception {
-		long memberNo = sellAndLogIn(12103, "TOAST", "gold12103");
+		sellAndLogIn(12103, "TOAST", "gold12103");
 		call("hsp_payment_purchase gold12103 2");
 		call("click OK");
 		assertEquals(524296, answer());
-		assertEquals(Collections.emptyList(), server.payments.given(memberNo));
+		PaymentBridgeTest.reported(server, "gold12103", "CL300 4");
 	}
 
 	@Test
 	public void jiuhaoPurchaseComesBackUnpaid() throws Exception {
-		long memberNo = sellAndLogIn(12104, "JIUHAO", "gold12104");
+		sellAndLogIn(12104, "JIUHAO", "gold12104");
 		call("hsp_payment_purchase gold12104 2");
 		assertEquals(524296, answer());
-		assertEquals(Collections.emptyList(), server.payments.given(memberNo));
+		PaymentBridgeTest.reported(server, "gold12104", "CL200 4");
 	}
 
 	@Test
 	public void chuKongPurchaseComesBackUnpaidFromItsNativeLibrary() throws Exception {
 		call("hsp_configuration_setConfigurationItem HSP_PAYMENT_CHINA_TELECOM chinaMobile");
-		long memberNo = sellAndLogIn(12105, "CHUKONG", "gold12105");
+		sellAndLogIn(12105, "CHUKONG", "gold12105");
 		call("hsp_payment_purchase gold12105 2");
 		call("click Pay by SMS");
 		assertEquals(524296, answer());
-		assertEquals(Collections.emptyList(), server.payments.given(memberNo));
+		PaymentBridgeTest.reported(server, "gold12105", "CL200 4");
 	}
 
 	@Test

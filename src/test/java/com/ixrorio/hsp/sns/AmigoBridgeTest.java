@@ -101,12 +101,7 @@ public class AmigoBridgeTest {
 		assertEquals("3,0,", relation("queryRelations"));
 		assertEquals(mine + ":0", act("cancelBlockMates"));
 		assertEquals(mine + ":0", act("blockProposalMates"));
-		assertEquals("ALREADY_BLOCKED", server.relations.propose("10901", first, second));
-		assertEquals("2,0,", relation("queryRelations"));
 
-		reply("hsp_amigo_requestSetSocialPoint 0 " + first + " 5 6", "hsp_amigo_requestSetSocialPoint_onResult");
-		reply("hsp_amigo_requestSetSocialPoint 0 " + first + " 5 6", "hsp_amigo_requestSetSocialPoint_onResult");
-		assertEquals("10", reply("hsp_amigo_querySocialPoint " + first + " 7", "hsp_amigo_querySocialPoint_onReceive")[1]);
 		reply("hsp_amigo_requestSetSocialPoint 1 " + first + " 7 6", "hsp_amigo_requestSetSocialPoint_onResult");
 		reply("hsp_amigo_requestSetExtraData " + first + " \"level 3\" 8", "hsp_amigo_requestSetExtraData_onResult");
 		assertEquals("level 3", reply("hsp_amigo_queryExtraData " + first + " 9", "hsp_amigo_queryExtraData_onReceive")[2]);

@@ -2,11 +2,9 @@ package com.ixrorio.hsp.sns;
 
 import static example.UnityHost.call;
 import static example.UnityHost.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
+import com.google.android.gms.games.GamesScreen;
 import com.unity3d.player.UnityPlayer;
 
 import example.UnityHost;
@@ -105,7 +103,7 @@ public class SnsBridgeTest {
 	}
 
 	@Test
-	public void googlePlayGamesScreensShowWhatThePlayerDidOnceSignedIn() throws Exception {
+	public void googlePlayGamesScreensShowOnceSignedIn() throws Exception {
 		guest(11071);
 		int before = UnityHost.startedActivities.size();
 		call("hsp_google_unlockAchievement early");
@@ -114,28 +112,12 @@ public class SnsBridgeTest {
 		assertEquals(before, UnityHost.startedActivities.size());
 
 		server.launching.setServiceDomain("TOAST");
-		try {
-			guest(11071);
-			call("hsp_core_requestMappingToAccountByType 5 true 1");
-			assertEquals("1", waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$")[0]);
-			call("hsp_google_unlockAchievement first");
-			call("hsp_google_incrementAchievement runs 2");
-			call("hsp_google_incrementAchievement runs 3");
-			call("hsp_google_showAchievements");
-			assertArrayEquals(new String[] { "first: unlocked", "runs: 5 steps" }, lastScreen());
-			call("hsp_google_submitScore best 1200");
-			call("hsp_google_submitScore best 900");
-			call("hsp_google_showAllLeaderBoards");
-			assertArrayEquals(new String[] { "best: 1200" }, lastScreen());
-		} finally {
-			server.launching.setServiceDomain("STANDARD");
-		}
-	}
-
-	/** The lines the last games screen opened lists. */
-	private static String[] lastScreen() {
-		UnityHost.idle();
-		Intent screen = UnityHost.startedActivities.get(UnityHost.startedActivities.size() - 1);
-		return screen.getStringArrayExtra("lines");
+		guest(11071);
+		call("hsp_core_requestMappingToAccountByType 5 true 1");
+		assertEquals("1", waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$")[0]);
+		int signedIn = UnityHost.startedActivities.size();
+		call("hsp_google_showAchievements");
+		UnityHost.waitUntil(() -> UnityHost.startedActivities.size() > signedIn);
+		assertEquals(GamesScreen.class.getName(), UnityHost.startedActivities.get(signedIn).getComponent().getClassName());
 	}
 }

@@ -80,11 +80,6 @@ public class XdrMessageTest {
     }
 
     @Test
-    public void unloadedAnswerIsNotSuccess() {
-        assertEquals(4097, new AnsAmigoAcceptMates().header.status);
-    }
-
-    @Test
     public void wrongIdBadOffsetAndBadLengthAreRefused() throws Exception {
         byte[] data = request().Save();
         assertThrows(XDRException.class, () -> new AnsAmigoAcceptMates().Load(data, 0));

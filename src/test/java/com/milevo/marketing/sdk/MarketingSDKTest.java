@@ -40,28 +40,26 @@ public class MarketingSDKTest {
 	}
 
 	/** Makes the call and runs the main looper until its answer comes. */
-	private static ApiResult answer(Consumer<ApiCallback> call) throws InterruptedException {
+	private static ApiResult answer(Consumer<ApiCallback> call) throws Exception {
 		ApiResult[] answer = new ApiResult[1];
 		call.accept(result -> answer[0] = result);
-		for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end;) {
-			UnityHost.idle();
-			Thread.sleep(10);
-		}
+		UnityHost.waitUntil(() -> answer[0] != null);
 		return answer[0];
 	}
 
-	private String lastReport(int count) throws InterruptedException {
-		return server.tracking.reports(count).get(count - 1);
+	/** Waits until the marketing API got a call that starts so. */
+	private void reported(String start) throws Exception {
+		UnityHost.waitUntil(() -> server.tracking.reports(0).stream().anyMatch(r -> r.startsWith(start)));
 	}
 
 	@Test
 	public void aDeviceWithACampaignReferrerIsACampaignUserWhosePurchasesAreLogged() throws Exception {
-		int reports = server.tracking.reports(0).size();
 		UnityHost.broadcast("com.android.vending.INSTALL_REFERRER", Arrays.asList("referrer=utm_source=other"));
 		assertFalse(answer(callback -> sdk.chcekCampaignUser(context, callback)).isCampaignUser());
 		// only a referrer of a campaign is sent
 		UnityHost.broadcast("com.android.vending.INSTALL_REFERRER", Arrays.asList("referrer=utm_source=issue_TS"));
-		assertTrue(lastReport(reports + 2).startsWith("/marketing/saveReferer.json {referer=utm_source=issue_TS, "));
+		reported("/marketing/saveReferer.json {referer=utm_source=issue_TS, ");
+		assertFalse(server.tracking.reports(0).stream().anyMatch(r -> r.contains("utm_source=other")));
 		ApiResult check = answer(callback -> sdk.chcekCampaignUser(context, callback));
 		assertEquals(200, (int) check.getCode());
 		assertTrue(check.isCampaignUser());
@@ -69,8 +67,8 @@ public class MarketingSDKTest {
 		ApiResult logged = answer(callback -> sdk.savePurchaseLog(context, callback, "100001", "gem10", "Gems", 1.5, USD,
 				"order-1", 1700000000000L));
 		assertEquals(200, (int) logged.getCode());
-		assertTrue(lastReport(reports + 4).startsWith("/marketing/savePurchaseLog.json {itemCode=gem10, itemName=Gems, "
-				+ "price=1.500000, orderNo=order-1, userKey=100001, purchaseTime=1700000000000, currency=USD, deviceId="));
+		reported("/marketing/savePurchaseLog.json {itemCode=gem10, itemName=Gems, price=1.500000, orderNo=order-1, "
+				+ "userKey=100001, purchaseTime=1700000000000, currency=USD, deviceId=");
 	}
 
 	@Test
@@ -86,12 +84,8 @@ public class MarketingSDKTest {
 		assertEquals(Collections.singleton("order-2"), SharedPreferenceManager.getUnsentPurchaseLog(context).keySet());
 
 		metaData.putString("com.milevo.marketing.sdk.API_HOST", host);
-		int reports = server.tracking.reports(0).size();
 		sdk.init(context, false);
-		assertTrue(lastReport(reports + 1).contains("orderNo=order-2"));
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-				&& !SharedPreferenceManager.getUnsentPurchaseLog(context).isEmpty();)
-			Thread.sleep(10);
-		assertTrue(SharedPreferenceManager.getUnsentPurchaseLog(context).isEmpty());
+		reported("/marketing/savePurchaseLog.json {itemCode=gem10, itemName=Gems, price=2.000000, orderNo=order-2, ");
+		UnityHost.waitUntil(() -> SharedPreferenceManager.getUnsentPurchaseLog(context).isEmpty());
 	}
 }
