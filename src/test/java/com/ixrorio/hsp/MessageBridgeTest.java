@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import com.ixrorio.hsp.push.NPushIntentService;
+import com.ixrorio.hsp.util.PreferenceUtil;
 import com.nhn.nni.NNIIntent;
 
 import example.UnityHost;
@@ -107,8 +108,7 @@ public class MessageBridgeTest {
 		long a = login(10815, "${server}");
 		call("hsp_message_setPushNotification true 2");
 		assertEquals(0, code("hsp_message_setPushNotification_onPushNotificationSet"));
-		for (int i = 0; i < 500 && server.messages.tokensOf(a).isEmpty(); i++)
-			Thread.sleep(10);
+		UnityHost.waitUntil(() -> !server.messages.tokensOf(a).isEmpty());
 		assertEquals("[nni.game10815.1]", server.messages.tokensOf(a).toString());
 
 		call("hsp_message_sendPushNotification " + a + " Ready? hsp_title_text Duel 3");
@@ -124,11 +124,12 @@ public class MessageBridgeTest {
 
 		call("hsp_message_setPushNotification false 5");
 		assertEquals(false, call("hsp_message_isEnablePushNotification"));
-		for (int i = 0; i < 500 && !server.messages.tokensOf(a).isEmpty(); i++)
-			Thread.sleep(10);
-		assertEquals("[]", server.messages.tokensOf(a).toString());
+		UnityHost.waitUntil(() -> server.messages.tokensOf(a).isEmpty());
 
-		// On again while logged out: the token given up is not reused, and the next login works.
+		// On again while logged out (once the device has given its token up): the token is not
+		// reused, and the next login works.
+		UnityHost.waitUntil(() -> PreferenceUtil.getPreferencesWithServiceId(RuntimeEnvironment.getApplication(),
+				"game10815").getString("OrgToken", "").isEmpty());
 		call("hsp_core_logout 6");
 		waitFor("hsp_core_logout_onLogout");
 		call("hsp_message_setPushNotification true 7");

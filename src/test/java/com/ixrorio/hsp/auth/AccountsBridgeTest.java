@@ -68,15 +68,11 @@ public class AccountsBridgeTest {
 	public void anIxrorioGameOpensTheWelcomePageForANewPlayer() throws Exception {
 		call("hsp_core_createInstance 10308 game10308 key HSPCallback");
 		serviceDomain("IXRORIO");
-		try {
-			call("hsp_core_login true 1");
-			call("click Play as a guest");
-			String login = waitFor("hsp_core_login_onLogin");
-			assertEquals(0, code(login, 1));
-			assertEquals("true", login.split("\\$")[2]);
-		} finally {
-			serviceDomain("STANDARD");
-		}
+		call("hsp_core_login true 1");
+		call("click Play as a guest");
+		String login = waitFor("hsp_core_login_onLogin");
+		assertEquals(0, code(login, 1));
+		assertEquals("true", login.split("\\$")[2]);
 	}
 
 	@Test
@@ -147,7 +143,6 @@ public class AccountsBridgeTest {
 		String[] refused = waitFor("hsp_core_requestMappingToAccountByTypeOverwrite_onIdpIDMap").split("\\$");
 		assertEquals(1310829, call("hsp_result_getCode " + refused[2]));
 		assertEquals(String.valueOf(first), refused[1]);
-		serviceDomain("STANDARD");
 	}
 
 	@Test
