@@ -26,4 +26,15 @@ public final class HSPThreadPoolManager {
 	public static void execute(Runnable task) {
 		sPool.execute(task);
 	}
+
+	/** Daemon threads of this name, for the SDK's own one-thread queues. */
+	public static ThreadFactory daemonThreads(final String name) {
+		return new ThreadFactory() {
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, name);
+				t.setDaemon(true);
+				return t;
+			}
+		};
+	}
 }

@@ -9,7 +9,6 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqHeader;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import XDR.IMessage;
 
@@ -23,13 +22,7 @@ public final class MashupMessageUtil {
 
 	private static final String TAG = "MashupMessageUtil";
 
-	private static final ExecutorService sDelivery = Executors.newSingleThreadExecutor(new ThreadFactory() {
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HSPMashupDelivery");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	private static final ExecutorService sDelivery = Executors.newSingleThreadExecutor(HSPThreadPoolManager.daemonThreads("HSPMashupDelivery"));
 
 	private MashupMessageUtil() {
 	}

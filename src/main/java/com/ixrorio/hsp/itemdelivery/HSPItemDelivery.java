@@ -3,6 +3,7 @@ package com.ixrorio.hsp.itemdelivery;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPInternalState;
+import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
 import com.ixrorio.hsp.server.HSPGameServerService;
@@ -16,7 +17,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * Delivery of the items the game server holds for the member: a request hands out the pending
@@ -33,13 +33,7 @@ public class HSPItemDelivery {
 		void onRequestItemDelivery(HSPResult result, long deliveryNo, List<HSPItemInfo> itemInfoList, String message);
 	}
 
-	private static final ExecutorService sQueue = Executors.newSingleThreadExecutor(new ThreadFactory() {
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HSPItemDelivery");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	private static final ExecutorService sQueue = Executors.newSingleThreadExecutor(HSPThreadPoolManager.daemonThreads("HSPItemDelivery"));
 
 	private HSPItemDelivery() {
 	}

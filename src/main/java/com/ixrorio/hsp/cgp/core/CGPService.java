@@ -17,6 +17,7 @@ import com.ixrorio.hsp.cgp.request.HttpRequest;
 import com.ixrorio.hsp.cgp.view.PromotionWebView;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HSPResHandler;
+import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.server.HSPGameServerService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
@@ -38,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -62,13 +62,7 @@ public class CGPService {
 
 	private static final CGPService sInstance = new CGPService();
 
-	private final ScheduledExecutorService mCommands = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HSPCGPCommand");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	private final ScheduledExecutorService mCommands = Executors.newSingleThreadScheduledExecutor(HSPThreadPoolManager.daemonThreads("HSPCGPCommand"));
 
 	private HashMap<CGPType.ShapeType, List<PromotionItem>> mPromotionMap = emptyMap();
 	private PromotionInfo mPromotionInfo;
