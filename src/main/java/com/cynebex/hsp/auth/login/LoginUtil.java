@@ -222,7 +222,7 @@ public final class LoginUtil {
                             }
                         } else if (exception != null) {
                             Log.e(TAG, exception.toString());
-                            if (exception.getMessage().startsWith("Log in attempt")) {
+                            if (exception.getMessage() != null && exception.getMessage().startsWith("Log in attempt")) {
                             } else {
                                 if (HSPConfiguration.getInstance(ResourceUtil.getContext()).isOneBuildType()) {
                                     HSPUiLauncher.getInstance().closeCurrentView();
@@ -324,11 +324,12 @@ public final class LoginUtil {
                 HttpUtil.HttpResult result = HttpUtil.queryRESTUrlWithGET(url, queryParams, HttpUtil.ResponseType.STRING);
                 if ((result != null) && (result.getStatusCode() == HttpURLConnection.HTTP_OK) ) {
                     String responseString = (String) result.getContent();
-                    if (responseString.indexOf("{") < 0) {
+                    if (responseString.indexOf("{") < 0 || responseString.lastIndexOf("}") < responseString.indexOf("{")) {
                         Log.d(TAG, "there is no OAuth Token");
                         DialogManager.closeAllProgressDialog();
+                        LoginUtil.handleResult(mResultObj);
                     } else {
-                        final String jsonString = (String) responseString.subSequence(responseString.indexOf("{"), responseString.indexOf("}")+1);
+                        final String jsonString = (String) responseString.subSequence(responseString.indexOf("{"), responseString.lastIndexOf("}")+1);
                         mOAuthLoginCB = callback;
                         Log.d(TAG, "getOAuthToken");
 
@@ -370,6 +371,7 @@ public final class LoginUtil {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             DialogManager.closeAllProgressDialog();
+                            LoginUtil.handleResult(mResultObj);
                         }
 
                     } // end else
