@@ -345,9 +345,10 @@ public final class HSPRanking {
 						});
 					}
 				} else {
-					// The near-member status is checked first. If both statuses are non-zero, only
+					// The near-member status is checked first. If both statuses are failures, only
 					// the near-member one is reported and logged.
-					if (ansGetRankingListNearMember2.header.status != 0) {
+					if (ansGetRankingListNearMember2.header.status != 0
+							&& ansGetRankingListNearMember2.header.status != 458763) {
 						if (mCallback != null) {
 							UiThreadUtil.runOnUiThread(new Runnable() {
 
