@@ -373,7 +373,6 @@ public final class HSPSilosService {
        				mAuthData.oauthTokenSecret,
        				mAuthData.oauthTokenExpireTime,
        				extra);
-    		mAuthData = null;
     	}
 
     	return LoginService.getLoginService().login(activity, oAuthProvider, mAuthData);
