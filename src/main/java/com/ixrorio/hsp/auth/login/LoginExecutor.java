@@ -133,12 +133,7 @@ public final class LoginExecutor implements Runnable {
 			}
 		}
 
-		// Detail code 24577 from a command is reported back as an error result
-		if(needRetry) {
-			// This overrides whatever came later, including a successful login after the 24577.
-			result = HSPResult.getResult("LOGINSERVICE", 4107, 24577);
-		}
-		else if (result == null) {
+		if (result == null) {
 			result = HSPResult
 							.getSuccessResult("LOGINSERVICE");
 		} else if (!result.isSuccess()) {
@@ -150,6 +145,11 @@ public final class LoginExecutor implements Runnable {
 			} else {
 				HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INVALID);
 			}
+		}
+		// Detail code 24577 from a command is reported back as an error result
+		if(needRetry) {
+			// This overrides whatever came later, including a successful login after the 24577.
+			result = HSPResult.getResult("LOGINSERVICE", 4107, 24577);
 		}
 		// Every path reaches this line, including the exception path, so the handler is always
 		// called.
