@@ -25,18 +25,19 @@ public class ReportBICommand extends CGPCommand
 	}
 
 	/**
-	 * One static monitor is shared by every ReportBICommand instance. notify() wakes a single
-	 * waiting thread.
+	 * One static monitor is shared by every ReportBICommand instance. notifyAll() wakes every
+	 * waiting thread, and each checks its own reply flag.
 	 */
 	private final static Object lock = new Object();
 
 	/**
 	 * Sends the BI report and blocks the calling thread for up to 88000 ms (88 s) waiting for the
-	 * reply. The same reportInfo object is returned whether or not a reply arrived.
+	 * reply. The reportInfo object is returned if a reply arrived, otherwise null.
 	 */
 	private PromotionResultInfo reqMeshupReportPmt(HttpRequest httpRequest)
 	{
 		final PromotionResultInfo reportInfo = new PromotionResultInfo();
+		final boolean[] answered = new boolean[1];
 
 		HSPUiResHandler reportHandler = new HSPUiResHandler()
 		{
@@ -53,7 +54,8 @@ public class ReportBICommand extends CGPCommand
 
 					Log.d(TAG, "PromotionReportInfo: " + reportInfo);
 
-					lock.notify();
+					answered[0] = true;
+					lock.notifyAll();
 				}
 			}
 		};
@@ -81,13 +83,19 @@ public class ReportBICommand extends CGPCommand
 			// Block until the response handler notifies or the wait times out
 			try
 			{
-				lock.wait(88000L);
+				long deadline = System.currentTimeMillis() + 88000L;
+				long remaining = 88000L;
+				while (!answered[0] && remaining > 0)
+				{
+					lock.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e)
 			{
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
 
-			return reportInfo;
+			return answered[0] ? reportInfo : null;
 		}
 	}
 
