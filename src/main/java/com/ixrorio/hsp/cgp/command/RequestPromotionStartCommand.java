@@ -29,12 +29,13 @@ public class RequestPromotionStartCommand extends CGPCommand
 	private final static Object lock = new Object();
 
 	/**
-	 * Sends the start request and blocks for up to 88000 ms (88 s). The same strtInfo is returned
-	 * whether or not a reply arrived.
+	 * Sends the start request and blocks for up to 88000 ms (88 s). Returns null if no reply
+	 * arrived.
 	 */
 	private PromotionResultInfo requestMeshupStrtPmt(HttpRequest httpRequest)
 	{
 		final PromotionResultInfo strtInfo = new PromotionResultInfo();
+		final boolean[] received = new boolean[1];
 
 		HSPUiResHandler startHandler = new HSPUiResHandler()
 		{
@@ -49,7 +50,8 @@ public class RequestPromotionStartCommand extends CGPCommand
 
 					Log.d(TAG, "PromotionCompleteInfo: " + strtInfo);
 
-					lock.notify();
+					received[0] = true;
+					lock.notifyAll();
 				}
 			}
 		};
@@ -74,13 +76,19 @@ public class RequestPromotionStartCommand extends CGPCommand
 			// Block until the response handler notifies or the wait times out
 			try
 			{
-				lock.wait(88000L);
+				long deadline = System.currentTimeMillis() + 88000L;
+				long remaining = 88000L;
+				while (!received[0] && remaining > 0)
+				{
+					lock.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e)
 			{
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
 
-			return strtInfo;
+			return received[0] ? strtInfo : null;
 		}
 	}
 
