@@ -101,6 +101,9 @@ public class UtilBridgeTest {
 		assertEquals("true", check("checkCheating", 1)[1]);
 
 		call("hsp_core_login false 2");
+		// The back key does not put the question away: it waits for an answer.
+		UnityHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().onBackPressed();
 		call("click Refuse");
 		assertEquals(4107, call("hsp_result_getCode " + waitFor("hsp_core_login_onLogin").split("\\$")[1]));
 

@@ -197,6 +197,7 @@ public final class LitmusService {
 				builder.setMessage(message);
 				
 				final MutexLock lock = MutexLock.createLock();
+				builder.setCancelable(false);
 				
 				builder.setPositiveButton(permit, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
