@@ -121,8 +121,18 @@ public final class WebSocketConnectionManager implements ConnectionManager
                 // Callers must check isConnected afterwards.
                 MutexLock connectLock = MutexLock.createLock();
 
+                if (webSocket != null) {
+                    try {
+                        webSocket.disconnect();
+                    } catch (Exception e) {
+                        Log.e(TAG, "disconnect failed", e);
+                    }
+                }
+
                 try {
-                    webSocket = new WebSocketClient(URI.create(mLightHouseUrl), new WebSocketHandlerImpl(connectLock), null);
+                    WebSocketHandlerImpl handler = new WebSocketHandlerImpl(connectLock);
+                    webSocket = new WebSocketClient(URI.create(mLightHouseUrl), handler, null);
+                    handler.client = webSocket;
                     webSocket.connect();
                 } catch (Exception e) {
                     // Only logged. The failure shows up as isConnected() being false after the
@@ -227,6 +237,8 @@ public final class WebSocketConnectionManager implements ConnectionManager
     private class WebSocketHandlerImpl implements WebSocketClient.Handler
     {
         private final MutexLock connectLock;
+        /** the client this handler was created for */
+        private volatile WebSocketClient client;
 
         WebSocketHandlerImpl(MutexLock connectLock) {
             this.connectLock = connectLock;
@@ -248,10 +260,18 @@ public final class WebSocketConnectionManager implements ConnectionManager
             try {
                 // Clearing the field makes isConnected() false, so the next syncCall reconnects.
                 // The unlock wakes a connect still waiting.
-                webSocket = null;
                 connectLock.unlock();
+                clearClient();
             } catch (Exception e) {
                 Log.e(TAG, "onDisconnect", e);
+            }
+        }
+
+        private void clearClient() {
+            synchronized (lock) {
+                if (webSocket == client) {
+                    webSocket = null;
+                }
             }
         }
 
@@ -259,8 +279,8 @@ public final class WebSocketConnectionManager implements ConnectionManager
         public void onError(Exception error) {
             Log.d(TAG, "onError: " + error, error);
             try {
-                webSocket = null;
                 connectLock.unlock();
+                clearClient();
             } catch (Exception e) {
                 Log.e(TAG, "onDisconnect", e);
             }
