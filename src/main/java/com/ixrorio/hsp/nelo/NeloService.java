@@ -80,7 +80,7 @@ public class NeloService
      * Generated once per process and sent with every report, so reports from one run share it. It
      * lives only in memory.
      */
-    private static String getUUID()
+    private static synchronized String getUUID()
     {
         if (bipUuid == null) {
             bipUuid = UUID.randomUUID().toString();
@@ -167,7 +167,13 @@ public class NeloService
                 String[] tmp = neloServer.split(":");
                 if (tmp.length == 2) {
                     String reportServerIp = tmp[0];
-                    int reportServerPort = Integer.parseInt(tmp[1]);
+                    int reportServerPort;
+                    try {
+                        reportServerPort = Integer.parseInt(tmp[1]);
+                    } catch (NumberFormatException e) {
+                        Log.e(TAG, "Invalid Nelo Server Info: "+ neloServer);
+                        return;
+                    }
                     // Example: game id "GAME", number 123 in the real zone gives "GAME_123_Real".
                     String appId = HSPCore.getInstance().getGameID() + "_" + HSPCore.getInstance().getGameNo() + "_" + (hspConfig.isRealLaunchingZone() ? "Real" : "Alpha");
                     String appVersion = HSPCore.getInstance().getGameVersion();
@@ -178,10 +184,12 @@ public class NeloService
                     Log.d(TAG, "appVersion: "+appVersion);
                     initialized = NeloLog.init(mContext, reportServerIp, reportServerPort, appId, appVersion, crashlogPath);
                 } else {
-                    Log.e(TAG, "Invalid Nelo Server Info: "+ tmp);
+                    Log.e(TAG, "Invalid Nelo Server Info: "+ neloServer);
                 }
                 
-                setUserIdMonitoring();
+                if (initialized) {
+                    setUserIdMonitoring();
+                }
             }
         }
     }
