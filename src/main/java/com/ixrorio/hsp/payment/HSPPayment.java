@@ -104,7 +104,18 @@ public class HSPPayment {
 		req.gameNo = core.getGameNo();
 		String storeId = CacheManager.getStoreId();
 		req.storeId = storeId != null ? storeId : StoreId.GOOGLE_CHECKOUT.getValue();
-		req.crncy = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+		Currency currency = null;
+		try {
+			currency = Currency.getInstance(Locale.getDefault());
+		} catch (IllegalArgumentException e) {
+			Log.w(TAG, "no currency for the default locale");
+		}
+		if (currency == null) {
+			callback.onProductInfos(null, HSPResult.getResult(DOMAIN, 4097,
+					"The device locale " + Locale.getDefault() + " has no currency."));
+			return;
+		}
+		req.crncy = currency.getCurrencyCode();
 		MashupMessageUtil.request(req, new HSPUiResHandler() {
 			public void onReceive(Object tag, HSPResult result, byte[] body) {
 				AnsPaymentProductByTierAmt ans = new AnsPaymentProductByTierAmt();

@@ -9,6 +9,7 @@ import com.android.vending.billing.StandInBillingService;
 import example.UnityHost;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 import org.json.simple.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,14 @@ public class PaymentBridgeTest {
 		call("hsp_payment_requestGoogleIabProductInfos gem11101,nothing 3");
 		assertEquals("3$1$8$gem11101$5$inapp$8$0.99 USD$8$100 gems$13$A bag of gems$3$USD$",
 				waitFor("hsp_payment_requestGoogleIabProductInfos_onProductInfos"));
+
+		// A device language without a country has no currency: the game still gets an answer.
+		Locale device = Locale.getDefault();
+		Locale.setDefault(new Locale("en"));
+		call("hsp_payment_requestProductInfos 4");
+		String[] noCurrency = waitFor("hsp_payment_requestProductInfos_onProductInfos").split("\\$");
+		Locale.setDefault(device);
+		assertEquals(false, call("hsp_result_isSuccess " + noCurrency[2]));
 	}
 
 	@Test
