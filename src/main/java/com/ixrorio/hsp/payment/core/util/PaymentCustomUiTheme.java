@@ -78,6 +78,7 @@ public final class PaymentCustomUiTheme {
 	}
 	
 	private void loadUiTheme(Context context,String filePath){
+		sUiThemeItemMap.clear();
 		InputStream stream=null; 
 		try{
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
