@@ -93,7 +93,7 @@ public class GooglePlayPrepareCommand implements Runnable {
     							ClientStatusCode.RESPONSE_FAIL, 
     							528387, 
     							statusData.getDetailMessage(), 
-    							ResourceUtil.getString("hsp.payment.err.msg.not.login"), 
+    							ResourceUtil.getString("hsp.payment.err.msg.exception"), 
     							null);
     				} else {
     					HSPUiLauncher uiLauncher = HSPUiLauncher.getInstance();
