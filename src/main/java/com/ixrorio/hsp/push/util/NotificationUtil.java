@@ -194,7 +194,7 @@ public final class NotificationUtil {
 				mContentView.setViewVisibility(ResourceUtil.getResourceId("notification.text2", "id"), TextView.VISIBLE); 			
 	
 				if(mMessageColor != null)
-					mContentView.setTextColor(ResourceUtil.getResourceId("notification.text2", "id"), Color.parseColor(mMessageColor) );
+					mContentView.setTextColor(ResourceUtil.getResourceId("notification.text2", "id"), Color.parseColor("#"+mMessageColor) );
 			}else{
 				mContentView.setViewVisibility(ResourceUtil.getResourceId("notification.text2", "id"), TextView.GONE);			
 			}
@@ -252,7 +252,7 @@ public final class NotificationUtil {
 		
 		if(mBig_picture_url != null && mSmall_icon_url != null){
 			
-			if(mBig_picture_url.contains("http://")){			
+			if(mBig_picture_url.contains("http://") || mBig_picture_url.contains("https://")){			
 				Bitmap remote_picture = (Bitmap) downloadImgBitmap(mBig_picture_url);
 
 				if(remote_picture != null){					
