@@ -32,11 +32,13 @@ public class InstallReceiver extends BroadcastReceiver {
 		String referrer = intent.getStringExtra("referrer");
 		Log.d(TAG, "InstallReceiver : referrer => " + referrer);
 		
-		if(!referrer.startsWith("referrer=")){
-			referrer = "referrer=" + referrer;
+		if(referrer != null) {
+			if(!referrer.startsWith("referrer=")){
+				referrer = "referrer=" + referrer;
+			}
+			referrer += "&ts="+String.valueOf(System.currentTimeMillis());
+			saveReferrer(context, referrer);
 		}
-		referrer += "&ts="+String.valueOf(System.currentTimeMillis());
-		saveReferrer(context, referrer);
 		Log.d(TAG, "InstallReceiver:" + referrer);
 		
 		ActivityInfo receiverInfo = null;

@@ -42,6 +42,8 @@ public class ReferrerBridgeTest {
 		call("hsp_util_jogaWebView 1");
 		call("click Agree");
 		assertEquals("1$0$", waitFor("hsp_util_jogaWebView_onResult"));
+		// A broadcast without a referrer is passed over.
+		UnityHost.broadcast("com.android.vending.INSTALL_REFERRER", Arrays.<String>asList());
 		UnityHost.broadcast("com.android.vending.INSTALL_REFERRER",
 				Arrays.asList("referrer=utm_source=issue_TS&utm_campaign=fall"));
 		// The marketing SDK saves it at once; the install is reported once a member logged in.
