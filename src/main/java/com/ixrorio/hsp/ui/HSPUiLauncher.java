@@ -113,8 +113,12 @@ public class HSPUiLauncher {
 			@Override
 			public void run() {
 				// Only the views open now: a view launched while these close stays.
-				for (int count = ViewHistoryManager.size(); count > 0; count--) {
-					close(ViewHistoryManager.pop());
+				ContentViewContainer[] views = new ContentViewContainer[ViewHistoryManager.size()];
+				for (int i = 0; i < views.length; i++) {
+					views[i] = ViewHistoryManager.pop();
+				}
+				for (ContentViewContainer view : views) {
+					close(view);
 				}
 				update();
 			}
