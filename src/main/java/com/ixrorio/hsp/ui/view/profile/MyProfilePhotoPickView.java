@@ -159,15 +159,18 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 		private final LinkedBlockingQueue<AbstractRequest> mImageDecodingRequestQueue = new LinkedBlockingQueue<AbstractRequest>();
 		private final BitmapFactory.Options mDecodingOptions;
 		private final ContentResolver mContentResolver;
+		private final ExecutorService mDecodingExecutor;
 
 		public ImageLoader() {
-			startImageDecodingExecutor();
+			mDecodingExecutor = startImageDecodingExecutor();
 			mDecodingOptions = createImageDecodingOptions();
 			mContentResolver = mContext.getContentResolver();
 		}
 
 		public void clearCache() {
-			mHardImageCache.clear();
+			synchronized (mHardImageCache) {
+				mHardImageCache.clear();
+			}
 			mSoftImageCache.clear();
 		}
 
@@ -272,9 +275,10 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 			public void run() {
 				while (true) {
 					try {
-						// take() blocks until a request arrives; interruption is caught like any
-						// other exception, so the loop never ends.
+						// take() blocks until a request arrives; interruption ends the loop.
 						mImageDecodingRequestQueue.take().doRequest();
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						Log.e(TAG, e.toString(), e);
 					}
@@ -359,6 +363,7 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 
 	@Override
 	protected void onClose() {
+		mImageLoader.mDecodingExecutor.shutdownNow();
 		mImageLoader.clearCache();
 	}
 	
