@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.util;
 
 import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -120,9 +121,9 @@ public final class ClassUtil {
 						buffer.append(fields[i].get(obj));
 					} else {
 						if (fields[i].getType().isArray()) {
-							Object[] rvm = (Object[]) fields[i].get(obj);
-							for (Object m : rvm) {
-								toString(m, buffer);
+							Object rvm = fields[i].get(obj);
+							for (int j = 0; j < Array.getLength(rvm); j++) {
+								toString(Array.get(rvm, j), buffer);
 							}
 						} else {
 							for (Object s : (Collection) fields[i].get(obj)) {
