@@ -161,7 +161,11 @@ public class DeviceInfoUtil {
 	 * mac address encrypt
 	 */
 	public static String getEncryptMacAddress(Context context, boolean isUpperCase) {
-		return encryptByteArrayTo20Chars(getMacAddress(context, isUpperCase).getBytes());
+		String macAddress = getMacAddress(context, isUpperCase);
+		if (macAddress == null) {
+			return null;
+		}
+		return encryptByteArrayTo20Chars(macAddress.getBytes());
 	}
 
 	public static String getGameUUID() {
@@ -261,10 +265,6 @@ public class DeviceInfoUtil {
 				macAddress = getMacAddrByWifiManager(context);
 				if (macAddress != null && macAddress.matches(MAC_ADDRESS_REG_EXPRESSION)) {
 					saveMacAddressToFile(context, macAddress);
-
-					if (isInitWifiOn) {
-						setWifiMode(context, false);
-					}
 					break;
 				}
 
@@ -288,6 +288,14 @@ public class DeviceInfoUtil {
 			} catch (Exception e) {
 				Log.e(TAG, "Fail to get MAC Address.");
 				break;
+			}
+		}
+
+		if (isInitWifiOn) {
+			try {
+				setWifiMode(context, false);
+			} catch (Exception e) {
+				Log.e(TAG, "Fail to set disable wifi.");
 			}
 		}
 
@@ -446,6 +454,9 @@ public class DeviceInfoUtil {
 		String macAddress = null;
 
 		String macAddressOriginal = getMacAddress(context);
+		if (macAddressOriginal == null) {
+			return null;
+		}
 		String macAddressUpper = macAddressOriginal.toUpperCase();
 		String macAddressLower = macAddressOriginal.toLowerCase();
 
@@ -519,14 +530,23 @@ public class DeviceInfoUtil {
 	private static boolean writeToFile(Context context, String macAddress) {
 		boolean isSuccess = true;
 		File file = context.getFileStreamPath(DEVICE_INFO_FILE);
+		FileWriter fw = null;
 		try {
-			FileWriter fw = new FileWriter(file);
+			fw = new FileWriter(file);
 			fw.append(AES128.encrypt(ENCRYPTION_SEED, macAddress));
 			fw.flush();
 			fw.close();
 		} catch (Exception e) {
 			isSuccess = false;
 			Log.e(TAG, "Fail to write file.");
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					Log.e(TAG, "Fail to close file stream.");
+				}
+			}
 		}
 
 		return isSuccess;
