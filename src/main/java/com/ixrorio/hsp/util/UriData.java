@@ -77,8 +77,8 @@ public final class UriData {
 	private void setParameter(String aKeyValue){
 		final String equal = "=";
 		int index = aKeyValue.indexOf(equal);
-		String key = aKeyValue.substring(0, index);
-		String value = aKeyValue.substring(index+1, aKeyValue.length());
+		String key = (index == -1) ? aKeyValue : aKeyValue.substring(0, index);
+		String value = (index == -1) ? null : aKeyValue.substring(index+1, aKeyValue.length());
 		Log.v(TAG, "URI param: " + key + "=" + value);
 		mParameter.put(key.toLowerCase(), value);
 	}
