@@ -48,14 +48,21 @@ public class DeviceInfoUtil {
 		boolean result = true;
 		File file = context.getFileStreamPath(DEVICE_INFO_FILE);
 
+		FileWriter fw = null;
 		try {
-			FileWriter fw = new FileWriter(file);
+			fw = new FileWriter(file);
 			fw.append(inputData);
 			fw.flush();
 			fw.close();
 		} catch (Exception e) {
 			SDKLog.logger().e("Fail to write file.");
 			result = false;
+		} finally {
+			try {
+				if (fw != null) { fw.close(); }
+			} catch (IOException e) {
+				SDKLog.logger().e("Fail to close file stream.");
+			}
 		}
 		return result;
 	}
@@ -100,7 +107,11 @@ public class DeviceInfoUtil {
 	}
 
 	public static String getEncryptMacAddress(final Context context , boolean serviceDomain) {
-		String encryptMacAddress = encryptByteArrayTo20Chars(getMacAddress(context, serviceDomain).getBytes());
+		String macAddress = getMacAddress(context, serviceDomain);
+		if (macAddress == null) {
+			return null;
+		}
+		String encryptMacAddress = encryptByteArrayTo20Chars(macAddress.getBytes());
 		return encryptMacAddress;
 	}
 
@@ -187,17 +198,31 @@ public class DeviceInfoUtil {
 					mutiplier *= 2;
 				} catch (InterruptedException e) {
 					SDKLog.logger().e("Fail to retry to get MAC Address.");
+					restoreWifiMode(context, isStartedWifiConnection);
 					return macAddress;
 				} catch (Exception e) {
 					SDKLog.logger().e("Fail to set enable wifi.");
+					restoreWifiMode(context, isStartedWifiConnection);
 					return macAddress;
 				}
 			} catch (Exception e) {
 				SDKLog.logger().e("Fail to get MAC Address", e);
+				restoreWifiMode(context, isStartedWifiConnection);
 				return macAddress;
 			}
 		}
+		restoreWifiMode(context, isStartedWifiConnection);
 		return macAddress;
+	}
+
+	private static void restoreWifiMode(Context context, boolean isStartedWifiConnection) {
+		if (isStartedWifiConnection) {
+			try {
+				setWifiMode(context, false);
+			} catch (Exception e) {
+				SDKLog.logger().e("Fail to set disable wifi.");
+			}
+		}
 	}
 
 	private static String encryptByteArrayTo20Chars(byte[] data) {
