@@ -537,9 +537,9 @@ public final class HSPUtil
             callback.onCheckResult(Boolean.valueOf(true));
             return;
         }
-        // The login runs on the pool. HSPUtil$10 then shows the terms dialog on the UI thread, for
-        // the Toast domain only.
-        LoginExecutor executor = new LoginExecutor(activity, new HSPUtil$10(activity, callback), Boolean.valueOf(true));
+        // The login runs on the pool. ToastTermsHandler then shows the terms dialog on the UI thread,
+        // for the Toast domain only.
+        LoginExecutor executor = new LoginExecutor(activity, new ToastTermsHandler(activity, callback), Boolean.valueOf(true));
 
         HSPThreadPoolManager.execute(executor);
     }

@@ -7,13 +7,13 @@ import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 
-class HSPUtil$10
+class ToastTermsHandler
   implements HSPResHandler
 {
   private final Activity activity;
   private final HSPUtil.HSPAlertViewWithToastTermsCB callback;
 
-  HSPUtil$10(Activity paramActivity, HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
+  ToastTermsHandler(Activity paramActivity, HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
   {
     this.activity = paramActivity;
     this.callback = paramHSPAlertViewWithToastTermsCB;
