@@ -12,6 +12,7 @@ import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPVersion;
+import com.ixrorio.hsp.litmus.LitmusService;
 import com.ixrorio.hsp.server.HSPImageService;
 import com.ixrorio.hsp.ui.AppBundle;
 import com.ixrorio.hsp.ui.DialogManager;
@@ -204,7 +205,7 @@ public final class HSPUtil
         // If the SDK is not initialized, the callback gets false with ETC code 4101. A null
         // callback is never called.
         if (HSPCore.isInitialized()) {
-            HSPThreadPoolManager.execute(new HSPUtil$1(callback));
+            HSPThreadPoolManager.execute(new CrackedDeviceCheck(callback));
         } else if (callback != null) {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 public void run()
@@ -244,7 +245,7 @@ public final class HSPUtil
         Log.i(TAG, "checkCheated()");
         // Same threading and not-initialized result as checkCrackedDevice.
         if (HSPCore.isInitialized()) {
-            HSPThreadPoolManager.execute(new HSPUtil$3(callback));
+            HSPThreadPoolManager.execute(new CheatingCheck(callback));
         } else if (callback != null) {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 public void run()
@@ -293,7 +294,7 @@ public final class HSPUtil
         // If the SDK is not initialized, the callback gets NONE with ETC code 4101 instead of a
         // mask.
         if(HSPCore.isInitialized()) {
-            HSPThreadPoolManager.execute(new HSPUtil$5(hackingToolTypes, callback));
+            HSPThreadPoolManager.execute(new HackingToolCheck(hackingToolTypes, callback));
         }else if(callback != null) {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 @Override
@@ -604,6 +605,88 @@ public final class HSPUtil
                         ResourceUtil.getString("hsp.auth.check.adult.no"),
                         cancelListener);
             }
+        }
+    }
+
+    private static class CrackedDeviceCheck
+        implements Runnable
+    {
+        private final HSPUtil.HSPCheckCrackedDeviceCB callback;
+
+        CrackedDeviceCheck(HSPUtil.HSPCheckCrackedDeviceCB paramHSPCheckCrackedDeviceCB)
+        {
+            this.callback = paramHSPCheckCrackedDeviceCB;
+        }
+
+        /**
+         * Runs on a pool thread and passes the check to the callback on the UI thread, always with a
+         * success result. A null callback skips delivery.
+         */
+        public void run()
+        {
+            final boolean isCrackedDevice = LitmusService.checkRooting();
+            if (this.callback != null)
+                UiThreadUtil.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        callback.onCrackedDeviceCheck(isCrackedDevice, HSPResult.getSuccessResult("CHECK_CRACKED_DEVICE"));
+                    }
+                });
+        }
+    }
+
+    private static class CheatingCheck
+        implements Runnable
+    {
+        private final HSPUtil.HSPCheckCheatingCB callback;
+
+        CheatingCheck(HSPUtil.HSPCheckCheatingCB paramHSPCheckCheatingCB)
+        {
+            this.callback = paramHSPCheckCheatingCB;
+        }
+        // 악용 코드, 치트엔진 사용여부 체크
+        public void run()
+        {
+            // Runs on a pool thread. The result reaches the callback on the UI thread, and a null callback
+            // skips delivery.
+            final boolean isCheatingDetected = LitmusService.checkCheating();
+            if (this.callback != null)
+                UiThreadUtil.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        callback.onCheatingCheck(isCheatingDetected, HSPResult.getSuccessResult("CHECK_CRACKED_DEVICE"));
+                    }
+                });
+        }
+    }
+
+    private static class HackingToolCheck
+        implements Runnable
+    {
+        private final HSPUtil.HSPCheckHackingToolCB callback;
+        private final int hackingToolTypes;
+
+        HackingToolCheck(int paramInt, HSPUtil.HSPCheckHackingToolCB paramHSPCheckHackingToolCB)
+        {
+            this.hackingToolTypes = paramInt;
+            this.callback = paramHSPCheckHackingToolCB;
+        }
+
+        public void run()
+        {
+            // The requested mask is passed on unchanged. The returned mask reaches the callback on the UI
+            // thread with a success result.
+            final int resultHackingTool = LitmusService.checkHackingTool(this.hackingToolTypes);
+            if (this.callback != null)
+                UiThreadUtil.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                            callback.onHackingToolCheck(resultHackingTool, HSPResult.getSuccessResult("CHECK_HACKING_TOOL"));
+                    }
+                });
         }
     }
 }
