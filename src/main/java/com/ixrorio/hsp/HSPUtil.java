@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 
+import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.login.LoginExecutor;
+import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
@@ -138,7 +140,7 @@ public final class HSPUtil
     private static final String TAG = "HSPUtil";
 
     /**
-     * Listener for the joga web view of the latest jogaWebView call (HSPUtil$9 sets it).
+     * Listener for the joga web view of the latest jogaWebView call (JogaPageLauncher sets it).
      */
     static HSPUiLauncher.HSPUiEventListener jogaListener;
     /**
@@ -553,7 +555,7 @@ public final class HSPUtil
         if(isAgreed){
             callback.onResult(HSPJogaResult.HSP_JOGA_ALREADY_AGREED);
         } else {
-            LoginExecutor executor = new LoginExecutor(HSPCore.getInstance().getGameActivity(), new HSPUtil$9(callback), Boolean.valueOf(true));
+            LoginExecutor executor = new LoginExecutor(HSPCore.getInstance().getGameActivity(), new JogaPageLauncher(callback), Boolean.valueOf(true));
             HSPThreadPoolManager.execute(executor);
         }
 
@@ -687,6 +689,73 @@ public final class HSPUtil
                             callback.onHackingToolCheck(resultHackingTool, HSPResult.getSuccessResult("CHECK_HACKING_TOOL"));
                     }
                 });
+        }
+    }
+
+    private static class JogaPageLauncher
+        implements HSPResHandler
+    {
+        private final HSPUtil.HSPJogaWebViewCB callback;
+
+        JogaPageLauncher(HSPUtil.HSPJogaWebViewCB paramHSPJogaWebViewCB)
+        {
+            this.callback = paramHSPJogaWebViewCB;
+        }
+
+        public void onReceive(Object tag, HSPResult res, byte[] responseBody)
+        {
+            // Launches the agreement page whatever the login result, with a top bar but no close button in
+            // it.
+            HSPUiUri uiUri = HSPUiFactory.getUiUri("auth.welcome");
+            uiUri.setParameter("weburl", AuthPageUrlUtil.getAgreementPageUrl());       // 통합 약관 페이지
+            uiUri.setParameter("_topbarShow", "true");
+            uiUri.setParameter("_topbarCloseShow", "false");
+            HSPUiLauncher.getInstance().launch(uiUri);
+
+            // Each launch registers a listener with this call's callback; it goes once it has answered.
+            HSPUtil.jogaListener = new JogaPageCloseListener(this.callback);
+            HSPUiLauncher.getInstance().addUiEventListener(HSPUtil.jogaListener);
+        }
+
+        private static class JogaPageCloseListener
+            implements HSPUiLauncher.HSPUiEventListener
+        {
+            private final HSPUtil.HSPJogaWebViewCB callback;
+
+            JogaPageCloseListener(HSPUtil.HSPJogaWebViewCB paramHSPJogaWebViewCB)
+            {
+                this.callback = paramHSPJogaWebViewCB;
+            }
+
+            public void onShow()
+            {
+            }
+
+            public void onHide()
+            {
+            }
+
+            public void onRotate(int requestedOrientation)
+            {
+            }
+
+            public void onUserInteraction()
+            {
+            }
+
+            /**
+             * Reads the stored agreement when the web view closes. True gives HSP_JOGA_AGREE, and a false or
+             * missing value gives HSP_JOGA_CANCELED. The listener answers once and removes itself.
+             */
+            public void onClose()
+            {
+                HSPUiLauncher.getInstance().removeUiEventListener(this);
+                SharedPreferences sharedPreferences = PreferenceUtil.getPreferencesWithPackageNm(HSPCore.getInstance().getGameActivity());
+                if (sharedPreferences.getBoolean("auth.agreement", false))
+                    this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_AGREE);
+                else
+                    this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_CANCELED);
+            }
         }
     }
 }
