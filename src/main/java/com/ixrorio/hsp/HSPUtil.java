@@ -599,11 +599,12 @@ public final class HSPUtil
                     }
                 };
 
-                // The OK button (HSPUtil$11) clears the flag and asks about parental permission.
+                // The OK button (UnderAgeListener) clears the flag and asks about parental
+                // permission.
                 DialogManager.showAlertDialogWithOkCancelButtonWithActivity(activity,
                         ResourceUtil.getString("hsp.auth.check.adult"),
                         ResourceUtil.getString("hsp.auth.check.adult.ok"),
-                        new HSPUtil$11(editor, activity, callback),
+                        new UnderAgeListener(editor, activity, callback),
                         ResourceUtil.getString("hsp.auth.check.adult.no"),
                         cancelListener);
             }
@@ -755,6 +756,78 @@ public final class HSPUtil
                     this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_AGREE);
                 else
                     this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_CANCELED);
+            }
+        }
+    }
+
+    private static class UnderAgeListener
+        implements DialogInterface.OnClickListener
+    {
+        private final Activity activity;
+        private final SharedPreferences.Editor editor;
+        private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
+
+        UnderAgeListener(SharedPreferences.Editor paramEditor, Activity paramActivity, HSPUtil.HSPAlertViewWithAgeRequirementCB paramHSPAlertViewWithAgeRequirementCB)
+        {
+            this.editor = paramEditor;
+            this.activity = paramActivity;
+            this.callback = paramHSPAlertViewWithAgeRequirementCB;
+        }
+
+        public void onClick(DialogInterface dialog, int button)
+        {
+            // Writes the adult flag as false, so the next call shows the age dialog again.
+            if (this.editor != null) {
+                this.editor.putBoolean("HSP_ALREADY_AUTHENTICATED_AS_ADULT", false);
+                this.editor.commit();
+            }
+
+            // Second question, about parental permission. Its buttons go to ParentsAllowListener and
+            // ParentsRefuseListener.
+            DialogManager.showAlertDialogWithOkCancelButtonWithActivity(this.activity,
+                            ResourceUtil.getString("hsp.auth.check.adult.permit"),
+                            ResourceUtil.getString("hsp.auth.check.adult.ok"), new ParentsAllowListener(this.callback),
+                            ResourceUtil.getString("hsp.auth.check.adult.no"), new ParentsRefuseListener(this.callback));
+
+            // The age dialog is dismissed only after the permission dialog has been requested.
+            dialog.dismiss();
+        }
+
+        private static class ParentsAllowListener
+            implements DialogInterface.OnClickListener
+        {
+            private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
+
+            ParentsAllowListener(HSPUtil.HSPAlertViewWithAgeRequirementCB paramHSPAlertViewWithAgeRequirementCB)
+            {
+                this.callback = paramHSPAlertViewWithAgeRequirementCB;
+            }
+
+            /**
+             * Parental permission was given. Reports HSP_KID_PERMITTED_BY_PARENTS and stores nothing.
+             */
+            public void onClick(DialogInterface dialog, int which)
+            {
+                this.callback.onCheckResult(HSPUtil.HSPAgeRequirement.HSP_KID_PERMITTED_BY_PARENTS);
+            }
+        }
+
+        private static class ParentsRefuseListener
+            implements DialogInterface.OnClickListener
+        {
+            private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
+
+            ParentsRefuseListener(HSPUtil.HSPAlertViewWithAgeRequirementCB paramHSPAlertViewWithAgeRequirementCB)
+            {
+                this.callback = paramHSPAlertViewWithAgeRequirementCB;
+            }
+
+            /**
+             * Parental permission was refused. Reports HSP_KID_NOT_PERMITTED_BY_PARENTS and stores nothing.
+             */
+            public void onClick(DialogInterface dialog, int which)
+            {
+                this.callback.onCheckResult(HSPUtil.HSPAgeRequirement.HSP_KID_NOT_PERMITTED_BY_PARENTS);
             }
         }
     }
