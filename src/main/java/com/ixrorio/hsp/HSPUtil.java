@@ -428,10 +428,10 @@ public final class HSPUtil
         // result.
         HSPImageService.downloadImage(url, new HSPUiHttpResHandler() {
             @Override
-            public void onReceive(Object o, HSPResult hspResult, int i, Object o2) {
+            public void onReceive(Object tag, HSPResult hspResult, int statusCode, Object content) {
                 if (callback != null) {
                     if (hspResult.isSuccess()) {
-                        callback.onImageDownload((Bitmap) o2, HSPResult.getSuccessResult("ICONSERVICE"));
+                        callback.onImageDownload((Bitmap) content, HSPResult.getSuccessResult("ICONSERVICE"));
                     } else {
                         callback.onImageDownload(null, HSPResult.getResult("ICONSERVICE", hspResult.getCode()));
                     }
@@ -616,9 +616,9 @@ public final class HSPUtil
     {
         private final HSPUtil.HSPCheckCrackedDeviceCB callback;
 
-        CrackedDeviceCheck(HSPUtil.HSPCheckCrackedDeviceCB paramHSPCheckCrackedDeviceCB)
+        CrackedDeviceCheck(HSPUtil.HSPCheckCrackedDeviceCB callback)
         {
-            this.callback = paramHSPCheckCrackedDeviceCB;
+            this.callback = callback;
         }
 
         /**
@@ -644,9 +644,9 @@ public final class HSPUtil
     {
         private final HSPUtil.HSPCheckCheatingCB callback;
 
-        CheatingCheck(HSPUtil.HSPCheckCheatingCB paramHSPCheckCheatingCB)
+        CheatingCheck(HSPUtil.HSPCheckCheatingCB callback)
         {
-            this.callback = paramHSPCheckCheatingCB;
+            this.callback = callback;
         }
         // 악용 코드, 치트엔진 사용여부 체크
         public void run()
@@ -671,10 +671,10 @@ public final class HSPUtil
         private final HSPUtil.HSPCheckHackingToolCB callback;
         private final int hackingToolTypes;
 
-        HackingToolCheck(int paramInt, HSPUtil.HSPCheckHackingToolCB paramHSPCheckHackingToolCB)
+        HackingToolCheck(int hackingToolTypes, HSPUtil.HSPCheckHackingToolCB callback)
         {
-            this.hackingToolTypes = paramInt;
-            this.callback = paramHSPCheckHackingToolCB;
+            this.hackingToolTypes = hackingToolTypes;
+            this.callback = callback;
         }
 
         public void run()
@@ -698,9 +698,9 @@ public final class HSPUtil
     {
         private final HSPUtil.HSPJogaWebViewCB callback;
 
-        JogaPageLauncher(HSPUtil.HSPJogaWebViewCB paramHSPJogaWebViewCB)
+        JogaPageLauncher(HSPUtil.HSPJogaWebViewCB callback)
         {
-            this.callback = paramHSPJogaWebViewCB;
+            this.callback = callback;
         }
 
         public void onReceive(Object tag, HSPResult res, byte[] responseBody)
@@ -723,9 +723,9 @@ public final class HSPUtil
         {
             private final HSPUtil.HSPJogaWebViewCB callback;
 
-            JogaPageCloseListener(HSPUtil.HSPJogaWebViewCB paramHSPJogaWebViewCB)
+            JogaPageCloseListener(HSPUtil.HSPJogaWebViewCB callback)
             {
-                this.callback = paramHSPJogaWebViewCB;
+                this.callback = callback;
             }
 
             public void onShow()
@@ -767,11 +767,11 @@ public final class HSPUtil
         private final SharedPreferences.Editor editor;
         private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
 
-        UnderAgeListener(SharedPreferences.Editor paramEditor, Activity paramActivity, HSPUtil.HSPAlertViewWithAgeRequirementCB paramHSPAlertViewWithAgeRequirementCB)
+        UnderAgeListener(SharedPreferences.Editor editor, Activity activity, HSPUtil.HSPAlertViewWithAgeRequirementCB callback)
         {
-            this.editor = paramEditor;
-            this.activity = paramActivity;
-            this.callback = paramHSPAlertViewWithAgeRequirementCB;
+            this.editor = editor;
+            this.activity = activity;
+            this.callback = callback;
         }
 
         public void onClick(DialogInterface dialog, int button)
@@ -798,9 +798,9 @@ public final class HSPUtil
         {
             private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
 
-            ParentsAllowListener(HSPUtil.HSPAlertViewWithAgeRequirementCB paramHSPAlertViewWithAgeRequirementCB)
+            ParentsAllowListener(HSPUtil.HSPAlertViewWithAgeRequirementCB callback)
             {
-                this.callback = paramHSPAlertViewWithAgeRequirementCB;
+                this.callback = callback;
             }
 
             /**
@@ -817,9 +817,9 @@ public final class HSPUtil
         {
             private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
 
-            ParentsRefuseListener(HSPUtil.HSPAlertViewWithAgeRequirementCB paramHSPAlertViewWithAgeRequirementCB)
+            ParentsRefuseListener(HSPUtil.HSPAlertViewWithAgeRequirementCB callback)
             {
-                this.callback = paramHSPAlertViewWithAgeRequirementCB;
+                this.callback = callback;
             }
 
             /**

@@ -22,10 +22,10 @@ class ToastTermsHandler
   private final Activity activity;
   private final HSPUtil.HSPAlertViewWithToastTermsCB callback;
 
-  ToastTermsHandler(Activity paramActivity, HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
+  ToastTermsHandler(Activity activity, HSPUtil.HSPAlertViewWithToastTermsCB callback)
   {
-    this.activity = paramActivity;
-    this.callback = paramHSPAlertViewWithToastTermsCB;
+    this.activity = activity;
+    this.callback = callback;
   }
 
   public void onReceive(Object tag, HSPResult res, byte[] responseBody)
@@ -45,10 +45,10 @@ class ToastTermsHandler
     private final Activity activity;
     private final HSPUtil.HSPAlertViewWithToastTermsCB callback;
 
-    GameTermsDialog(Activity paramActivity, HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
+    GameTermsDialog(Activity activity, HSPUtil.HSPAlertViewWithToastTermsCB callback)
     {
-      this.activity = paramActivity;
-      this.callback = paramHSPAlertViewWithToastTermsCB;
+      this.activity = activity;
+      this.callback = callback;
     }
 
     // 게임약관 다이얼로그 처리부분.
@@ -77,9 +77,9 @@ class ToastTermsHandler
     {
       private final HSPUtil.HSPAlertViewWithToastTermsCB callback;
 
-      TermsCancelListener(HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
+      TermsCancelListener(HSPUtil.HSPAlertViewWithToastTermsCB callback)
       {
-        this.callback = paramHSPAlertViewWithToastTermsCB;
+        this.callback = callback;
       }
 
       /**
@@ -101,10 +101,10 @@ class ToastTermsHandler
       private final AlertDialog.Builder builder;
       private final HSPUtil.HSPAlertViewWithToastTermsCB callback;
 
-      GameTermsAgreeListener(AlertDialog.Builder paramBuilder, HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
+      GameTermsAgreeListener(AlertDialog.Builder builder, HSPUtil.HSPAlertViewWithToastTermsCB callback)
       {
-        this.builder = paramBuilder;
-        this.callback = paramHSPAlertViewWithToastTermsCB;
+        this.builder = builder;
+        this.callback = callback;
       }
 
       // 게임약관 동의 버튼 클릭 시 개인정보 동의 다이얼로그를 띄움
@@ -127,9 +127,9 @@ class ToastTermsHandler
       {
         private final HSPUtil.HSPAlertViewWithToastTermsCB callback;
 
-        PersonalInfoAgreeListener(HSPUtil.HSPAlertViewWithToastTermsCB paramHSPAlertViewWithToastTermsCB)
+        PersonalInfoAgreeListener(HSPUtil.HSPAlertViewWithToastTermsCB callback)
         {
-          this.callback = paramHSPAlertViewWithToastTermsCB;
+          this.callback = callback;
         }
 
         /**
@@ -149,9 +149,9 @@ class ToastTermsHandler
       {
         private final AlertDialog.Builder builder;
 
-        PersonalInfoShowListener(AlertDialog.Builder paramBuilder)
+        PersonalInfoShowListener(AlertDialog.Builder builder)
         {
-          this.builder = paramBuilder;
+          this.builder = builder;
         }
 
         /**
@@ -176,10 +176,10 @@ class ToastTermsHandler
           private final AlertDialog.Builder builder;
           private final HSPUiUri termsUrl;
 
-          PersonalInfoTermsCloseListener(HSPUiUri paramHSPUiUri, AlertDialog.Builder paramBuilder)
+          PersonalInfoTermsCloseListener(HSPUiUri termsUrl, AlertDialog.Builder builder)
           {
-            this.termsUrl = paramHSPUiUri;
-            this.builder = paramBuilder;
+            this.termsUrl = termsUrl;
+            this.builder = builder;
           }
 
           /**
@@ -205,9 +205,9 @@ class ToastTermsHandler
     {
       private final AlertDialog.Builder builder;
 
-      GameTermsShowListener(AlertDialog.Builder paramBuilder)
+      GameTermsShowListener(AlertDialog.Builder builder)
       {
-        this.builder = paramBuilder;
+        this.builder = builder;
       }
 
       // 게임이용약관 보기 버튼 클릭
@@ -230,10 +230,10 @@ class ToastTermsHandler
         private final AlertDialog.Builder builder;
         private final HSPUiUri uri;
 
-        GameTermsCloseListener(HSPUiUri paramHSPUiUri, AlertDialog.Builder paramBuilder)
+        GameTermsCloseListener(HSPUiUri uri, AlertDialog.Builder builder)
         {
-          this.uri = paramHSPUiUri;
-          this.builder = paramBuilder;
+          this.uri = uri;
+          this.builder = builder;
         }
 
         /**

@@ -6,8 +6,8 @@ package com.ixrorio.hsp.unityPlugin;
 class StringParse {
 	String source;
 
-    StringParse(String paramString) {
-        this.source = paramString;
+    StringParse(String source) {
+        this.source = source;
     }
 
     public boolean getBoolValue() {
