@@ -4220,7 +4220,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isAgeExposed");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		boolean ret = false;
 		// An unknown handle, or a handle to some other type, gives false. Callers cannot tell that
@@ -4237,7 +4237,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isGenderExposed");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		boolean ret = false;
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
@@ -4252,7 +4252,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isIdpIDExposed");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		boolean ret = false;
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
@@ -4278,7 +4278,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isNicknameChanged");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		boolean ret = false;
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
@@ -4297,7 +4297,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		String retStr = null;
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_toString");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
 			return retStr;
@@ -5374,7 +5374,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getGameNo");
 		Object gameLogObj = null;
-		gameLogObj = (Object)objectMap.get(obj);
+		gameLogObj = objectMap.get(obj);
 		
 		
 		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
@@ -5396,7 +5396,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getFirstPlayedDate");
 		Object gameLogObj = null;
-		gameLogObj = (Object)objectMap.get(obj);
+		gameLogObj = objectMap.get(obj);
 		
 		
 		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
@@ -5426,7 +5426,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getLastPlayedDate");
 		Object gameLogObj = null;
-		gameLogObj = (Object)objectMap.get(obj);
+		gameLogObj = objectMap.get(obj);
 		
 		
 		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
@@ -9783,7 +9783,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		String retStr = null;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_getFacebookId");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retStr;
@@ -9802,7 +9802,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		long retCode = 0;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_getMemberNo");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retCode;
@@ -9821,7 +9821,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		boolean retCode = false;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_isMyFriend");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retCode;
@@ -9836,7 +9836,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 		String retStr = null;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_toString");
 		Object profileObj = null;
-		profileObj = (Object)objectMap.get(obj);
+		profileObj = objectMap.get(obj);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retStr;

@@ -82,10 +82,10 @@ public class ReqAmigoBlockMateCount implements IMessage {
 				throw new XDRException("ReqAmigoBlockMateCount.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 		// Returns the bytes consumed from offset, so the caller can go on to parse whatever
 		// follows this message.
 		return dis.position( ) - offset;
@@ -98,10 +98,10 @@ public class ReqAmigoBlockMateCount implements IMessage {
 				throw new XDRException("ReqAmigoBlockMateCount.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 	}
 	public void Save(OutputStream outStream) throws IOException, XDRException {
 		DataOutputStream dos = new DataOutputStream(outStream);

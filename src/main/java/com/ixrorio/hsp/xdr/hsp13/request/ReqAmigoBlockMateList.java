@@ -85,14 +85,14 @@ public class ReqAmigoBlockMateList implements IMessage {
 				throw new XDRException("ReqAmigoBlockMateList.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 		// These must be read in the order Save writes them. Swapping the two longs on one side
 		// swaps their values silently, with no error.
-		this.offsetNum = (long) Serializer.LoadLong(dis);
-		this.count = (long) Serializer.LoadLong(dis);
+		this.offsetNum = Serializer.LoadLong(dis);
+		this.count = Serializer.LoadLong(dis);
 		// Returns the bytes consumed, which lets the caller advance to the next message in the
 		// buffer.
 		return dis.position( ) - offset;
@@ -105,12 +105,12 @@ public class ReqAmigoBlockMateList implements IMessage {
 				throw new XDRException("ReqAmigoBlockMateList.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
-		this.offsetNum = (long) Serializer.LoadLong(dis);
-		this.count = (long) Serializer.LoadLong(dis);
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
+		this.offsetNum = Serializer.LoadLong(dis);
+		this.count = Serializer.LoadLong(dis);
 	}
 	public void Save(OutputStream outStream) throws IOException, XDRException {
 		DataOutputStream dos = new DataOutputStream(outStream);

@@ -54,7 +54,7 @@ public class ReqAmigoBlockMates implements IMessage {
 		// An empty list adds nothing beyond the count, so the total is just the fixed fields plus
 		// four.
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				nDataBytes += Serializer.GetStringLength((String) item, "");
 			} else {
@@ -78,7 +78,7 @@ public class ReqAmigoBlockMates implements IMessage {
 		nDataBytes += 4;
 		Object item;
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				nDataBytes +=  Serializer.GetStringMaxLength((String) item, "");
 			} else {
@@ -108,17 +108,17 @@ public class ReqAmigoBlockMates implements IMessage {
 				throw new XDRException("ReqAmigoBlockMates.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 		// Cleared first so that loading into a reused object replaces the earlier list instead of
 		// appending to it.
 		this.opponents.removeAllElements();
 		// The count comes from the wire. Zero or a negative value leaves opponents empty.
-		int round1 = (int) Serializer.LoadInt(dis);
+		int round1 = Serializer.LoadInt(dis);
 		for (int i = 0; i < round1; i++) {
-			String opponent = (String) new String (Serializer.LoadString(dis, ""));
+			String opponent = new String (Serializer.LoadString(dis, ""));
 			this.opponents.addElement(opponent);
 		}
 		// Returns the bytes consumed from offset, counting the count prefix and every opponent
@@ -133,14 +133,14 @@ public class ReqAmigoBlockMates implements IMessage {
 				throw new XDRException("ReqAmigoBlockMates.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 		this.opponents.removeAllElements();
-		int round1 = (int) Serializer.LoadInt(dis);
+		int round1 = Serializer.LoadInt(dis);
 		for (int i = 0; i < round1; i++) {
-			String opponent = (String) new String (Serializer.LoadString(dis, ""));
+			String opponent = new String (Serializer.LoadString(dis, ""));
 			this.opponents.addElement(opponent);
 		}
 	}
@@ -159,7 +159,7 @@ public class ReqAmigoBlockMates implements IMessage {
 		Serializer.SaveInt(dos, this.opponents.size());
 		Object item;
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				Serializer.SaveString(dos, (String) item, "");
 			} else {
@@ -182,7 +182,7 @@ public class ReqAmigoBlockMates implements IMessage {
 		Serializer.SaveInt(dos, this.opponents.size());
 		Object item;
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				Serializer.SaveString(dos, (String) item,"");
 			} else {

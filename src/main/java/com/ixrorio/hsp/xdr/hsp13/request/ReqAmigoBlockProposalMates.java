@@ -54,7 +54,7 @@ public class ReqAmigoBlockProposalMates implements IMessage {
 		Object item;
 		// When the list is empty, the loop adds nothing and only the count prefix remains.
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				nDataBytes += Serializer.GetStringLength((String) item, "");
 			} else {
@@ -79,7 +79,7 @@ public class ReqAmigoBlockProposalMates implements IMessage {
 		nDataBytes += 4;
 		Object item;
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				nDataBytes +=  Serializer.GetStringMaxLength((String) item, "");
 			} else {
@@ -109,17 +109,17 @@ public class ReqAmigoBlockProposalMates implements IMessage {
 				throw new XDRException("ReqAmigoBlockProposalMates.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 		// Emptied before loading so that a reused instance does not keep elements from the
 		// previous load.
 		this.opponents.removeAllElements();
 		// A count of zero or below reads no strings and leaves opponents empty.
-		int round1 = (int) Serializer.LoadInt(dis);
+		int round1 = Serializer.LoadInt(dis);
 		for (int i = 0; i < round1; i++) {
-			String opponent = (String) new String (Serializer.LoadString(dis, ""));
+			String opponent = new String (Serializer.LoadString(dis, ""));
 			this.opponents.addElement(opponent);
 		}
 		// Returns how many bytes this message took, starting from offset.
@@ -133,14 +133,14 @@ public class ReqAmigoBlockProposalMates implements IMessage {
 				throw new XDRException("ReqAmigoBlockProposalMates.Load() - Invalid message identifier");
 		}
 		Serializer.LoadMessage(dis, this.header);
-		this.serviceDomain = (String) Serializer.LoadString(dis, "");
-		this.oauthProvider = (String) Serializer.LoadString(dis, "");
-		this.gameNo = (String) Serializer.LoadString(dis, "");
-		this.memberNo = (String) Serializer.LoadString(dis, "");
+		this.serviceDomain = Serializer.LoadString(dis, "");
+		this.oauthProvider = Serializer.LoadString(dis, "");
+		this.gameNo = Serializer.LoadString(dis, "");
+		this.memberNo = Serializer.LoadString(dis, "");
 		this.opponents.removeAllElements();
-		int round1 = (int) Serializer.LoadInt(dis);
+		int round1 = Serializer.LoadInt(dis);
 		for (int i = 0; i < round1; i++) {
-			String opponent = (String) new String (Serializer.LoadString(dis, ""));
+			String opponent = new String (Serializer.LoadString(dis, ""));
 			this.opponents.addElement(opponent);
 		}
 	}
@@ -158,7 +158,7 @@ public class ReqAmigoBlockProposalMates implements IMessage {
 		Serializer.SaveInt(dos, this.opponents.size());
 		Object item;
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				Serializer.SaveString(dos, (String) item, "");
 			} else {
@@ -181,7 +181,7 @@ public class ReqAmigoBlockProposalMates implements IMessage {
 		Serializer.SaveInt(dos, this.opponents.size());
 		Object item;
 		for (int i=0; i<this.opponents.size(); i++) {
-			item = (Object)opponents.elementAt(i);
+			item = opponents.elementAt(i);
 			if (item instanceof String) {
 				Serializer.SaveString(dos, (String) item,"");
 			} else {

@@ -165,7 +165,7 @@ public class ReqSendGroupPushMsg implements IMessage {
         Serializer.LoadMessage(bbuff, this.header);
         this.gameNo = Serializer.LoadInt(bbuff);
         this.osNo = Serializer.LoadInt(bbuff);
-        this.pushMessage = (String)Serializer.LoadString(bbuff, "");
+        this.pushMessage = Serializer.LoadString(bbuff, "");
 
         // Cleared first so loading into a reused object replaces the list instead of appending to
         // it.
@@ -189,8 +189,8 @@ public class ReqSendGroupPushMsg implements IMessage {
             String key;
             String data;
 
-            key = (String)Serializer.LoadString(bbuff, "");
-            data = (String)Serializer.LoadString(bbuff, "");
+            key = Serializer.LoadString(bbuff, "");
+            data = Serializer.LoadString(bbuff, "");
             this.param.put(key, data);
         }
 
@@ -212,7 +212,7 @@ public class ReqSendGroupPushMsg implements IMessage {
         Serializer.LoadMessage(dinput, this.header);
         this.gameNo = Serializer.LoadInt(dinput);
         this.osNo = Serializer.LoadInt(dinput);
-        this.pushMessage = (String)Serializer.LoadString(dinput, "");
+        this.pushMessage = Serializer.LoadString(dinput, "");
 
         this.memberNoList.clear();
         int memberNoList_Size = Serializer.LoadInt(dinput);
@@ -231,8 +231,8 @@ public class ReqSendGroupPushMsg implements IMessage {
             String key;
             String data;
 
-            key = (String)Serializer.LoadString(dinput, "");
-            data = (String)Serializer.LoadString(dinput, "");
+            key = Serializer.LoadString(dinput, "");
+            data = Serializer.LoadString(dinput, "");
             this.param.put(key, data);
         }
 

@@ -132,7 +132,7 @@ public class ReqSendMassivePushMsg implements IMessage {
         Serializer.LoadMessage(bbuff, this.header);
         this.gameNo = Serializer.LoadInt(bbuff);
         this.osNo = Serializer.LoadInt(bbuff);
-        this.pushMessage = (String)Serializer.LoadString(bbuff, "");
+        this.pushMessage = Serializer.LoadString(bbuff, "");
 
         // Cleared first so a reused object ends up with only the loaded pairs. A zero or negative
         // count leaves it empty, and duplicate keys keep the last value read.
@@ -143,8 +143,8 @@ public class ReqSendMassivePushMsg implements IMessage {
             String key;
             String data;
 
-            key = (String)Serializer.LoadString(bbuff, "");
-            data = (String)Serializer.LoadString(bbuff, "");
+            key = Serializer.LoadString(bbuff, "");
+            data = Serializer.LoadString(bbuff, "");
             this.param.put(key, data);
         }
 
@@ -163,7 +163,7 @@ public class ReqSendMassivePushMsg implements IMessage {
         Serializer.LoadMessage(dinput, this.header);
         this.gameNo = Serializer.LoadInt(dinput);
         this.osNo = Serializer.LoadInt(dinput);
-        this.pushMessage = (String)Serializer.LoadString(dinput, "");
+        this.pushMessage = Serializer.LoadString(dinput, "");
 
         this.param.clear();
         int param_Size = Serializer.LoadInt(dinput);
@@ -172,8 +172,8 @@ public class ReqSendMassivePushMsg implements IMessage {
             String key;
             String data;
 
-            key = (String)Serializer.LoadString(dinput, "");
-            data = (String)Serializer.LoadString(dinput, "");
+            key = Serializer.LoadString(dinput, "");
+            data = Serializer.LoadString(dinput, "");
             this.param.put(key, data);
         }
 

@@ -100,10 +100,10 @@ public class ReqToastGetValidDeviceKey implements IMessage {
         // Fields are read in the order Save writes them; reordering either side shifts every later
         // field.
         Serializer.LoadMessage(bbuff, this.header);
-        this.serviceDomain = (String)Serializer.LoadString(bbuff, "");
-        this.deviceKey = (String)Serializer.LoadString(bbuff, "");
-        this.upperKey = (String)Serializer.LoadString(bbuff, "");
-        this.lowerKey = (String)Serializer.LoadString(bbuff, "");
+        this.serviceDomain = Serializer.LoadString(bbuff, "");
+        this.deviceKey = Serializer.LoadString(bbuff, "");
+        this.upperKey = Serializer.LoadString(bbuff, "");
+        this.lowerKey = Serializer.LoadString(bbuff, "");
 
         return bbuff.position() - offset;
     }
@@ -118,10 +118,10 @@ public class ReqToastGetValidDeviceKey implements IMessage {
         }
 
         Serializer.LoadMessage(dinput, this.header);
-        this.serviceDomain = (String)Serializer.LoadString(dinput, "");
-        this.deviceKey = (String)Serializer.LoadString(dinput, "");
-        this.upperKey = (String)Serializer.LoadString(dinput, "");
-        this.lowerKey = (String)Serializer.LoadString(dinput, "");
+        this.serviceDomain = Serializer.LoadString(dinput, "");
+        this.deviceKey = Serializer.LoadString(dinput, "");
+        this.upperKey = Serializer.LoadString(dinput, "");
+        this.lowerKey = Serializer.LoadString(dinput, "");
 
         return;
     }

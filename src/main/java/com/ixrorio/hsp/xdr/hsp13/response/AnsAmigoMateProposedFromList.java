@@ -121,7 +121,7 @@ public class AnsAmigoMateProposedFromList implements IMessage {
 		int count = Serializer.LoadInt(buffer);
 		for (int i = 0; i < count; i++) {
 			String element = new String(
-					(String) (String) Serializer.LoadString(buffer, ""));
+					Serializer.LoadString(buffer, ""));
 			opponents.addElement(element);
 		}
 		returnMessage = Serializer.LoadString(buffer, "");
@@ -141,7 +141,7 @@ public class AnsAmigoMateProposedFromList implements IMessage {
 		int count = Serializer.LoadInt(is);
 		for (int i = 0; i < count; i++) {
 			String element = new String(
-					(String) (String) Serializer.LoadString(is, ""));
+					Serializer.LoadString(is, ""));
 			opponents.addElement(element);
 		}
 		returnMessage = Serializer.LoadString(is, "");

@@ -119,7 +119,7 @@ public class AnsAmigoMateProposedToList implements IMessage {
 		int count = Serializer.LoadInt(buffer);
 		for (int i = 0; i < count; i++) {
 			String element = new String(
-					(String) (String) Serializer.LoadString(buffer, ""));
+					Serializer.LoadString(buffer, ""));
 			opponents.addElement(element);
 		}
 		returnMessage = Serializer.LoadString(buffer, "");
@@ -139,7 +139,7 @@ public class AnsAmigoMateProposedToList implements IMessage {
 		int count = Serializer.LoadInt(is);
 		for (int i = 0; i < count; i++) {
 			String element = new String(
-					(String) (String) Serializer.LoadString(is, ""));
+					Serializer.LoadString(is, ""));
 			opponents.addElement(element);
 		}
 		returnMessage = Serializer.LoadString(is, "");
