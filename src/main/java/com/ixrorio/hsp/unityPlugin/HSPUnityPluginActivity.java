@@ -4216,11 +4216,9 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	}
 
 	public static boolean hsp_detailedProfile_isAgeExposed (int objectNum){
-		final int obj = objectNum;
-		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isAgeExposed");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		boolean ret = false;
 		// An unknown handle, or a handle to some other type, gives false. Callers cannot tell that
@@ -4233,11 +4231,9 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	}
 
 	public static boolean hsp_detailedProfile_isGenderExposed (int objectNum){
-		final int obj = objectNum;
-		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isGenderExposed");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		boolean ret = false;
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
@@ -4248,11 +4244,9 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	}
 
 	public static boolean hsp_detailedProfile_isIdpIDExposed(int objectNum, int idpType){
-		final int obj = objectNum;
-		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isIdpIDExposed");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		boolean ret = false;
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
@@ -4274,11 +4268,9 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	}
 
 	public static boolean hsp_detailedProfile_isNicknameChanged (int objectNum){
-		final int obj = objectNum;
-		
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_isNicknameChanged");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		boolean ret = false;
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
@@ -4292,12 +4284,10 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * Returns null for an unknown handle or a handle of the wrong type.
 	 */
 	public static String hsp_detailedProfile_toString (int objectNum){
-		final int obj = objectNum;
-		
 		String retStr = null;
 		unity_android_log("HSP UnityPlugin Android", "hsp_detailedProfile_toString");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		if(profileObj == null || !(profileObj instanceof HSPDetailedProfile))
 			return retStr;
@@ -5368,13 +5358,11 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * apart from a real game number 0.
 	 */
 	public static int hsp_gameLog_getGameNo(int objectNum) {
-		final int obj = objectNum;
-		
 		int gameNum = 0;
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getGameNo");
 		Object gameLogObj = null;
-		gameLogObj = objectMap.get(obj);
+		gameLogObj = objectMap.get(objectNum);
 		
 		
 		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
@@ -5390,13 +5378,11 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * it returns 14 digits: year(4) month day hour(24h) minute second.
 	 */
 	public static String hsp_gameLog_getFirstPlayedDate(int objectNum) {
-		final int obj = objectNum;
-		
 		String getDateStr = "";
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getFirstPlayedDate");
 		Object gameLogObj = null;
-		gameLogObj = objectMap.get(obj);
+		gameLogObj = objectMap.get(objectNum);
 		
 		
 		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
@@ -5420,13 +5406,11 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * 14 digits formatted in the default locale and time zone.
 	 */
 	public static String hsp_gameLog_getLastPlayedDate(int objectNum) {
-		final int obj = objectNum;
-		
 		String getDateStr = "";
 		
 		unity_android_log("HSP UnityPlugin Android", "hsp_gameLog_getLastPlayedDate");
 		Object gameLogObj = null;
-		gameLogObj = objectMap.get(obj);
+		gameLogObj = objectMap.get(objectNum);
 		
 		
 		if(gameLogObj == null || !(gameLogObj instanceof HSPGameLog))
@@ -9778,12 +9762,10 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * Returns null for an unknown handle or a handle that is not an HSPFacebookProfile.
 	 */
 	public static String hsp_facebookProfile_getFacebookId(int objectNum){
-		final int obj = objectNum;
-		
 		String retStr = null;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_getFacebookId");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retStr;
@@ -9797,12 +9779,10 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * Returns 0 for an unknown handle or a handle that is not an HSPFacebookProfile.
 	 */
 	public static long hsp_facebookProfile_getMemberNo(int objectNum){
-		final int obj = objectNum;
-		
 		long retCode = 0;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_getMemberNo");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retCode;
@@ -9816,12 +9796,10 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	 * Returns false for an unknown handle or a handle that is not an HSPFacebookProfile.
 	 */
 	public static boolean hsp_facebookProfile_isMyFriend(int objectNum){
-		final int obj = objectNum;
-		
 		boolean retCode = false;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_isMyFriend");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retCode;
@@ -9831,12 +9809,10 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity {
 	}
 
 	public static String hsp_facebookProfile_toString (int objectNum){
-		final int obj = objectNum;
-		
 		String retStr = null;
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebookProfile_toString");
 		Object profileObj = null;
-		profileObj = objectMap.get(obj);
+		profileObj = objectMap.get(objectNum);
 		
 		if(profileObj == null || !(profileObj instanceof HSPFacebookProfile))
 			return retStr;
