@@ -57,7 +57,7 @@ class ToastTermsHandler
       // The constructor that takes a theme exists only from Honeycomb on, so older devices use the
       // default theme.
       AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ?
-              new AlertDialog.Builder(this.activity, 4) :
+              new AlertDialog.Builder(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK) :
               new AlertDialog.Builder(this.activity);
 
       // Set before the first dialog is shown. The same builder is passed to the follow-up dialogs,

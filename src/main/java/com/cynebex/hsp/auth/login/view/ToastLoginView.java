@@ -1,5 +1,7 @@
 package com.cynebex.hsp.auth.login.view;
 
+import android.view.WindowManager;
+
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
@@ -27,7 +29,7 @@ public class ToastLoginView extends ContentViewContainer{
 		HSPLoginService.setWelcomeLogin(false);
 		
 		// window full screen
-		HSPCore.getInstance().getGameActivity().getWindow().setFlags(0x00000400, 0x00000400);
+		HSPCore.getInstance().getGameActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setView(ResourceUtil.getLayout("hsp_auth_toast_facebook_mapping_translucent"));
 		
