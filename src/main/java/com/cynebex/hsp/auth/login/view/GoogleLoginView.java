@@ -65,16 +65,16 @@ public class GoogleLoginView extends ToastLoginView{
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 100: token auth, 200: token auth failed, 300: Google login failed
-		if(resultCode == 100){
+		if(resultCode == GoogleLoginActivity.REQUEST_CODE_TOKEN_AUTH){
 			Log.d(TAG, "onActivityResult : REQUEST_CODE_TOKEN_AUTH " + requestCode + " : " + resultCode);
-		} else if (resultCode == 200 || resultCode == 300) {
+		} else if (resultCode == GoogleLoginActivity.ERROR_CODE_TOKEN_AUTH || resultCode == GoogleLoginActivity.ERROR_CODE_GOOGLE_LOGIN) {
 			
 			String errArg = null;
 			
-			if(resultCode == 200) {
+			if(resultCode == GoogleLoginActivity.ERROR_CODE_TOKEN_AUTH) {
 				OneBuildLoginService.googleLogout();
 				errArg = "ERROR_TOKEN_AUTH";
-			} else if(resultCode == 300) {
+			} else if(resultCode == GoogleLoginActivity.ERROR_CODE_GOOGLE_LOGIN) {
 				OneBuildLoginService.googleLogout();
 				errArg = "ERROR_GOOGLE_LOGIN";
 			}
