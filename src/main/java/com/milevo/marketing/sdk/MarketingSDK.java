@@ -329,22 +329,22 @@ public class MarketingSDK {
 							if(address.equals(API_URL_CHECK_USERTYPE)) message.arg2 = jsonResult.getBoolean("result")?1:0;;
 						}else{
 							// HTTP request failed
-							message.arg1 = 1001;
+							message.arg1 = ApiResult.ERROR_SERVER_RESPONSE;
 							if(identifier != null) SharedPreferenceManager.putPurchaseLog(context, identifier, param);
 						}
 						httpHandler.sendMessage(message);
 					} catch (SocketTimeoutException e) {
 						// HTTP timeout
-						message.arg1 = 1000;
+						message.arg1 = ApiResult.ERROR_SOCKET_TIMEOUT;
 						if(identifier != null) SharedPreferenceManager.putPurchaseLog(context, identifier, param);
 						httpHandler.sendMessage(message);
 					} catch (Exception e) {
 						// internal error
-						message.arg1 = 1900;
+						message.arg1 = ApiResult.ERROR_UNKNOWN;
 						if(identifier != null) SharedPreferenceManager.putPurchaseLog(context, identifier, param);
 						httpHandler.sendMessage(message);
 					} finally{
-						if(reader != null) try { reader.close(); } catch (IOException e) { message.arg1 = 1900; httpHandler.sendMessage(message); }
+						if(reader != null) try { reader.close(); } catch (IOException e) { message.arg1 = ApiResult.ERROR_UNKNOWN; httpHandler.sendMessage(message); }
 						if(conn != null) conn.disconnect();
 					}
 				};
@@ -360,7 +360,7 @@ public class MarketingSDK {
 				int resultCode = msg.arg1;
 				// This is the server's code, not the HTTP status. The referrer flag is checked
 				// before the user key flag.
-				if(resultCode == 200){
+				if(resultCode == ApiResult.RESULT_CODE_SUCCESS){
 					if(referrerRequest) SharedPreferenceManager.putReferrerReported(context, true);
 					else if(userKeyRequest) SharedPreferenceManager.putUserKeyReported(context, true);
 				}
