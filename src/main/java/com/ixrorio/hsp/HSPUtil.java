@@ -7,11 +7,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 
+import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.login.LoginExecutor;
+import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPVersion;
+import com.ixrorio.hsp.litmus.LitmusService;
 import com.ixrorio.hsp.server.HSPImageService;
 import com.ixrorio.hsp.ui.AppBundle;
 import com.ixrorio.hsp.ui.DialogManager;
@@ -137,7 +140,7 @@ public final class HSPUtil
     private static final String TAG = "HSPUtil";
 
     /**
-     * Listener for the joga web view of the latest jogaWebView call (HSPUtil$9 sets it).
+     * Listener for the joga web view of the latest jogaWebView call (JogaPageLauncher sets it).
      */
     static HSPUiLauncher.HSPUiEventListener jogaListener;
     /**
@@ -204,7 +207,7 @@ public final class HSPUtil
         // If the SDK is not initialized, the callback gets false with ETC code 4101. A null
         // callback is never called.
         if (HSPCore.isInitialized()) {
-            HSPThreadPoolManager.execute(new HSPUtil$1(callback));
+            HSPThreadPoolManager.execute(new CrackedDeviceCheck(callback));
         } else if (callback != null) {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 public void run()
@@ -244,7 +247,7 @@ public final class HSPUtil
         Log.i(TAG, "checkCheated()");
         // Same threading and not-initialized result as checkCrackedDevice.
         if (HSPCore.isInitialized()) {
-            HSPThreadPoolManager.execute(new HSPUtil$3(callback));
+            HSPThreadPoolManager.execute(new CheatingCheck(callback));
         } else if (callback != null) {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 public void run()
@@ -293,7 +296,7 @@ public final class HSPUtil
         // If the SDK is not initialized, the callback gets NONE with ETC code 4101 instead of a
         // mask.
         if(HSPCore.isInitialized()) {
-            HSPThreadPoolManager.execute(new HSPUtil$5(hackingToolTypes, callback));
+            HSPThreadPoolManager.execute(new HackingToolCheck(hackingToolTypes, callback));
         }else if(callback != null) {
             UiThreadUtil.runOnUiThread(new Runnable() {
                 @Override
@@ -425,10 +428,10 @@ public final class HSPUtil
         // result.
         HSPImageService.downloadImage(url, new HSPUiHttpResHandler() {
             @Override
-            public void onReceive(Object o, HSPResult hspResult, int i, Object o2) {
+            public void onReceive(Object tag, HSPResult hspResult, int statusCode, Object content) {
                 if (callback != null) {
                     if (hspResult.isSuccess()) {
-                        callback.onImageDownload((Bitmap) o2, HSPResult.getSuccessResult("ICONSERVICE"));
+                        callback.onImageDownload((Bitmap) content, HSPResult.getSuccessResult("ICONSERVICE"));
                     } else {
                         callback.onImageDownload(null, HSPResult.getResult("ICONSERVICE", hspResult.getCode()));
                     }
@@ -537,9 +540,9 @@ public final class HSPUtil
             callback.onCheckResult(Boolean.valueOf(true));
             return;
         }
-        // The login runs on the pool. HSPUtil$10 then shows the terms dialog on the UI thread, for
-        // the Toast domain only.
-        LoginExecutor executor = new LoginExecutor(activity, new HSPUtil$10(activity, callback), Boolean.valueOf(true));
+        // The login runs on the pool. ToastTermsHandler then shows the terms dialog on the UI thread,
+        // for the Toast domain only.
+        LoginExecutor executor = new LoginExecutor(activity, new ToastTermsHandler(activity, callback), Boolean.valueOf(true));
 
         HSPThreadPoolManager.execute(executor);
     }
@@ -552,7 +555,7 @@ public final class HSPUtil
         if(isAgreed){
             callback.onResult(HSPJogaResult.HSP_JOGA_ALREADY_AGREED);
         } else {
-            LoginExecutor executor = new LoginExecutor(HSPCore.getInstance().getGameActivity(), new HSPUtil$9(callback), Boolean.valueOf(true));
+            LoginExecutor executor = new LoginExecutor(HSPCore.getInstance().getGameActivity(), new JogaPageLauncher(callback), Boolean.valueOf(true));
             HSPThreadPoolManager.execute(executor);
         }
 
@@ -596,13 +599,235 @@ public final class HSPUtil
                     }
                 };
 
-                // The OK button (HSPUtil$11) clears the flag and asks about parental permission.
+                // The OK button (UnderAgeListener) clears the flag and asks about parental
+                // permission.
                 DialogManager.showAlertDialogWithOkCancelButtonWithActivity(activity,
                         ResourceUtil.getString("hsp.auth.check.adult"),
                         ResourceUtil.getString("hsp.auth.check.adult.ok"),
-                        new HSPUtil$11(editor, activity, callback),
+                        new UnderAgeListener(editor, activity, callback),
                         ResourceUtil.getString("hsp.auth.check.adult.no"),
                         cancelListener);
+            }
+        }
+    }
+
+    private static class CrackedDeviceCheck
+        implements Runnable
+    {
+        private final HSPUtil.HSPCheckCrackedDeviceCB callback;
+
+        CrackedDeviceCheck(HSPUtil.HSPCheckCrackedDeviceCB callback)
+        {
+            this.callback = callback;
+        }
+
+        /**
+         * Runs on a pool thread and passes the check to the callback on the UI thread, always with a
+         * success result. A null callback skips delivery.
+         */
+        public void run()
+        {
+            final boolean isCrackedDevice = LitmusService.checkRooting();
+            if (this.callback != null)
+                UiThreadUtil.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        callback.onCrackedDeviceCheck(isCrackedDevice, HSPResult.getSuccessResult("CHECK_CRACKED_DEVICE"));
+                    }
+                });
+        }
+    }
+
+    private static class CheatingCheck
+        implements Runnable
+    {
+        private final HSPUtil.HSPCheckCheatingCB callback;
+
+        CheatingCheck(HSPUtil.HSPCheckCheatingCB callback)
+        {
+            this.callback = callback;
+        }
+        // 악용 코드, 치트엔진 사용여부 체크
+        public void run()
+        {
+            // Runs on a pool thread. The result reaches the callback on the UI thread, and a null callback
+            // skips delivery.
+            final boolean isCheatingDetected = LitmusService.checkCheating();
+            if (this.callback != null)
+                UiThreadUtil.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        callback.onCheatingCheck(isCheatingDetected, HSPResult.getSuccessResult("CHECK_CRACKED_DEVICE"));
+                    }
+                });
+        }
+    }
+
+    private static class HackingToolCheck
+        implements Runnable
+    {
+        private final HSPUtil.HSPCheckHackingToolCB callback;
+        private final int hackingToolTypes;
+
+        HackingToolCheck(int hackingToolTypes, HSPUtil.HSPCheckHackingToolCB callback)
+        {
+            this.hackingToolTypes = hackingToolTypes;
+            this.callback = callback;
+        }
+
+        public void run()
+        {
+            // The requested mask is passed on unchanged. The returned mask reaches the callback on the UI
+            // thread with a success result.
+            final int resultHackingTool = LitmusService.checkHackingTool(this.hackingToolTypes);
+            if (this.callback != null)
+                UiThreadUtil.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                            callback.onHackingToolCheck(resultHackingTool, HSPResult.getSuccessResult("CHECK_HACKING_TOOL"));
+                    }
+                });
+        }
+    }
+
+    private static class JogaPageLauncher
+        implements HSPResHandler
+    {
+        private final HSPUtil.HSPJogaWebViewCB callback;
+
+        JogaPageLauncher(HSPUtil.HSPJogaWebViewCB callback)
+        {
+            this.callback = callback;
+        }
+
+        public void onReceive(Object tag, HSPResult res, byte[] responseBody)
+        {
+            // Launches the agreement page whatever the login result, with a top bar but no close button in
+            // it.
+            HSPUiUri uiUri = HSPUiFactory.getUiUri("auth.welcome");
+            uiUri.setParameter("weburl", AuthPageUrlUtil.getAgreementPageUrl());       // 통합 약관 페이지
+            uiUri.setParameter("_topbarShow", "true");
+            uiUri.setParameter("_topbarCloseShow", "false");
+            HSPUiLauncher.getInstance().launch(uiUri);
+
+            // Each launch registers a listener with this call's callback; it goes once it has answered.
+            HSPUtil.jogaListener = new JogaPageCloseListener(this.callback);
+            HSPUiLauncher.getInstance().addUiEventListener(HSPUtil.jogaListener);
+        }
+
+        private static class JogaPageCloseListener
+            implements HSPUiLauncher.HSPUiEventListener
+        {
+            private final HSPUtil.HSPJogaWebViewCB callback;
+
+            JogaPageCloseListener(HSPUtil.HSPJogaWebViewCB callback)
+            {
+                this.callback = callback;
+            }
+
+            public void onShow()
+            {
+            }
+
+            public void onHide()
+            {
+            }
+
+            public void onRotate(int requestedOrientation)
+            {
+            }
+
+            public void onUserInteraction()
+            {
+            }
+
+            /**
+             * Reads the stored agreement when the web view closes. True gives HSP_JOGA_AGREE, and a false or
+             * missing value gives HSP_JOGA_CANCELED. The listener answers once and removes itself.
+             */
+            public void onClose()
+            {
+                HSPUiLauncher.getInstance().removeUiEventListener(this);
+                SharedPreferences sharedPreferences = PreferenceUtil.getPreferencesWithPackageNm(HSPCore.getInstance().getGameActivity());
+                if (sharedPreferences.getBoolean("auth.agreement", false))
+                    this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_AGREE);
+                else
+                    this.callback.onResult(HSPUtil.HSPJogaResult.HSP_JOGA_CANCELED);
+            }
+        }
+    }
+
+    private static class UnderAgeListener
+        implements DialogInterface.OnClickListener
+    {
+        private final Activity activity;
+        private final SharedPreferences.Editor editor;
+        private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
+
+        UnderAgeListener(SharedPreferences.Editor editor, Activity activity, HSPUtil.HSPAlertViewWithAgeRequirementCB callback)
+        {
+            this.editor = editor;
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        public void onClick(DialogInterface dialog, int button)
+        {
+            // Writes the adult flag as false, so the next call shows the age dialog again.
+            if (this.editor != null) {
+                this.editor.putBoolean("HSP_ALREADY_AUTHENTICATED_AS_ADULT", false);
+                this.editor.commit();
+            }
+
+            // Second question, about parental permission. Its buttons go to ParentsAllowListener and
+            // ParentsRefuseListener.
+            DialogManager.showAlertDialogWithOkCancelButtonWithActivity(this.activity,
+                            ResourceUtil.getString("hsp.auth.check.adult.permit"),
+                            ResourceUtil.getString("hsp.auth.check.adult.ok"), new ParentsAllowListener(this.callback),
+                            ResourceUtil.getString("hsp.auth.check.adult.no"), new ParentsRefuseListener(this.callback));
+
+            // The age dialog is dismissed only after the permission dialog has been requested.
+            dialog.dismiss();
+        }
+
+        private static class ParentsAllowListener
+            implements DialogInterface.OnClickListener
+        {
+            private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
+
+            ParentsAllowListener(HSPUtil.HSPAlertViewWithAgeRequirementCB callback)
+            {
+                this.callback = callback;
+            }
+
+            /**
+             * Parental permission was given. Reports HSP_KID_PERMITTED_BY_PARENTS and stores nothing.
+             */
+            public void onClick(DialogInterface dialog, int which)
+            {
+                this.callback.onCheckResult(HSPUtil.HSPAgeRequirement.HSP_KID_PERMITTED_BY_PARENTS);
+            }
+        }
+
+        private static class ParentsRefuseListener
+            implements DialogInterface.OnClickListener
+        {
+            private final HSPUtil.HSPAlertViewWithAgeRequirementCB callback;
+
+            ParentsRefuseListener(HSPUtil.HSPAlertViewWithAgeRequirementCB callback)
+            {
+                this.callback = callback;
+            }
+
+            /**
+             * Parental permission was refused. Reports HSP_KID_NOT_PERMITTED_BY_PARENTS and stores nothing.
+             */
+            public void onClick(DialogInterface dialog, int which)
+            {
+                this.callback.onCheckResult(HSPUtil.HSPAgeRequirement.HSP_KID_NOT_PERMITTED_BY_PARENTS);
             }
         }
     }
