@@ -31,4 +31,17 @@ public abstract class CGPCommand implements Runnable {
 		}
 		return false;
 	}
+
+	/**
+	 * Waits on the monitor, which the caller holds, until the reply's flag is set or the timeout
+	 * in milliseconds has passed. A wake-up meant for another command's reply waits on.
+	 */
+	protected static void waitForReply(Object lock, boolean[] replied, long timeout) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + timeout;
+		long remaining = timeout;
+		while (!replied[0] && remaining > 0) {
+			lock.wait(remaining);
+			remaining = deadline - System.currentTimeMillis();
+		}
+	}
 }

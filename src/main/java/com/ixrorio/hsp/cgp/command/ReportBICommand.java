@@ -83,13 +83,7 @@ public class ReportBICommand extends CGPCommand
 			// Block until the response handler notifies or the wait times out
 			try
 			{
-				long deadline = System.currentTimeMillis() + 88000L;
-				long remaining = 88000L;
-				while (!answered[0] && remaining > 0)
-				{
-					lock.wait(remaining);
-					remaining = deadline - System.currentTimeMillis();
-				}
+				waitForReply(lock, answered, 88000L);
 			} catch (InterruptedException e)
 			{
 				Log.e(TAG, "requestCGPServer exception : ", e);

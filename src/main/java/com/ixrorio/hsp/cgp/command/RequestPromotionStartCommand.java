@@ -76,13 +76,7 @@ public class RequestPromotionStartCommand extends CGPCommand
 			// Block until the response handler notifies or the wait times out
 			try
 			{
-				long deadline = System.currentTimeMillis() + 88000L;
-				long remaining = 88000L;
-				while (!received[0] && remaining > 0)
-				{
-					lock.wait(remaining);
-					remaining = deadline - System.currentTimeMillis();
-				}
+				waitForReply(lock, received, 88000L);
 			} catch (InterruptedException e)
 			{
 				Log.e(TAG, "requestCGPServer exception : ", e);
