@@ -198,24 +198,16 @@ public class DeviceInfoUtil {
 					mutiplier *= 2;
 				} catch (InterruptedException e) {
 					SDKLog.logger().e("Fail to retry to get MAC Address.");
-					restoreWifiMode(context, isStartedWifiConnection);
-					return macAddress;
+					break;
 				} catch (Exception e) {
 					SDKLog.logger().e("Fail to set enable wifi.");
-					restoreWifiMode(context, isStartedWifiConnection);
-					return macAddress;
+					break;
 				}
 			} catch (Exception e) {
 				SDKLog.logger().e("Fail to get MAC Address", e);
-				restoreWifiMode(context, isStartedWifiConnection);
-				return macAddress;
+				break;
 			}
 		}
-		restoreWifiMode(context, isStartedWifiConnection);
-		return macAddress;
-	}
-
-	private static void restoreWifiMode(Context context, boolean isStartedWifiConnection) {
 		if (isStartedWifiConnection) {
 			try {
 				setWifiMode(context, false);
@@ -223,6 +215,7 @@ public class DeviceInfoUtil {
 				SDKLog.logger().e("Fail to set disable wifi.");
 			}
 		}
+		return macAddress;
 	}
 
 	private static String encryptByteArrayTo20Chars(byte[] data) {
