@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
+import com.ixrorio.hsp.push.HSPPushManager;
 import com.ixrorio.hsp.push.NPushIntentService;
 import com.ixrorio.hsp.util.PreferenceUtil;
 import com.nhn.nni.NNIIntent;
 
 import example.UnityHost;
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +124,12 @@ public class MessageBridgeTest {
 		while (!refused[0].equals("4"));
 		assertEquals(4000, call("hsp_result_getCode " + refused[refused.length - 1]));
 
+		// Off after the game was started again: its push manager knows the service id only as stored.
+		UnityHost.waitUntil(() -> "game10815".equals(RuntimeEnvironment.getApplication()
+				.getSharedPreferences("PushService", Context.MODE_PRIVATE).getString("ServiceId", null)));
+		Field pushManager = HSPPushManager.class.getDeclaredField("sInstance");
+		pushManager.setAccessible(true);
+		pushManager.set(null, null);
 		call("hsp_message_setPushNotification false 5");
 		assertEquals(false, call("hsp_message_isEnablePushNotification"));
 		UnityHost.waitUntil(() -> server.messages.tokensOf(a).isEmpty());

@@ -347,10 +347,14 @@ public final class HSPPushManager {
 
     /**
      * Clears the stored settings in the background but keeps mServiceId in memory and passes it to
-     * the broker. It is null if requestSubscribe was not called in this process.
+     * the broker. If requestSubscribe was not called in this process, it is first read from the
+     * stored settings, so that unregisterPushClient also clears the token stored under it.
      */
     public boolean requestUnsubscribe(final Context appContext) {
         Log.d(TAG, "requestUnsubscribe");
+        if (mServiceId == null) {
+            mServiceId = appContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).getString(KEY_SERVICE_ID, null);
+        }
         HSPThreadPoolManager.execute(new Runnable() {
 
             public void run() {

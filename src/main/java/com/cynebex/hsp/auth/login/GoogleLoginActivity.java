@@ -132,11 +132,8 @@ public class GoogleLoginActivity extends Activity implements GameHelper.GameHelp
 			});
 		} catch (UserRecoverableAuthException e) {
 			Log.e(TAG, "GET TOKEN ERROR", e);
-			// Google Play Services 계정 인증과정 중, Exception 발생 시 google logout
-			OneBuildLoginService.googleLogout();
-			setResult(ERROR_CODE_TOKEN_AUTH, getIntent());
-			LoginUtil.setGGLoginResultType(LoginUtil.GGLoginResultType.INIT);
-			requestDestroy();
+			// The user must consent first: onActivityResult asks for the token again once given.
+			startActivityForResult(e.getIntent(), REQUEST_CODE_TOKEN_AUTH);
 		} catch (Exception e) {
 			Log.e(TAG, "GET TOKEN ERROR", e);
 			setResult(ERROR_CODE_TOKEN_AUTH, getIntent());
@@ -172,10 +169,10 @@ public class GoogleLoginActivity extends Activity implements GameHelper.GameHelp
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(TAG, "onActivityResult : requestCode : " + requestCode + " resultCode : " + resultCode);
 		Log.d(TAG, "onActivityResult : " + OneBuildLoginService.getGameHelper().isConnecting());
-		// REQUEST_CODE_TOKEN_AUTH restarts token retrieval; the Play Services code, or any result
-		// arriving when GameHelper is not connecting, ends the activity with
-		// ERROR_CODE_GOOGLE_LOGIN.
-		if (requestCode == REQUEST_CODE_TOKEN_AUTH) {
+		// REQUEST_CODE_TOKEN_AUTH with the consent given restarts token retrieval; the Play Services
+		// code, or any other result arriving when GameHelper is not connecting (a consent refused),
+		// ends the activity with ERROR_CODE_GOOGLE_LOGIN.
+		if (requestCode == REQUEST_CODE_TOKEN_AUTH && resultCode == RESULT_OK) {
 			getAndUseAuthTokenInAsyncTask();
 		} else if (requestCode == ERROR_CODE_GOOGLE_PLAY_SERVICE) {
 			setResult(ERROR_CODE_GOOGLE_LOGIN, getIntent());

@@ -28,6 +28,9 @@ public abstract class ContactsWrapper {
 		return sImpl;
 	}
 
-	/** The contacts matching the selection; where null means the wrapper's own default selection. */
-	protected abstract List<Contact> getContacts(String where);
+	/**
+	 * The contacts matching the selection, with whereArgs for its ? marks; where null means the
+	 * wrapper's own default selection.
+	 */
+	protected abstract List<Contact> getContacts(String where, String[] whereArgs);
 }

@@ -32,11 +32,11 @@ public class ContactsWrapperImpl extends ContactsWrapper {
 	 * 
 	 */
 	@Override
-	protected List<Contact> getContacts(final String where) {
+	protected List<Contact> getContacts(final String where, final String[] whereArgs) {
 		Cursor cursor = null;
 		if(where != null){
 			cursor = contentResolver.query(CONTENT_URI, PROJECTION_CONTENT, 
-					where, null, SORT_ORDER);
+					where, whereArgs, SORT_ORDER);
 		}
 		else{
 			cursor = contentResolver.query(CONTENT_URI, PROJECTION_CONTENT, 

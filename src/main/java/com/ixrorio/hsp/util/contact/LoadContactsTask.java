@@ -36,9 +36,11 @@ class LoadContactsTask implements Runnable {
 	@Override
 	public void run(){
 		String where = null;
+		String[] whereArgs = null;
 		if(searchName != null){
 			if(HSPLocaleUtil.isJapan()){
-				where = searchName.replaceAll("'", "");
+				where = "display_name like ?";
+				whereArgs = new String[] { "%" + searchName + "%" };
 			}
 			else{
 				final StringBuilder wherebuf = new StringBuilder(DEFAULT_SELECTION);
@@ -51,7 +53,7 @@ class LoadContactsTask implements Runnable {
 		
 		HSPResult result = null;
 		try{
-			 list = ContactsWrapper.getImpl().getContacts(where);
+			 list = ContactsWrapper.getImpl().getContacts(where, whereArgs);
 			 Log.v("ContactProvider", "getContacts(): Load Contacts = " + list.size());
 			 result = HSPResult.getSuccessResult("ContactProvider");
 		}
